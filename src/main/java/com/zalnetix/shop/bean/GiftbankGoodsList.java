@@ -1,0 +1,125 @@
+package com.zalnetix.shop.bean;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One gift item read from a JSON array. Every field keeps the raw string from the server, so
+ * points and sale counts must be parsed before doing arithmetic.
+ */
+public class GiftbankGoodsList {
+
+	public static class Attr {
+		/**
+		 * The constant's name differs from its key; it reads "ex_state".
+		 */
+		public static final String EX_STRING = "ex_state";
+		public static final String PGOODS_ID = "pgoods_id";
+		public static final String PGOODS_NAME = "pgoods_name";
+		public static final String PGOODS_POINTS = "pgoods_points";
+		public static final String PGOODS_IMAGE = "pgoods_image";
+		public static final String PGOODS_SALENUM = "pgoods_salenum";
+	}
+
+	private String pgoods_id;
+	private String pgoods_name;
+	private String pgoods_points;
+	private String pgoods_image;
+	private String pgoods_salenum;
+    
+    private String ex_state;
+	public GiftbankGoodsList() {
+
+	}
+	public GiftbankGoodsList(String pgoods_id, String pgoods_name,
+			String pgoods_points, String pgoods_image, String pgoods_salenum,
+			String ex_state) {
+		super();
+		this.pgoods_id = pgoods_id;
+		this.pgoods_name = pgoods_name;
+		this.pgoods_points = pgoods_points;
+		this.pgoods_image = pgoods_image;
+		this.pgoods_salenum = pgoods_salenum;
+		this.ex_state = ex_state;
+	}
+	/**
+	 * Builds one item per array element, in array order. It never returns null: text that is not a
+	 * JSON array gives an empty list.
+	 */
+	public static ArrayList<GiftbankGoodsList> newInstanceList(String jsonDatas) {
+		ArrayList<GiftbankGoodsList> AdvertDatas = new ArrayList<GiftbankGoodsList>();
+
+		try {
+			JSONArray arr = new JSONArray(jsonDatas);
+			int size = arr == null ? 0 : arr.length();
+			for (int i = 0; i < size; i++) {
+				// A non-object element throws here and ends the loop. Items already added are
+				// still returned, so the result can be only the first part of the array.
+				JSONObject obj = arr.getJSONObject(i);
+				// optString gives "" for a missing key, so absent fields become empty strings
+				// rather than null.
+				String pgoods_id = obj.optString(Attr.PGOODS_ID);
+				String pgoods_name = obj.optString(Attr.PGOODS_NAME);
+				String pgoods_points = obj.optString(Attr.PGOODS_POINTS);
+				String pgoods_image = obj.optString(Attr.PGOODS_IMAGE);
+				String pgoods_salenum = obj.optString(Attr.PGOODS_SALENUM);
+				String ex_state = obj.optString(Attr.EX_STRING);
+				AdvertDatas.add(new GiftbankGoodsList(pgoods_id,pgoods_name,pgoods_points,pgoods_image,pgoods_salenum,ex_state));
+			}
+			return AdvertDatas;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return AdvertDatas;
+	}
+	
+	
+	
+	public String getEx_state() {
+		return ex_state;
+	}
+	public void setEx_state(String ex_state) {
+		this.ex_state = ex_state;
+	}
+	public String getPgoods_id() {
+		return pgoods_id;
+	}
+	public void setPgoods_id(String pgoods_id) {
+		this.pgoods_id = pgoods_id;
+	}
+	public String getPgoods_name() {
+		return pgoods_name;
+	}
+	public void setPgoods_name(String pgoods_name) {
+		this.pgoods_name = pgoods_name;
+	}
+	public String getPgoods_image() {
+		return pgoods_image;
+	}
+	public void setPgoods_image(String pgoods_image) {
+		this.pgoods_image = pgoods_image;
+	}
+	public String getPgoods_points() {
+		return pgoods_points;
+	}
+	public void setPgoods_points(String pgoods_points) {
+		this.pgoods_points = pgoods_points;
+	}
+	public String getPgoods_salenum() {
+		return pgoods_salenum;
+	}
+	public void setPgoods_salenum(String pgoods_salenum) {
+		this.pgoods_salenum = pgoods_salenum;
+	}
+	@Override
+	public String toString() {
+		return "GiftGoodsList [pgoods_id=" + pgoods_id + ", pgoods_name="
+				+ pgoods_name + ", pgoods_image=" + pgoods_image
+				+ ", pgoods_points=" + pgoods_points + ", pgoods_salenum="
+				+ pgoods_salenum + ", ex_state=" + ex_state + "]";
+	}
+	
+}

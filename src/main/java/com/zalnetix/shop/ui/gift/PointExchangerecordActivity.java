@@ -1,0 +1,142 @@
+package com.zalnetix.shop.ui.gift;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import com.zalnetix.shop.BaseActivity;
+import com.zalnetix.shop.R;
+import com.zalnetix.shop.adapter.PointExchangereListViewAdapter;
+import com.zalnetix.shop.bean.PointExchangere;
+import com.zalnetix.shop.common.MyShopApplication;
+import com.zalnetix.shop.http.RemoteDataHandler;
+import com.zalnetix.shop.http.ResponseData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the member's point-exchange orders. goodsList, slist and allpointlist are filled during
+ * one load and passed together to the adapter.
+ */
+public class PointExchangerecordActivity extends BaseActivity {
+
+	private MyListView listpointear;
+	private int pageno = 1;
+	private PointExchangereListViewAdapter adapter;
+	private Handler mXLHandler;
+	private MyShopApplication myApplication;
+	private String point_orderstatetext;
+	private String point_allpoint;
+	private String prodlist;
+	ArrayList<String> slist = new ArrayList<String>();
+	ArrayList<String> allpointlist = new ArrayList<String>();
+	ArrayList<PointExchangere> goodsList = new ArrayList<PointExchangere>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.pointexchangerecord_activity);
+		mXLHandler = new Handler();
+		myApplication = (MyShopApplication) getApplicationContext();
+		setCommonHeader("兑换记录");
+		listpointear = (MyListView) findViewById(R.id.listpointExchan);
+		loadpoinEarnin();
+		// The one-second wait runs in doInBackground, off the main thread. onRefreshComplete runs
+		// in onPostExecute, on the main thread.
+		listpointear.setonRefreshListener(new MyListView.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... params) {
+						// Simulates a background job.
+						try {
+							Thread.sleep(1000);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						return null;
+					}
+
+					@Override
+					protected void onPostExecute(Void result) {
+						try {
+							listpointear.onRefreshComplete();
+						} catch (Exception e) {
+							Log.e("uuu", e.getMessage());
+						}
+
+					}
+				}.execute(null, null, null);
+
+			}
+		});
+	}
+
+	private void loadpoinEarnin() {
+		Log.e("tag", "data积分jinlai");
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("key", myApplication.getLoginKey());
+		Log.e("tag","data积分1https://www.shop.example/mobile/index.php?act=exchange&op=orderlist");
+		// The login key is sent both in the query string and in the posted params.
+		RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mobile/index.php?act=exchange&op=orderlist&key="
+				+ myApplication.getLoginKey(), params, myApplication,
+				new RemoteDataHandler.Callback() {
+
+					@Override
+					public void dataLoaded(ResponseData data) {
+						String dataStr = data.getJson();
+						Log.e("tag", "data积分jsonssssssssssssssss1" + dataStr);
+						int ret = data.getCode();
+						try {
+							// Only code 200 is parsed. If any order lacks a field, the exception
+							// ends the loop before the adapter is set, so nothing from this load
+							// is shown.
+							if (ret == 200) {
+								JSONObject json = new JSONObject(dataStr);
+								JSONObject json1 = json.getJSONObject("order_list");
+								// order_list is an object keyed per order. slist and allpointlist
+								// gain exactly one entry per order, but goodsList gains however
+								// many items newInstanceList returns, so their sizes need not
+								// match.
+								Iterator<String> keys = json1.keys();
+								while (keys.hasNext()) {
+									JSONObject json2 = json1.getJSONObject(keys.next());
+
+									point_allpoint = json2.getString("point_allpoint");
+									point_orderstatetext = json2.getString("point_orderstatetext");
+									prodlist=json2.getString("prodlist");
+
+
+									Log.e("wwwwwww", "           " + json2+"        "+prodlist);
+									goodsList.addAll(PointExchangere.newInstanceList(prodlist));
+
+
+
+									slist.add(point_orderstatetext);
+									allpointlist.add(point_allpoint);
+
+									Log.e("tttt", "里面" + point_orderstatetext+"  "+point_allpoint);
+								}
+								// The three lists are never cleared, so a second load would add to
+								// the earlier entries. It is only called once, from onCreate.
+								adapter = new PointExchangereListViewAdapter(PointExchangerecordActivity.this, goodsList, slist, allpointlist);
+								listpointear.setAdapter(adapter);
+								adapter.notifyDataSetChanged();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
+
+
+	}
+
+
+}

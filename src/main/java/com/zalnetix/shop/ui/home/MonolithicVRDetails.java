@@ -1,0 +1,43 @@
+package com.zalnetix.shop.ui.home;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.zalnetix.shop.BaseActivity;
+import com.zalnetix.shop.R;
+
+/**
+ * Shows a title taken from the scheme_name extra. scheme_flash is read as the page URL and logged.
+ */
+public class MonolithicVRDetails extends BaseActivity {
+	
+	private ImageButton btnBackvrdatalis;
+	private TextView tvvrdetails;
+    private WebView wvvrDetails;
+    
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.monolithicvr);
+		
+		btnBackvrdatalis = (ImageButton) findViewById(R.id.btnBackvrdatalis);
+		tvvrdetails = (TextView) findViewById(R.id.tvvrdetails);
+		wvvrDetails = (WebView) findViewById(R.id.wvvrDetails);
+
+		// A missing extra gives null here, and setText(null) leaves the title empty.
+		String scheme_flash= getIntent().getStringExtra("scheme_flash");
+		String scheme_name = getIntent().getStringExtra("scheme_name");
+		
+		tvvrdetails.setText(scheme_name);
+		String url = scheme_flash;
+		Log.e("bbbb", "VRurl" + url);
+
+		
+	}
+
+}

@@ -1,0 +1,134 @@
+package com.zalnetix.shop.ui.kzx.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalnetix.shop.R;
+import com.zalnetix.shop.common.CFLConfig;
+import com.zalnetix.shop.common.MyShopApplication;
+import com.zalnetix.shop.ui.kzx.bean.Adress;
+import com.zalnetix.shop.ui.kzx.enter.AreaCoverageActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * 地址选择页面服务片区
+ */
+public class AdressAreaServiceListViewAdapter extends BaseAdapter {
+	/**
+	 * Same row layout and flow as AdressAreaListViewAdapter, one step later. The choice goes to
+	 * CFLConfig slot 2, and AreaCoverageActivity opens with area_id.
+	 */
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private Context context;
+	private LayoutInflater inflater;
+	private ArrayList<Adress> adressarealist;// 数据集
+
+	private MyShopApplication myApplication; // Application类实例
+
+	/**
+	 * context must be an Activity in a MyShopApplication app. The constructor casts its
+	 * application context, and the click handler casts context to Activity.
+	 */
+	public AdressAreaServiceListViewAdapter(Context context, ArrayList<Adress> studentList) {
+		this.context = context;
+		this.adressarealist = studentList;
+		inflater = LayoutInflater.from(context);
+		myApplication = (MyShopApplication) context.getApplicationContext();
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as empty. getItem and getView still index the list directly, so they
+		// assume a set list.
+		return adressarealist == null ? 0 : adressarealist.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return adressarealist.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	/**
+	 * 获取数据集
+	 * @return data:数据集
+	 */
+	public ArrayList<Adress> getAdressarealist() {
+		return adressarealist;
+	}
+	/**
+	 * 设置数据集
+	 * @data data:数据集
+	 */
+	public void setAdressarealist(ArrayList<Adress> studentList) {
+		this.adressarealist = studentList;
+	}
+
+	class ViewHolder {
+		
+		private TextView tv_listview_area;
+		
+		private LinearLayout tv_enter_listview_llarea;
+		
+	}
+
+	public View getView(int position, View convertView, ViewGroup arg2) {
+
+		ViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.listview_adress_area, null);
+			holder.tv_enter_listview_llarea= (LinearLayout) convertView
+			.findViewById(R.id.tv_enter_listview_llarea);
+			holder.tv_listview_area = (TextView) convertView
+					.findViewById(R.id.tv_listview_area);
+			
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+
+		}
+
+		final Adress bean = this.adressarealist.get(position);
+		
+		Log.e("添加地址", "name==="+bean.getArea_name()+"   "+bean.getArea_id() );
+		holder.tv_listview_area.setText(bean.getArea_name());
+		
+		// 地址服务片区
+		holder.tv_enter_listview_llarea.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent =new Intent(context,AreaCoverageActivity.class);
+				intent.putExtra("area_id", bean.getArea_id());
+				// Slot 2 of CFLConfig holds this step's name and id. It is kept apart from slots
+				// 1, 3 and 4 so each step's choice survives.
+				CFLConfig.areaname2=bean.getArea_name();
+				CFLConfig.areaid2=bean.getArea_id();
+				Log.e("地址传值", CFLConfig.areaname2);
+				context.startActivity(intent);
+				// This screen is finished after the next one starts, so Back does not return to
+				// it.
+				Activity activity = (Activity) context; 
+				activity.finish(); 
+			
+			}
+		});
+		
+		return convertView;
+	}
+
+}

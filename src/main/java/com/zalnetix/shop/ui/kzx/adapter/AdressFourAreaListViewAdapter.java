@@ -1,0 +1,120 @@
+package com.zalnetix.shop.ui.kzx.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zalnetix.shop.R;
+import com.zalnetix.shop.common.CFLConfig;
+import com.zalnetix.shop.common.MyShopApplication;
+import com.zalnetix.shop.ui.kzx.bean.Adress;
+import com.zalnetix.shop.ui.kzx.enter.Freetoenter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * 地址选择页面服务片区
+ */
+public class AdressFourAreaListViewAdapter extends BaseAdapter {
+	/**
+	 * Last selection step. Tapping an area stores it in CFLConfig slot 4 and opens Freetoenter. No
+	 * intent extra is sent, so that screen can only read the choice from CFLConfig.
+	 */
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private Context context;
+	private LayoutInflater inflater;
+	private ArrayList<Adress> adressarealist;// 数据集
+
+	private MyShopApplication myApplication; // Application类实例
+
+	/**
+	 * context must be an Activity in a MyShopApplication app. Both casts depend on it.
+	 */
+	public AdressFourAreaListViewAdapter(Context context, ArrayList<Adress> studentList) {
+		this.context = context;
+		this.adressarealist = studentList;
+		inflater = LayoutInflater.from(context);
+		myApplication = (MyShopApplication) context.getApplicationContext();
+	}
+
+	@Override
+	public int getCount() {
+		// A null list reports zero rows. getView indexes the list without a null check.
+		return adressarealist == null ? 0 : adressarealist.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return adressarealist.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	/**
+	 * 获取数据集
+	 * @return data:数据集
+	 */
+	public ArrayList<Adress> getAdressarealist() {
+		return adressarealist;
+	}
+	/**
+	 * 设置数据集
+	 * @data data:数据集
+	 */
+	public void setAdressarealist(ArrayList<Adress> studentList) {
+		this.adressarealist = studentList;
+	}
+
+	class ViewHolder {
+		
+		private TextView tv_listview_area_Coverage;
+		
+	}
+
+	
+	public View getView(final int position, View convertView, ViewGroup arg2) {
+
+		ViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.listview_area_coverage, null);
+			holder.tv_listview_area_Coverage = (TextView) convertView
+					.findViewById(R.id.tv_listview_area_Coverage);
+			
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+
+		}
+
+		final Adress bean = this.adressarealist.get(position);
+		holder.tv_listview_area_Coverage.setText(bean.getArea_name());
+		// The listener sits on the TextView itself, so only the text area responds to taps.
+		holder.tv_listview_area_Coverage.setOnClickListener(new View.OnClickListener() {
+		
+			@Override
+			public void onClick(View v) {
+			
+				Intent intent =new Intent(context,Freetoenter.class);
+				CFLConfig.areaname4=bean.getArea_name();
+				CFLConfig.areaid4=bean.getArea_id();
+				Log.e("地址传值", CFLConfig.areaname4+"--");
+				context.startActivity(intent);
+				Activity activity = (Activity) context; 
+				// Finishing here keeps this picker off the back stack.
+				activity.finish(); 
+			}
+		});
+		return convertView;
+	}
+
+}
