@@ -1,0 +1,42 @@
+package com.zalnetix.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideUtilTest {
+
+	@Test
+	public void overlayAppearsAfterOneSecondAndATapRemovesIt() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf(activity.getWindowManager());
+		int before = windows.getViews().size();
+		GuideUtil.getInstance().initGuide(activity, R.drawable.yidao1);
+		ShadowLooper.idleMainLooper(900, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(before, windows.getViews().size());
+		ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(before + 1, windows.getViews().size());
+		View overlay = windows.getViews().get(windows.getViews().size() - 1);
+		overlay.performClick();
+		assertEquals(before, windows.getViews().size());
+	}
+
+	@Test
+	public void usageInstructionsPageShowsItsText() {
+		ShiYongShuoMing page = Robolectric.buildActivity(ShiYongShuoMing.class).setup().get();
+		assertTrue(ShopTestSupport.texts(page.getWindow().getDecorView()).contains("使用说明"));
+	}
+}
