@@ -61,6 +61,13 @@ public final class ShopServer {
 
         // ---- endpoint modules: one line each, add yours here ----
         MemberApi.register();
+        WorkerEnterApi.register();
+        WorkerTaskApi.register();
+        HomePagesApi.register();
+        PointShopApi.register();
+        HomeApi.register();
+        WorkerWalletApi.register();
+        MemberPagesApi.register();
         // ---- end of endpoint modules ----
 
         HttpServer http = HttpServer.create(new InetSocketAddress(ip, intProp("shop.http", 80)), 50);

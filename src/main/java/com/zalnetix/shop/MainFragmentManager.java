@@ -27,10 +27,34 @@ import com.zalnetix.shop.ui.mine.LoginActivity;
  */
 public class MainFragmentManager extends FragmentActivity {
 
-	/** Each tab: its title, then the {label, screen} pairs it opens. */
+	/** Each tab: its title, then the {label, screen} pairs it opens (optionally followed by String extras: name, value, ...). */
 	static final Object[][][] TABS = {
-			{ { "Home" } },
-			{ { "Mine" }, { "Log in", LoginActivity.class } },
+			{ { "Home" },
+					{ "Points shop", com.zalnetix.shop.ui.gift.GiftFragmentmanager.class },
+					{ "Shop goods", com.zalnetix.shop.ui.gift.GiftMoreshopActivity.class },
+					{ "Bank goods", com.zalnetix.shop.ui.gift.GiftMorebankActivity.class },
+					{ "Notices", com.zalnetix.shop.ui.gift.GiftNoticeActivity.class },
+					{ "Decoration loan", com.zalnetix.shop.ui.home.DecorationloanActivity.class },
+					{ "Foreman sign-up", com.zalnetix.shop.ui.home.ForemanActivity.class },
+					{ "Supervisor sign-up", com.zalnetix.shop.ui.home.SupervisionActivity.class },
+					{ "Join us", com.zalnetix.shop.ui.home.WantJionActivity.class },
+					{ "Free quote", com.zalnetix.shop.ui.home.MonolithicFreeofferActivity.class },
+					{ "Decoration process", com.zalnetix.shop.ui.home.MonolithicProcessActivity.class },
+			},
+			{ { "Worker" }, { "Service worker", com.zalnetix.shop.ui.kzx.enter.Freetoenter.class } },
+			{ { "Mine" }, { "Log in", LoginActivity.class }, { "Points", com.zalnetix.shop.ui.mine.PointVIPActivity.class },
+					{ "Rate changes", com.zalnetix.shop.ui.mine.PointDetailsActivity.class },
+					{ "Red packets", com.zalnetix.shop.ui.mine.RedpacketListActivity.class },
+					{ "Review an order", com.zalnetix.shop.ui.mine.AssessActivity.class, "order_id", "105",
+							"goods_name", "布艺三人沙发", "goods_url", "http://www.shop.example/data/upload/shop/store/goods/1/goods_16.jpg",
+							"if_evaluation", "false", "ownshop", "true" },
+					{ "Add to a review", com.zalnetix.shop.ui.mine.AssessActivity.class, "order_id", "103",
+							"goods_name", "静音推拉门滑轨", "goods_url", "http://www.shop.example/data/upload/shop/store/goods/1/goods_13.jpg",
+							"if_evaluation", "true", "ownshop", "true" },
+					{ "Picture", com.zalnetix.shop.ui.mine.ShowPicActivity.class,
+							"PIC_PATH", "http://www.shop.example/data/upload/shop/store/goods/1/goods_16.jpg" },
+					{ "Account", com.zalnetix.shop.ui.mine.XGAccount.class },
+					{ "Update", UpdateActivity.class, "APK_URL", "http://www.shop.example/data/upload/app/shop-2.1.0.apk" } },
 	};
 
 	private int currentTab = -1;
@@ -124,12 +148,17 @@ public class MainFragmentManager extends FragmentActivity {
 			Object[][] entries = TABS[getArguments().getInt("tab")];
 			for (int i = 1; i < entries.length; i++) {
 				final Class<?> screen = (Class<?>) entries[i][1];
+				final Object[] entry = entries[i];
 				Button button = new Button(getActivity());
 				button.setText((String) entries[i][0]);
 				button.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						startActivity(new Intent(getActivity(), screen));
+						Intent intent = new Intent(getActivity(), screen);
+						for (int k = 2; k + 1 < entry.length; k += 2) {
+							intent.putExtra((String) entry[k], (String) entry[k + 1]);
+						}
+						startActivity(intent);
 					}
 				});
 				column.addView(button);

@@ -279,6 +279,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
         tvgift_details_username = (TextView) findViewById(R.id.tvgift_details_username);
         tvgift_details_x = (TextView) findViewById(R.id.tvgift_details_x);
         giftvpImage = (ImageView) findViewById(R.id.giftvpImage);
+        btngiftGoodsFav = (ImageButton) findViewById(R.id.btngiftGoodsFav);
         btngiftGoodsShare = (ImageButton) findViewById(R.id.btngiftGoodsShare);
         btnBackgiftdetails = (ImageButton) findViewById(R.id.btnBackgiftdetails);
         btngiftpopu = (ImageButton) findViewById(R.id.btngiftpopu);
@@ -705,7 +706,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
 
     //请求商品详情及店铺信息
     private void load() {
-        String url = "https://www.shop.example/mobile/index.php?" + "act=goods&op=goods_detail&" + "goods_id=" + pgoods_id + "&"
+        String url = "https://www.shop.example/mobile/index.php?" + "act=goods&op=goods_detail&" + "goods_id=" + getIntent().getStringExtra("pgoods_id") + "&"
                 + "key=" + myApplication.getLoginKey();
         RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
 

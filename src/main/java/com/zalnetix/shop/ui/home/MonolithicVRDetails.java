@@ -11,7 +11,7 @@ import com.zalnetix.shop.BaseActivity;
 import com.zalnetix.shop.R;
 
 /**
- * Shows a title taken from the scheme_name extra. scheme_flash is read as the page URL and logged.
+ * Shows a title taken from the scheme_name extra. scheme_flash is the page URL: logged and loaded.
  */
 public class MonolithicVRDetails extends BaseActivity {
 	
@@ -36,6 +36,7 @@ public class MonolithicVRDetails extends BaseActivity {
 		tvvrdetails.setText(scheme_name);
 		String url = scheme_flash;
 		Log.e("bbbb", "VRurl" + url);
+		wvvrDetails.loadUrl(url);
 
 		
 	}

@@ -173,7 +173,7 @@ public class SubjectWebActivity extends Activity implements OnClickListener{
 				}else if(type.equals("goods")){
 					Intent intent =new Intent(SubjectWebActivity.this, GiftDetailsActivity.class);
 					Log.e("TAG", "data=="+data+"");
-					intent.putExtra("goods_id", data);	
+					intent.putExtra("pgoods_id", data);	
 					startActivity(intent);
 				}else if(type.equals("url")){
 					if(data.contains("tid=")){

@@ -178,6 +178,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 		cb_anonymity = (CheckBox) findViewById(R.id.cb_anonymity);
 
 		et_assess.addTextChangedListener(mTextWatcher);
+		iv_shaitu1.setOnClickListener(this);
 		iv_shaitu2.setOnClickListener(this);
 		iv_shaitu3.setOnClickListener(this);
 		iv_shaitu4.setOnClickListener(this);
@@ -667,7 +668,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 							String picName = object.getJSONObject("datas")
 									.getString("file_name");
 							Log.e("TAG", "picName==" + picName);
-							if (picList.isEmpty()) {
+							if (!picList.contains(picName)) {
 								picList.add(picName);
 							}
 						}

@@ -15,7 +15,7 @@ import com.zalnetix.shop.R;
 import java.util.Calendar;
 
 /**
- * Account editing screen. Only the back button and the birth date row get click listeners.
+ * Account editing screen. The back button, the sex row and the birth date row get click listeners.
  */
 public class XGAccount extends Activity implements View.OnClickListener {
 	@Override
@@ -50,6 +50,7 @@ public class XGAccount extends Activity implements View.OnClickListener {
 		tvDate_birth = (TextView) findViewById(R.id.tvDate_birth);
 		
 		btBack.setOnClickListener(this);
+		rlSex.setOnClickListener(this);
 		rlDate_birth.setOnClickListener(this);
 		
 	}

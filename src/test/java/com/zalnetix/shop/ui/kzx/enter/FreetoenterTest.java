@@ -1,0 +1,173 @@
+package com.zalnetix.shop.ui.kzx.enter;
+
+import static com.zalnetix.shop.ShopTestSupport.login;
+import static com.zalnetix.shop.ShopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalnetix.shop.R;
+import com.zalnetix.shop.common.CFLConfig;
+import com.zalnetix.shop.ui.kzx.bean.Adress;
+import com.zalnetix.shop.ui.kzx.home.KZXHomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/** K1-K4: the sign-up form, its region, service-area and category pickers, and where it sends a worker by state. */
+@RunWith(RobolectricTestRunner.class)
+public class FreetoenterTest {
+
+	/** The pickers keep their choices in statics; a fresh app process starts without any. */
+	@Before
+	public void freshPicks() {
+		CFLConfig.areaname1 = CFLConfig.areaname2 = CFLConfig.areaname3 = CFLConfig.areaname4 = null;
+		CFLConfig.areaid1 = CFLConfig.areaid2 = CFLConfig.areaid3 = CFLConfig.areaid4 = null;
+		CFLConfig.gcname1 = CFLConfig.gcid1 = CFLConfig.phone = CFLConfig.worker_id = null;
+		CFLConfig.gcname2 = CFLConfig.gcid2 = CFLConfig.adressarea = CFLConfig.adressareaid = null;
+		CFLConfig.gcarea = null;
+		AdressServiceAreaActivity.list.clear();
+		AdressServiceAreaActivity.listid.clear();
+		SingleServiceCategoryActivity.list.clear();
+		SingleServiceCategoryActivity.listid.clear();
+	}
+
+	@Test
+	public void aWorkerUnderReviewGoesToTheAuditScreenAPassedOneToTheWorkerHome() {
+		login("worker2", "123456");
+		next(open(Freetoenter.class), AuditActivity.class);
+		login("worker1", "123456");
+		next(open(Freetoenter.class), KZXHomeFragment.class);
+	}
+
+	@Test
+	public void aRegionOverFourLevelsTwoServiceAreasAndACategoryEndUpInTheSubmittedWorker() {
+		login("applicant2", "123456");
+		Freetoenter form = open(Freetoenter.class);
+		form.findViewById(R.id.enter_llAdress).performClick();
+		Activity picker = next(form, AdressActivity.class);
+		picker = pick(picker, "北京市", AdressServiceActivity.class);
+		picker = pick(picker, "北京市", AreaCoverageActivity.class);
+		picker = pick(picker, "朝阳区", AdressFourAreaActivity.class);
+		form = (Freetoenter) pick(picker, "三里屯街道", Freetoenter.class);
+		assertEquals("北京市-北京市-朝阳区-三里屯街道", text(form, R.id.et_enter_Adress));
+
+		form.findViewById(R.id.enter_llAdress_Area).performClick();
+		picker = next(form, AdressServiceAreaActivity.class);
+		clickText(picker, "朝阳区");
+		clickText(picker, "海淀区");
+		picker.findViewById(R.id.tv_adress_service_save).performClick();
+		form = (Freetoenter) next(picker, Freetoenter.class);
+		assertEquals(set("朝阳区", "海淀区"), set(text(form, R.id.et_Adress_Area_enter).split(", ")));
+
+		form.findViewById(R.id.enter_llService_Category).performClick();
+		picker = pick(next(form, ServiceCategoryActivity.class), "家电安装", SingleServiceCategoryActivity.class);
+		clickText(picker, "空调安装");
+		clickText(picker, "热水器安装");
+		picker.findViewById(R.id.tv_single_service_category_save).performClick();
+		form = (Freetoenter) next(picker, Freetoenter.class);
+
+		((EditText) form.findViewById(R.id.et_enter_phone)).setText("13900000006");
+		((CheckBox) form.findViewById(R.id.cb_enter_freet_xy)).setChecked(true);
+		form.findViewById(R.id.bt_Immediately_move_into).performClick();
+		ImmediatelyMoveIntoActivity realName = (ImmediatelyMoveIntoActivity) next(form, ImmediatelyMoveIntoActivity.class);
+		waitFor(() -> realName.worker_id != null);
+		assertEquals("北京市-北京市-朝阳区-三里屯街道", realName.worker_add);
+		assertEquals("13900000006", realName.worker_phone);
+		assertEquals(set("10103", "10104"), set(realName.server_city_id.split(",")));
+		assertEquals("家电安装", realName.server_class);
+		assertEquals(set("空调安装", "热水器安装"), set(realName.server_class2.split(",")));
+	}
+
+	@Test
+	public void withoutTheAgreementBoxTheSavedApplicationGoesNoFurther() {
+		login("applicant1", "123456");
+		CFLConfig.areaname1 = CFLConfig.areaname2 = "上海市";
+		CFLConfig.areaname3 = "徐汇区";
+		CFLConfig.areaid1 = "2";
+		CFLConfig.areaid2 = "201";
+		CFLConfig.areaid3 = "20102";
+		CFLConfig.gcarea = new ArrayList<Adress>();
+		CFLConfig.adressarea = set("徐汇区");
+		CFLConfig.adressareaid = set("20102");
+		CFLConfig.gcname1 = "水电维修";
+		CFLConfig.gcid1 = "3";
+		CFLConfig.gcname2 = set("水管维修");
+		CFLConfig.gcid2 = set("31");
+		Freetoenter form = open(Freetoenter.class);
+		((EditText) form.findViewById(R.id.et_enter_phone)).setText("13900000005");
+		form.findViewById(R.id.bt_Immediately_move_into).performClick();
+		waitFor(() -> "请选择同意协议！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(form).peekNextStartedActivity());
+		// the code saved the application before it checked the box: it now waits for review
+		next(open(Freetoenter.class), AuditActivity.class);
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	private static <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	/** Waits until from starts a screen, checks it is the expected one and opens it with that Intent. */
+	private static Activity next(Activity from, Class<? extends Activity> expected) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Taps the row showing label once the list has come, and opens the screen it starts. */
+	private static Activity pick(Activity picker, String label, Class<? extends Activity> expected) {
+		clickText(picker, label);
+		return next(picker, expected);
+	}
+
+	private static void clickText(Activity a, String label) {
+		waitFor(() -> find(a.getWindow().getDecorView(), label) != null);
+		View v = find(a.getWindow().getDecorView(), label);
+		while (!v.hasOnClickListeners() && !(v instanceof CheckBox)) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	private static View find(View v, String label) {
+		if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static HashSet<String> set(String... values) {
+		return new HashSet<String>(Arrays.asList(values));
+	}
+}

@@ -1,0 +1,262 @@
+package com.zalnetix.shop.ui.mine;
+
+import static com.zalnetix.shop.ShopTestSupport.app;
+import static com.zalnetix.shop.ShopTestSupport.login;
+import static com.zalnetix.shop.ShopTestSupport.texts;
+import static com.zalnetix.shop.ShopTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalnetix.shop.MainFragmentManager;
+import com.zalnetix.shop.R;
+import com.zalnetix.shop.UpdateActivity;
+import com.zalnetix.shop.custom.XListView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberPagesTest {
+
+	private static final String API = "http://www.shop.example/mobile/index.php?";
+
+	@Test
+	public void redPacketsLoadTheNextPageUntilThereIsNoMore() {
+		login("buyer2", "123456");
+		RedpacketListActivity screen = Robolectric.buildActivity(RedpacketListActivity.class, openFromMine("Red packets"))
+				.setup().get();
+		XListView list = (XListView) screen.findViewById(R.id.listViewID);
+		Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		waitFor(() -> rows.getCount() > 0);
+		assertEquals(10, rows.getCount());
+		assertTrue(texts(footer).contains("查看更多"));
+
+		footer.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> rows.getCount() > 10);
+		String last = texts(rows.getView(rows.getCount() - 1, null, list));
+		assertTrue(last, last.contains("五金红包") && last.contains("满600元可用"));
+		assertFalse(texts(footer).contains("查看更多"));
+
+		int shown = rows.getCount();
+		footer.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(shown, rows.getCount());
+	}
+
+	@Test
+	public void aRedPacketIsAddedByItsCodeOnce() {
+		login("buyer1", "123456");
+		RedpacketListActivity list = Robolectric.buildActivity(RedpacketListActivity.class).setup().get();
+		list.findViewById(R.id.btnRedpacketPasswordAdd).performClick();
+		Intent next = shadowOf(list).getNextStartedActivity();
+		RedpacketPasswordAddActivity add = Robolectric.buildActivity(RedpacketPasswordAddActivity.class, next).setup().get();
+		((EditText) add.findViewById(R.id.etRedpacketCode)).setText("HB2024A003");
+		add.findViewById(R.id.btnRedpacketSubmit).performClick();
+		waitFor(add::isFinishing);
+
+		RedpacketListActivity again = Robolectric.buildActivity(RedpacketListActivity.class,
+				shadowOf(add).getNextStartedActivity()).setup().get();
+		XListView listView = (XListView) again.findViewById(R.id.listViewID);
+		Adapter rows = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+		waitFor(() -> rows.getCount() > 0);
+		assertTrue(texts(rows.getView(0, null, listView)).contains("￥40"));
+
+		RedpacketPasswordAddActivity twice = Robolectric.buildActivity(RedpacketPasswordAddActivity.class).setup().get();
+		((EditText) twice.findViewById(R.id.etRedpacketCode)).setText("HB2024A003");
+		twice.findViewById(R.id.btnRedpacketSubmit).performClick();
+		waitFor(() -> "该红包卡密已被使用".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(twice.isFinishing());
+	}
+
+	@Test
+	public void aReviewKeepsBothUploadedPhotos() throws Exception {
+		String key = login("buyer1", "123456");
+		AssessActivity screen = Robolectric.buildActivity(AssessActivity.class, openFromMine("Review an order")).setup().get();
+		assertTrue(texts(screen.findViewById(android.R.id.content)).contains("布艺三人沙发"));
+		byte[] first = takePhoto(screen, R.id.iv_shaitu1, Color.RED);
+		waitFor(() -> ((List<?>) field(screen, "picList")).size() == 1);
+		byte[] second = takePhoto(screen, R.id.iv_shaitu2, Color.BLUE);
+		waitFor(() -> ((List<?>) field(screen, "picList")).size() == 2 && field(screen, "is_own_shop") != null);
+
+		((EditText) screen.findViewById(R.id.et_assess)).setText("做工扎实，坐着舒服");
+		screen.findViewById(R.id.cb_anonymity).performClick();
+		screen.findViewById(R.id.btn_submit).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals("谢谢您的评价", ShadowToast.getTextOfLatestToast());
+
+		JSONObject review = new JSONObject(new String(get(API + "act=member_evaluate&op=again&order_id=105&key=" + key),
+				"UTF-8")).getJSONObject("datas").getJSONArray("evaluate_goods").getJSONObject(0);
+		assertEquals("做工扎实，坐着舒服", review.getString("geval_content"));
+		assertEquals("1", review.getString("geval_isanonymous"));
+		JSONArray photos = review.getJSONArray("geval_image");
+		assertEquals(2, photos.length());
+		assertArrayEquals(first, get(photos.getString(0)));
+		assertArrayEquals(second, get(photos.getString(1)));
+	}
+
+	@Test
+	public void aFirstReviewOver150CharactersIsRefused() throws Exception {
+		String key = login("buyer1", "123456");
+		Intent intent = new Intent(app(), AssessActivity.class).putExtra("order_id", "101").putExtra("goods_name", "北欧实木餐桌")
+				.putExtra("if_evaluation", "false").putExtra("ownshop", "true");
+		AssessActivity screen = Robolectric.buildActivity(AssessActivity.class, intent).setup().get();
+		waitFor(() -> field(screen, "is_own_shop") != null);
+		char[] text = new char[151];
+		Arrays.fill(text, '好');
+		((EditText) screen.findViewById(R.id.et_assess)).append(new String(text));
+		screen.findViewById(R.id.btn_submit).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("评价内容不要超过150字", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+		JSONObject order = new JSONObject(new String(get(API + "act=member_evaluate&op=index&order_id=101&key=" + key), "UTF-8"));
+		assertEquals(200, order.getInt("code"));
+	}
+
+	@Test
+	public void thePictureShowsAndATouchClosesIt() {
+		ShowPicActivity screen = Robolectric.buildActivity(ShowPicActivity.class, openFromMine("Picture")).setup().get();
+		ImageView pic = (ImageView) screen.findViewById(R.id.iv_pic_show);
+		waitFor(() -> pic.getDrawable() instanceof BitmapDrawable);
+		assertEquals(64, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
+		long now = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void theAccountSexRowOpensTheSexScreen() {
+		XGAccount account = Robolectric.buildActivity(XGAccount.class, openFromMine("Account")).setup().get();
+		account.findViewById(R.id.rlSex).performClick();
+		Intent sex = shadowOf(account).getNextStartedActivity();
+		assertEquals(XGSexActivity.class.getName(), sex.getComponent().getClassName());
+		XGSexActivity sexScreen = Robolectric.buildActivity(XGSexActivity.class, sex).setup().get();
+		assertTrue(texts(sexScreen.findViewById(android.R.id.content)).contains("男\n女"));
+		account.findViewById(R.id.rlDate_birth).performClick();
+		assertEquals("出生日期", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void updateDownloadsTheNewVersionAndKeepsIt() throws Exception {
+		UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, openFromMine("Update")).setup().get();
+		update.findViewById(R.id.btn_update).performClick();
+		assertTrue(update.isFinishing());
+		Intent start = shadowOf(update).getNextStartedService();
+		String url = start.getStringExtra("Key_Down_Url");
+		UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+		waitFor(() -> shadowOf(service).isStoppedBySelf());
+		File kept = new File(app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "shop-2.1.0.apk");
+		assertArrayEquals(get(url), Files.readAllBytes(kept.toPath()));
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	/** The Intent the main screen's "Mine" tab starts for the entry with that label. */
+	private static Intent openFromMine(String label) {
+		app().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();
+		MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if ("Mine".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+				tabs.getChildAt(i).performClick();
+			}
+		}
+		waitFor(() -> find(main.findViewById(R.id.main_content), label) != null);
+		find(main.findViewById(R.id.main_content), label).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertNotNull(intent);
+		return intent;
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Takes a 480x480 photo of one colour for the slot through the camera choice; returns the file's bytes. */
+	private static byte[] takePhoto(Activity screen, int slot, Color color) throws Exception {
+		screen.findViewById(slot).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.item_popupwindows_camera).performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		BufferedImage img = new BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 480; y++) {
+			for (int x = 0; x < 480; x++) {
+				img.setRGB(x, y, color.getRGB());
+			}
+		}
+		File file = new File(out.getPath());
+		file.getParentFile().mkdirs();
+		ImageIO.write(img, "jpg", file);
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		return Files.readAllBytes(file.toPath());
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	private static byte[] get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) != -1;) {
+				out.write(buf, 0, n);
+			}
+			return out.toByteArray();
+		}
+	}
+}
