@@ -100,6 +100,8 @@ public class NCAddressDialogMono extends Dialog {
 	/** Loads the children of the last picked row (the provinces when none). */
 	private void load() {
 		loading = true;
+		rows.clear();
+		adapter.clear();
 		StringBuilder path = new StringBuilder();
 		for (String[] p : picked) {
 			path.append(p[1]).append(' ');

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,6 +65,9 @@ public class XListView extends ListView {
 		mHeaderHeight = (int) (60 * density);
 		int pad = (int) (10 * density);
 
+		// the list keeps the outer view's own layout params (they carry its view type), so the
+		// pull changes the height of the content inside it
+		LinearLayout header = new LinearLayout(context);
 		mHeaderView = new LinearLayout(context);
 		mHeaderView.setOrientation(LinearLayout.VERTICAL);
 		mHeaderView.setGravity(Gravity.CENTER);
@@ -74,8 +76,9 @@ public class XListView extends ListView {
 		mHeaderTime = new TextView(context);
 		mHeaderView.addView(mHeaderHint);
 		mHeaderView.addView(mHeaderTime);
+		header.addView(mHeaderView);
 		setHeaderHeight(0);
-		addHeaderView(mHeaderView, null, false);
+		addHeaderView(header, null, false);
 
 		mFooterView = new LinearLayout(context);
 		mFooterView.setGravity(Gravity.CENTER);
@@ -189,7 +192,7 @@ public class XListView extends ListView {
 
 	private void setHeaderHeight(int height) {
 		mHeaderVisibleHeight = Math.max(0, height);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+		mHeaderView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				mHeaderVisibleHeight));
 	}
 

@@ -6,30 +6,45 @@ import static com.zalnetix.shop.ShopTestSupport.texts;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalnetix.shop.MainFragmentManager;
 import com.zalnetix.shop.R;
 import com.zalnetix.shop.bean.GifSearchList;
+import com.zalnetix.shop.bean.Search;
+import com.zalnetix.shop.http.RemoteDataHandler;
+import com.zalnetix.shop.ui.home.GiftNoticeFrirstActivity;
+import com.zalnetix.shop.ui.type.AddressListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.json.JSONObject;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -82,6 +97,144 @@ public class PointsShopTest {
 		assertFalse(names(bank).contains("保温杯"));
 	}
 
+	@Test
+	public void g4SearchKeepsAtMostEightKeywordsAndClearsThem() {
+		for (int i = 1; i <= 9; i++) {
+			ActivityController<SearchGiftActivity> one = Robolectric.buildActivity(SearchGiftActivity.class).setup();
+			((EditText) one.get().findViewById(R.id.etSearchTextgift)).setText("kw" + i);
+			one.get().findViewById(R.id.btnSearchgift).performClick();
+			assertEquals("kw" + i, shadowOf(one.get()).getNextStartedActivity().getStringExtra("keyword"));
+			one.pause().stop().destroy();
+		}
+		ActivityController<SearchGiftActivity> again = Robolectric.buildActivity(SearchGiftActivity.class).setup();
+		ListView history = (ListView) again.get().findViewById(R.id.searchListViewgift);
+		assertEquals(8, history.getAdapter().getCount());
+		assertEquals("kw2", ((Search) history.getAdapter().getItem(0)).getSearchKeyWord());
+		((EditText) again.get().findViewById(R.id.etSearchTextgift)).setText("  ");
+		again.get().findViewById(R.id.btnSearchgift).performClick();
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(again.get()).getNextStartedActivity());
+		history.performItemClick(null, 7, 7);
+		Intent list = shadowOf(again.get()).getNextStartedActivity();
+		assertEquals(GiftFragmentmanager.class.getName(), list.getComponent().getClassName());
+		assertEquals("kw9", list.getStringExtra("keyword"));
+		again.pause().stop().destroy();
+
+		ActivityController<SearchGiftActivity> clear = Robolectric.buildActivity(SearchGiftActivity.class).setup();
+		clear.get().findViewById(R.id.btnClearHistorygift).performClick();
+		assertEquals(View.GONE, clear.get().findViewById(R.id.llHistory).getVisibility());
+		clear.pause().stop().destroy();
+		ActivityController<SearchGiftActivity> empty = Robolectric.buildActivity(SearchGiftActivity.class).setup();
+		assertEquals(0, ((ListView) empty.get().findViewById(R.id.searchListViewgift)).getAdapter().getCount());
+		assertEquals(View.GONE, empty.get().findViewById(R.id.llHistory).getVisibility());
+		empty.pause().stop().destroy();
+	}
+
+	@Test
+	public void g5DetailsRecordsAndExchangeOfAGoodOnOfferOnly() {
+		login("buyer1", "123456");
+		GiftDetailsActivity mat = details("24");
+		assertEquals("40", text(mat, R.id.tvgift_details_suoxu));
+		assertEquals("15.00", text(mat, R.id.tvgift_price));
+		assertTrue(text(mat, R.id.tvgift_details_peoplenum).startsWith("已经兑换人数："));
+		mat.findViewById(R.id.jilu).performClick();
+		assertEquals(View.GONE, mat.findViewById(R.id.webviewgift).getVisibility());
+		settle();
+		assertTrue(texts(mat.findViewById(R.id.llduihuanjilu)).contains("worker1***"));
+		mat.findViewById(R.id.giftaddCartID).performClick();
+		Intent confirm = started(mat);
+		assertEquals(PointImmediatelychangeActivity.class.getName(), confirm.getComponent().getClassName());
+		assertEquals("鼠标垫", confirm.getStringExtra("name"));
+
+		GiftDetailsActivity over = details("22");
+		over.findViewById(R.id.giftaddCartID).performClick();
+		waitFor(() -> over.findViewById(R.id.giftaddCartID1).getVisibility() == View.VISIBLE);
+		assertEquals("该礼品兑换已结束", ShadowToast.getTextOfLatestToast());
+		GiftDetailsActivity dear = details("20");
+		dear.findViewById(R.id.giftaddCartID).performClick();
+		waitFor(() -> "您的积分不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(dear).getNextStartedActivity());
+	}
+
+	@Test
+	public void g6CartShowsTheDefaultAddressChangesAndDropsLinesAndPicksAnAddress() {
+		login("buyer2", "123456");
+		exchange("3");
+		exchange("9");
+		PointImmediatelychangeActivity cart = confirmScreen();
+		assertEquals("广东省 广州市 天河区", text(cart, R.id.areaInfoIDgift));
+		assertEquals(View.GONE, cart.findViewById(R.id.noAreaInfoIDgift).getVisibility());
+		waitFor(() -> "110".equals(text(cart, R.id.giftimpotions)));
+		int toasts = ShadowToast.shownToastCount();
+		cart.findViewById(R.id.btnIncrease).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		settle();
+		ViewGroup lines = (ViewGroup) cart.findViewById(R.id.listpointcart);
+		assertTrue(texts(lines.getChildAt(0)).contains("玻璃水杯"));
+		lines.getChildAt(0).findViewById(R.id.tvcartdelete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "100".equals(text(cart, R.id.giftimpotions)));
+		assertEquals("成功删除", ShadowToast.getTextOfLatestToast());
+
+		cart.findViewById(R.id.addressInFoLayoutIDgift).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(cart).getNextStartedActivityForResult();
+		assertEquals(5, pick.requestCode);
+		AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class, pick.intent).setup().get();
+		ListView rows = (ListView) addresses.findViewById(R.id.addressListView);
+		waitFor(() -> rows.getAdapter().getCount() == 2);
+		rows.performItemClick(null, 1, 1);
+		assertEquals(Activity.RESULT_OK, shadowOf(addresses).getResultCode());
+		assertEquals("4", shadowOf(addresses).getResultIntent().getStringExtra("address_id"));
+		assertTrue(addresses.isFinishing());
+
+		cart.findViewById(R.id.gifttruepotion).performClick();
+		assertEquals(PointExchangerecordActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+		waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void g7ExchangingTwoGoodsAndCancellingOneLeavesBalanceAndOrdersRight() {
+		login("buyer2", "123456");
+		long before = balance();
+		exchange("3");
+		exchange("24");
+		PointImmediatelychangeActivity cart = confirmScreen();
+		cart.findViewById(R.id.gifttruepotion).performClick();
+		waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(before - 100, balance());
+
+		PointExchangerecordActivity orders = Robolectric.buildActivity(PointExchangerecordActivity.class).setup().get();
+		ListView list = (ListView) orders.findViewById(R.id.listpointExchan);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		settle();
+		String newest = texts(list.getChildAt(0));
+		assertTrue(newest, newest.contains("鼠标垫") && newest.contains("待发货") && newest.contains("共1件商品，合计40分"));
+		assertTrue(texts(list.getChildAt(1)).contains("玻璃水杯"));
+		list.getChildAt(0).findViewById(R.id.exquxiaoduihuan).performClick();
+		waitFor(() -> texts(list.getChildAt(0)).contains("已取消"));
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.exquxiaoduihuan).getVisibility());
+		assertEquals(before - 60, balance());
+
+		PointExchangerecordActivity reopened = Robolectric.buildActivity(PointExchangerecordActivity.class).setup().get();
+		ListView again = (ListView) reopened.findViewById(R.id.listpointExchan);
+		waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == list.getAdapter().getCount());
+		settle();
+		assertTrue(texts(again.getChildAt(0)).contains("已取消"));
+		assertTrue(texts(again.getChildAt(1)).contains("待发货"));
+	}
+
+	@Test
+	public void g8NoticePages() {
+		GiftNoticeActivity notices = Robolectric.buildActivity(GiftNoticeActivity.class, fromHome("Notices")).setup().get();
+		assertTrue(texts(notices.getWindow().getDecorView()).contains("公告信息"));
+		assertEquals("https://www.shop.example/wap/tmpl/member/intermall_notice.html",
+				shadowOf((WebView) notices.findViewById(R.id.noticewebview)).getLastLoadedUrl());
+		Intent one = new Intent(app(), GiftNoticeFrirstActivity.class).putExtra("article_id", "12");
+		GiftNoticeFrirstActivity notice = Robolectric.buildActivity(GiftNoticeFrirstActivity.class, one).setup().get();
+		assertEquals("https://www.shop.example/wap/tmpl/member/intermall_noticeinfo.html?article_id=12",
+				shadowOf((WebView) notice.findViewById(R.id.noticewebview)).getLastLoadedUrl());
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/** Opens the main screen, clicks the Home tab's button with that label and returns the Intent it starts. */
@@ -105,6 +258,57 @@ public class PointsShopTest {
 			}
 		}
 		return null;
+	}
+
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The next screen the given one starts, once it has started one. */
+	private static Intent started(Activity screen) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** The details screen of a points good, once its answer is shown. */
+	private static GiftDetailsActivity details(String pgoodsId) {
+		Intent intent = new Intent(app(), GiftDetailsActivity.class).putExtra("pgoods_id", pgoodsId);
+		GiftDetailsActivity screen = Robolectric.buildActivity(GiftDetailsActivity.class, intent).setup().get();
+		waitFor(() -> !text(screen, R.id.tvgift_details_name).isEmpty());
+		return screen;
+	}
+
+	/** Exchanges one of the good on its details screen (it goes to the exchange cart). */
+	private static void exchange(String pgoodsId) {
+		GiftDetailsActivity screen = details(pgoodsId);
+		screen.findViewById(R.id.giftaddCartID).performClick();
+		started(screen);
+	}
+
+	/** The exchange confirmation screen, once it shows the default address. */
+	private static PointImmediatelychangeActivity confirmScreen() {
+		PointImmediatelychangeActivity screen = Robolectric.buildActivity(PointImmediatelychangeActivity.class).setup().get();
+		waitFor(() -> "李四".equals(text(screen, R.id.trueNameIDgift)));
+		return screen;
+	}
+
+	/** The logged-in member's usable points, as the backend tells them. */
+	private static long balance() {
+		String[] point = new String[1];
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("key", app().getLoginKey());
+		RemoteDataHandler.asyncLoginPostDataString("http://shop.example/mobile/index.php?act=member_index&op=my_asset", params, app(),
+				data -> {
+					try {
+						point[0] = new JSONObject(data.getJson()).getString("point");
+					} catch (Exception e) {
+						point[0] = data.getJson();
+					}
+				});
+		waitFor(() -> point[0] != null);
+		return Long.parseLong(point[0]);
 	}
 
 	private static GridView grid(Activity screen) {

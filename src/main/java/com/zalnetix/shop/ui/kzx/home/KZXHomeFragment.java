@@ -36,6 +36,7 @@ public class KZXHomeFragment extends BaseActivity {
 			{ "立即报价", OfferImmediatelyActivity.class },
 			{ "我的报价", QuotedRecordActivity.class },
 			{ "我的钱包", MasterCollegeActivity.class },
+			{ "诚信保证金", GoodFaithSecurityActivity.class, "worker_yajin", "yajin_state" },
 	};
 
 	private MyShopApplication myApplication;

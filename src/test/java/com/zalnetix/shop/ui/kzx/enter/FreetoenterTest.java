@@ -14,7 +14,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalnetix.shop.MainFragmentManager;
 import com.zalnetix.shop.R;
+import com.zalnetix.shop.ShopTestSupport;
 import com.zalnetix.shop.common.CFLConfig;
 import com.zalnetix.shop.ui.kzx.bean.Adress;
 import com.zalnetix.shop.ui.kzx.home.KZXHomeFragment;
@@ -51,7 +53,11 @@ public class FreetoenterTest {
 	@Test
 	public void aWorkerUnderReviewGoesToTheAuditScreenAPassedOneToTheWorkerHome() {
 		login("worker2", "123456");
-		next(open(Freetoenter.class), AuditActivity.class);
+		ShopTestSupport.app().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();
+		MainFragmentManager main = open(MainFragmentManager.class);
+		clickText(main, "Worker");
+		clickText(main, "Service worker");
+		next(next(main, Freetoenter.class), AuditActivity.class);
 		login("worker1", "123456");
 		next(open(Freetoenter.class), KZXHomeFragment.class);
 	}

@@ -43,7 +43,7 @@ public class ImmediatelyMoveIntoActivityTest {
 			screen.findViewById(slot).performClick();
 			shadowOf(ShopTestSupport.app()).getLatestPopupWindow().getContentView()
 					.findViewById(R.id.item_popupwindows_camera).performClick();
-			Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+			Intent camera = shadowOf(screen).getNextStartedActivity();
 			shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 			waitFor(() -> ShadowToast.shownToastCount() > toasts);
 			assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,8 +39,11 @@ public class KZXHomeFragmentTest {
 			View row = rows.getChildAt(i);
 			assertEquals(KZXHomeFragment.ROWS[i][0], ((Button) row).getText().toString());
 			row.performClick();
-			assertEquals(((Class<?>) KZXHomeFragment.ROWS[i][1]).getName(),
-					shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+			Intent started = shadowOf(home).getNextStartedActivity();
+			assertEquals(((Class<?>) KZXHomeFragment.ROWS[i][1]).getName(), started.getComponent().getClassName());
+			for (int e = 2; e < KZXHomeFragment.ROWS[i].length; e++) {
+				assertTrue(started.getStringExtra((String) KZXHomeFragment.ROWS[i][e]).length() > 0);
+			}
 		}
 	}
 }

@@ -50,6 +50,7 @@ public class WorkerTaskTest {
 		OfferImmediatelyActivity a = Robolectric.buildActivity(OfferImmediatelyActivity.class, in).setup().get();
 		ListView list = a.findViewById(R.id.listview_offer);
 		waitFor(() -> list.getAdapter() != null && !row(list, 0).contains("null"));
+		stopCountdown(a);
 		View open = find(list, "刘女士");
 		assertTrue(texts(open), texts(open).matches("(?s)家电安装-空调安装\n刘女士\n服务地址：北京市 朝阳区\n\\s*建国路88号SOHO现代城2号楼1201\n截止时间:1天2\\d时\\d+分\\d+秒\n"));
 		assertTrue(texts(find(list, "赵先生")).contains("截止时间:报价已结束"));
@@ -166,6 +167,17 @@ public class WorkerTaskTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
+
+	/** Ends the screen's countdown thread, which the screen itself never stops, so it does not tick on in later tests. */
+	private static void stopCountdown(OfferImmediatelyActivity a) {
+		try {
+			java.lang.reflect.Field exit = OfferImmediatelyActivity.class.getDeclaredField("isExit");
+			exit.setAccessible(true);
+			exit.setBoolean(a, true);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
 
 	/** Clicks the worker home's row with that label and returns the Intent it starts. */
 	private Intent fromHome(String label) {

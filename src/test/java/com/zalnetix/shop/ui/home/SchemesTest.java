@@ -1,0 +1,130 @@
+package com.zalnetix.shop.ui.home;
+
+import static com.zalnetix.shop.ShopTestSupport.app;
+import static com.zalnetix.shop.ShopTestSupport.texts;
+import static com.zalnetix.shop.ShopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.zalnetix.shop.MainFragmentManager;
+import com.zalnetix.shop.R;
+import com.zalnetix.shop.ui.type.GoodsDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Decoration schemes (H9, H10, H11): the scheme list, a scheme's tabs, the space filter, the VR page. */
+@RunWith(RobolectricTestRunner.class)
+public class SchemesTest {
+
+	private static final String VR = "http://www.shop.example/shop/index.php?act=scheme_ajax&op=vr&scheme_id=1";
+
+	@Test
+	public void aSchemeFromTheListShowsItsMaterialsFilteredByTheSpacePicked() {
+		MonolithicFragmentmanager list = (MonolithicFragmentmanager) fromHome("Decoration schemes");
+		ListView schemes = (ListView) list.findViewById(R.id.lvmonolithicdetails);
+		waitFor(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() == 2);
+		schemes.getAdapter().getView(0, null, schemes).findViewById(R.id.btmonolithiclook).performClick();
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals("1", open.getStringExtra("scheme_id"));
+
+		MonolithicFragmentmanager scheme = Robolectric.buildActivity(MonolithicFragmentmanager.class, open).setup().get();
+		waitFor(() -> text(scheme, R.id.tvmonolithicdetails).contains("北欧简约全包套餐"));
+		assertEquals("北欧简约全包套餐  风格：北欧  899元/平米", text(scheme, R.id.tvmonolithicdetails));
+
+		scheme.findViewById(R.id.tvmonolithic_materials).performClick();
+		waitFor(() -> grid(scheme) != null && grid(scheme).getAdapter() != null && grid(scheme).getAdapter().getCount() == 7);
+		assertEquals(3, ((ViewFlipper) scheme.findViewById(R.id.schemeviewflipper)).getChildCount());
+
+		scheme.findViewById(R.id.imbtshangsche).performClick();
+		GridView spaces = (GridView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.ncgridviewwulioao);
+		waitFor(() -> spaces.getAdapter() != null && spaces.getAdapter().getCount() == 4);
+		assertEquals("客厅\n卧室\n厨房\n卫生间\n", cells(spaces));
+		spaces.performItemClick(null, 1, 1);
+		waitFor(() -> grid(scheme).getAdapter() != null && grid(scheme).getAdapter().getCount() == 2);
+		assertEquals("实木双人床\n2680.00\n乳胶床垫\n1999.00\n", cells(grid(scheme)));
+
+		grid(scheme).getAdapter().getView(1, null, grid(scheme)).findViewById(R.id.ivwuliaoimage).performClick();
+		Intent goods = shadowOf(scheme).getNextStartedActivity();
+		assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("5", goods.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void aSchemeWithAVrLinkOpensItsVrPage() {
+		MonolithicFragmentmanager list = (MonolithicFragmentmanager) fromHome("Decoration schemes");
+		ListView schemes = (ListView) list.findViewById(R.id.lvmonolithicdetails);
+		waitFor(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() == 2);
+		schemes.performItemClick(null, 1, 1);
+		assertNull(shadowOf(list).getNextStartedActivity());
+		schemes.performItemClick(null, 0, 0);
+		Intent vr = shadowOf(list).getNextStartedActivity();
+		assertEquals(VR, vr.getStringExtra("scheme_flash"));
+
+		MonolithicVRDetails page = Robolectric.buildActivity(MonolithicVRDetails.class, vr).setup().get();
+		assertEquals("北欧简约全包套餐", text(page, R.id.tvvrdetails));
+		assertEquals(VR, shadowOf((WebView) page.findViewById(R.id.wvvrDetails)).getLastLoadedUrl());
+	}
+
+	/** The screen the Home tab's row with this label opens. */
+	public static Activity fromHome(String label) {
+		app().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();
+		MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+		View row = find(main.getWindow().getDecorView(), label);
+		assertTrue(label, row != null);
+		row.performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static GridView grid(Activity scheme) {
+		return (GridView) scheme.findViewById(R.id.gvGoodsGridgift);
+	}
+
+	private static String cells(GridView grid) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			sb.append(texts(grid.getAdapter().getView(i, null, grid)));
+		}
+		return sb.toString();
+	}
+
+	private static String text(Activity page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+}
