@@ -1,0 +1,55 @@
+package com.zalnetix.shop.com.videogo.devicemgt;
+
+import static com.zalnetix.shop.ShopTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.zalnetix.shop.R;
+import com.zalnetix.shop.ui.home.SchemesTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** Camera storage (H14): the storages of the camera stand-in, formatting one; the no-storage screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraStorageTest {
+
+	@Test
+	public void anUnformattedStorageIsFormattedAfterConfirming() {
+		ChuCunSdk page = (ChuCunSdk) SchemesTest.fromHome("Camera storage");
+		ListView storages = (ListView) page.findViewById(R.id.licunsdk);
+		assertEquals("SD卡\n正常\n", row(storages, 0));
+		assertEquals("硬盘\n未格式化\n初始化\n", row(storages, 1));
+
+		storages.getAdapter().getView(1, null, storages).findViewById(R.id.btsdkchu).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("格式化成功", ShadowToast.getTextOfLatestToast());
+
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(row(storages, 1), row(storages, 1).startsWith("硬盘\n正在格式化..."));
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals("硬盘\n正常\n", row(storages, 1));
+	}
+
+	@Test
+	public void theNoStorageScreenClosesWithItsBackImage() {
+		CunSdk page = (CunSdk) SchemesTest.fromHome("Camera without storage");
+		page.findViewById(R.id.backcun).performClick();
+		assertTrue(page.isFinishing());
+	}
+
+	private static String row(ListView list, int position) {
+		return texts(list.getAdapter().getView(position, null, list));
+	}
+}
