@@ -34,6 +34,7 @@ public class CameraStorageTest {
 		storages.getAdapter().getView(1, null, storages).findViewById(R.id.btsdkchu).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals("格式化成功", ShadowToast.getTextOfLatestToast());
 
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
