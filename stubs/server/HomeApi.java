@@ -24,7 +24,8 @@ import java.util.Map;
  *   scheme_goods     scheme_id, house_space_name, goods_id: a scheme's materials by space, in table order
  *   special          special_id, special_desc
  *   special_item     special_id, title, image, type (keyword|special|goods|url), data
- *   custom_request   written by out2in/custom
+ *   custom_request   written by out2in/custom (custom_id, member_id (0 logged out), name, phone, address, building_name,
+ *                    house_type, house_area, require, add_time)
  */
 final class HomeApi {
     private HomeApi() {
@@ -187,14 +188,16 @@ final class HomeApi {
         String phone = r.need("phone").trim();
         if (!phone.matches("1\\d{10}")) throw new ApiError("手机号码格式不正确");
         Map<String, Object> m = r.memberOrNull();
+        String id = ShopServer.nextId("custom_request", "custom_id");
         ShopServer.insert("custom_request", ShopServer.row(
-                "custom_id", ShopServer.nextId("custom_request", "custom_id"),
+                "custom_id", id,
                 "member_id", m == null ? "0" : ShopServer.str(m, "member_id"),
                 "name", name, "phone", phone,
                 "address", nz(r.param("address")), "building_name", nz(r.param("building_name")),
                 "house_type", nz(r.param("house_type")), "house_area", nz(r.param("house_area")),
                 "require", nz(r.param("require")), "add_time", ShopServer.now()));
-        return "提交成功，我们会尽快与您联系";
+        return "提交成功，定制编号" + id + "：" + nz(r.param("address")) + " " + nz(r.param("house_type")) + " "
+                + nz(r.param("house_area")) + "平米";
     }
 
     /** goods/goods_detail, goods_id[, key]: {goods_info, is_favorate, store_info}; an unknown goods is an error. */
