@@ -2,12 +2,12 @@ package com.zalnetix.shop.ui.cust;
 
 import static com.zalnetix.shop.ShopTestSupport.app;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
+import static com.zalnetix.shop.ui.home.SchemesTest.find;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,20 +74,5 @@ public class CustomizeFragmentTest {
 			}
 		}
 		return -1;
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Decoration schemes (H9, H10, H11): the scheme list, a scheme's tabs, the space filter, the VR page. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,14 @@ public class SchemesTest {
 		Intent goods = shadowOf(scheme).getNextStartedActivity();
 		assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("5", goods.getStringExtra("goods_id"));
+
+		String article = "https://www.decoshop.example/wap/tmpl/article_file.html?ac_id=";
+		scheme.findViewById(R.id.tvmonolithic_construct).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(article + "100001", shadowOf((WebView) scheme.findViewById(R.id.constructwebview)).getLastLoadedUrl());
+		scheme.findViewById(R.id.tvmonolithic_wholeshow).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(article + "100000", shadowOf((WebView) scheme.findViewById(R.id.wholeshowwebview)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -97,7 +106,7 @@ public class SchemesTest {
 		}
 	}
 
-	private static View find(View view, String text) {
+	public static View find(View view, String text) {
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
 			return view;
 		}
