@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Area picker in one list: province, then city, then area (district), each level loaded from the
  * backend's area list (task/area, children of area_id). Picking an area, or a city that has no
  * areas, closes the dialog and hands the listener the city id, the area id (the city's own when
- * it has no areas) and the names joined by spaces.
+ * it has no areas) and the names joined by spaces. NCAddressDialog also confirms at any level.
  */
 public class NCAddressDialogMono extends Dialog {
 
@@ -43,10 +43,17 @@ public class NCAddressDialogMono extends Dialog {
 	/** The picked rows so far, province first. */
 	private final ArrayList<String[]> picked = new ArrayList<String[]>();
 	private boolean loading;
+	/** True when any level picked so far can be confirmed (NCAddressDialog's filter). */
+	private final boolean anyLevel;
 
 	public NCAddressDialogMono(Context context) {
+		this(context, false);
+	}
+
+	NCAddressDialogMono(Context context, boolean anyLevel) {
 		super(context);
 		myApplication = (MyShopApplication) context.getApplicationContext();
+		this.anyLevel = anyLevel;
 	}
 
 	public void setOnAddressDialogConfirm(INCOnAddressDialogConfirm onAddressDialogConfirm) {
@@ -57,10 +64,10 @@ public class NCAddressDialogMono extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.nc_address_dialog_mono);
-		tvTitle = (TextView) findViewById(R.id.tvAddressMonoTitle);
+		setContentView(R.layout.nc_address_dialog);
+		tvTitle = (TextView) findViewById(R.id.tvAddressTitle);
 		adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-		ListView list = (ListView) findViewById(R.id.lvAddressMono);
+		ListView list = (ListView) findViewById(R.id.lvAddress);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -70,7 +77,7 @@ public class NCAddressDialogMono extends Dialog {
 				}
 			}
 		});
-		findViewById(R.id.btnAddressMonoUp).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnAddressUp).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (!loading && !picked.isEmpty()) {
@@ -79,7 +86,17 @@ public class NCAddressDialogMono extends Dialog {
 				}
 			}
 		});
-		findViewById(R.id.btnAddressMonoCancel).setOnClickListener(new View.OnClickListener() {
+		View ok = findViewById(R.id.btnAddressOk);
+		ok.setVisibility(anyLevel ? View.VISIBLE : View.GONE);
+		ok.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!loading) {
+					confirm();
+				}
+			}
+		});
+		findViewById(R.id.btnAddressCancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
@@ -102,11 +119,7 @@ public class NCAddressDialogMono extends Dialog {
 		loading = true;
 		rows.clear();
 		adapter.clear();
-		StringBuilder path = new StringBuilder();
-		for (String[] p : picked) {
-			path.append(p[1]).append(' ');
-		}
-		tvTitle.setText(picked.isEmpty() ? "选择省份" : path.toString().trim());
+		tvTitle.setText(picked.isEmpty() ? "选择地区" : names());
 		String url = URL + "&key=" + myApplication.getLoginKey();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
@@ -131,8 +144,8 @@ public class NCAddressDialogMono extends Dialog {
 						children.clear();
 					}
 				}
-				if (children.isEmpty() && picked.size() >= 2) {
-					// a city without areas: it is the answer
+				if (children.isEmpty() && picked.size() >= (anyLevel ? 1 : 2)) {
+					// the last place picked has no lower level: it is the answer
 					confirm();
 					return;
 				}
@@ -149,16 +162,22 @@ public class NCAddressDialogMono extends Dialog {
 		});
 	}
 
-	private void confirm() {
-		String cityId = picked.get(1)[0];
-		String areaId = picked.get(picked.size() - 1)[0];
-		StringBuilder areaInfo = new StringBuilder();
+	private String names() {
+		StringBuilder names = new StringBuilder();
 		for (String[] p : picked) {
-			areaInfo.append(p[1]).append(' ');
+			names.append(p[1]).append(' ');
 		}
+		return names.toString().trim();
+	}
+
+	/** Hands the listener the city id, the last picked id and the names (nulls when nothing is picked). */
+	private void confirm() {
+		String cityId = picked.size() > 1 ? picked.get(1)[0] : null;
+		String areaId = picked.isEmpty() ? null : picked.get(picked.size() - 1)[0];
+		String areaInfo = picked.isEmpty() ? null : names();
 		dismiss();
 		if (onAddressDialogConfirm != null) {
-			onAddressDialogConfirm.onAddressDialogConfirm(cityId, areaId, areaInfo.toString().trim());
+			onAddressDialogConfirm.onAddressDialogConfirm(cityId, areaId, areaInfo);
 		}
 	}
 }

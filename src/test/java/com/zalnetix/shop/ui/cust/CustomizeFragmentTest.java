@@ -39,7 +39,7 @@ public class CustomizeFragmentTest {
 		tab.findViewById(R.id.etcustomize_City).performClick();
 		Dialog city = ShadowDialog.getLatestDialog();
 		for (String place : new String[] { "广东省", "深圳市", "南山区" }) {
-			ListView list = (ListView) city.findViewById(R.id.lvAddressMono);
+			ListView list = (ListView) city.findViewById(R.id.lvAddress);
 			waitFor(() -> position(list, place) >= 0);
 			list.performItemClick(null, position(list, place), 0);
 		}

@@ -222,7 +222,7 @@ public class HomePagesTest {
 	private static void pickArea(Activity page, int field, String... names) {
 		page.findViewById(field).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) dialog.findViewById(R.id.lvAddressMono);
+		ListView list = (ListView) dialog.findViewById(R.id.lvAddress);
 		for (String name : names) {
 			waitFor(() -> indexOf(list, name) >= 0);
 			int at = indexOf(list, name);

@@ -54,7 +54,7 @@ public class ProvidersTest {
 		assertEquals("http://www.shop.example/data/upload/delivery/logo_3.jpg", shop.getStringExtra("dlyp_logo"));
 	}
 
-	/** Waits for the place in the picker's list, taps it and waits until the list or the dialog changes. */
+	/** Waits for the place in the picker's list, taps it and waits until the next level is shown or the dialog closes. */
 	private static void pick(Dialog picker, String name) {
 		ListView list = (ListView) picker.findViewById(R.id.lvAddress);
 		waitFor(() -> items(list.getAdapter()).contains("|" + name + "|"));
@@ -64,7 +64,8 @@ public class ProvidersTest {
 			position++;
 		}
 		list.performItemClick(null, position, position);
-		waitFor(() -> !picker.isShowing() || !items(list.getAdapter()).equals(before));
+		waitFor(() -> !picker.isShowing()
+				|| list.getAdapter().getCount() > 0 && !items(list.getAdapter()).equals(before));
 	}
 
 	private static String items(ListAdapter adapter) {
