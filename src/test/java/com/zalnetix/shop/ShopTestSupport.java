@@ -1,5 +1,9 @@
 package com.zalnetix.shop;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -71,5 +75,43 @@ public final class ShopTestSupport {
 				collect(((ViewGroup) view).getChildAt(i), sb);
 			}
 		}
+	}
+
+	/** Opens the main screen (the guide already seen), goes to the tab with that title, taps the row with that label and returns the Intent it starts. */
+	public static Intent fromMain(String tab, String label) {
+		app().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();
+		MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
+		find(main.findViewById(R.id.main_tabs), tab).performClick();
+		waitFor(() -> find(main.findViewById(R.id.main_content), label) != null);
+		find(main.findViewById(R.id.main_content), label).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** Starts the screen the Intent names. */
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) {
+		try {
+			return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()),
+					intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The view under root showing that text or content description, or null. */
+	public static View find(View root, String label) {
+		if (label.equals(String.valueOf(root.getContentDescription()))
+				|| (root instanceof TextView && label.equals(((TextView) root).getText().toString()))) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), label);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -1,8 +1,8 @@
 package com.zalnetix.shop.ui.cust;
 
+import static com.zalnetix.shop.ShopTestSupport.find;
 import static com.zalnetix.shop.ShopTestSupport.app;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
-import static com.zalnetix.shop.ui.home.SchemesTest.find;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;

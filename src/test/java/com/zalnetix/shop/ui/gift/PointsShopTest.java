@@ -1,5 +1,6 @@
 package com.zalnetix.shop.ui.gift;
 
+import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.app;
 import static com.zalnetix.shop.ShopTestSupport.login;
 import static com.zalnetix.shop.ShopTestSupport.texts;
@@ -23,7 +24,6 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.zalnetix.shop.MainFragmentManager;
 import com.zalnetix.shop.R;
 import com.zalnetix.shop.bean.GifSearchList;
 import com.zalnetix.shop.bean.Search;
@@ -53,7 +53,7 @@ public class PointsShopTest {
 
 	@Test
 	public void g1SearchSortAndPageGiveTheGoodsInTheOrderAsked() {
-		GiftFragmentmanager all = Robolectric.buildActivity(GiftFragmentmanager.class, fromHome("Points shop")).setup().get();
+		GiftFragmentmanager all = Robolectric.buildActivity(GiftFragmentmanager.class, fromMain("Home", "Points shop")).setup().get();
 		waitFor(() -> names(all).size() == 10);
 		assertEquals("鼠标垫", names(all).get(0));
 		nextPage(all);
@@ -81,7 +81,7 @@ public class PointsShopTest {
 
 	@Test
 	public void g2ShopGoodsOnlyInBothOrders() {
-		GiftMoreshopActivity shop = Robolectric.buildActivity(GiftMoreshopActivity.class, fromHome("Shop goods")).setup().get();
+		GiftMoreshopActivity shop = Robolectric.buildActivity(GiftMoreshopActivity.class, fromMain("Home", "Shop goods")).setup().get();
 		waitFor(() -> names(shop).size() == 10);
 		assertEquals("鼠标垫", names(shop).get(0));
 		shop.findViewById(R.id.btngiftsaleshang).performClick();
@@ -91,7 +91,7 @@ public class PointsShopTest {
 
 	@Test
 	public void g3BankGoodsOnly() {
-		GiftMorebankActivity bank = Robolectric.buildActivity(GiftMorebankActivity.class, fromHome("Bank goods")).setup().get();
+		GiftMorebankActivity bank = Robolectric.buildActivity(GiftMorebankActivity.class, fromMain("Home", "Bank goods")).setup().get();
 		waitFor(() -> names(bank).size() == 9);
 		assertEquals(Arrays.asList("台灯", "空气净化器", "行李箱"), names(bank).subList(0, 3));
 		assertFalse(names(bank).contains("保温杯"));
@@ -225,7 +225,7 @@ public class PointsShopTest {
 
 	@Test
 	public void g8NoticePages() {
-		GiftNoticeActivity notices = Robolectric.buildActivity(GiftNoticeActivity.class, fromHome("Notices")).setup().get();
+		GiftNoticeActivity notices = Robolectric.buildActivity(GiftNoticeActivity.class, fromMain("Home", "Notices")).setup().get();
 		assertTrue(texts(notices.getWindow().getDecorView()).contains("公告信息"));
 		assertEquals("https://www.shop.example/wap/tmpl/member/intermall_notice.html",
 				shadowOf((WebView) notices.findViewById(R.id.noticewebview)).getLastLoadedUrl());
@@ -237,28 +237,7 @@ public class PointsShopTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** Opens the main screen, clicks the Home tab's button with that label and returns the Intent it starts. */
-	private static Intent fromHome(String label) {
-		app().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();
-		MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-		find(main.getWindow().getDecorView(), label).performClick();
-		return shadowOf(main).getNextStartedActivity();
-	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 
 	private static String text(Activity screen, int id) {

@@ -1,5 +1,8 @@
 package com.zalnetix.shop.ui.home;
 
+import static com.zalnetix.shop.ShopTestSupport.start;
+import static com.zalnetix.shop.ShopTestSupport.find;
+import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.app;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +17,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -48,7 +50,7 @@ public class HomePagesTest {
 
 	@Test
 	public void shareSheetReachesEveryTarget() throws Exception {
-		ForemanActivity page = (ForemanActivity) open("Foreman sign-up");
+		ForemanActivity page = (ForemanActivity) start(fromMain("Home", "Foreman sign-up"));
 		waitFor(() -> "全国招募工长".equals(text(page, R.id.tvforeman)));
 		String title = "全国招募工长", link = "https://www.shop.example/wap/tmpl/headman.html";
 
@@ -97,7 +99,7 @@ public class HomePagesTest {
 
 	@Test
 	public void popupOpensItsScreens() {
-		Activity page = open("Supervisor sign-up");
+		Activity page = start(fromMain("Home", "Supervisor sign-up"));
 		assertEquals(MainFragmentManager.class.getName(), popup(page, R.id.shouye).getComponent().getClassName());
 		assertEquals(SearchGiftActivity.class.getName(), popup(page, R.id.sousuo).getComponent().getClassName());
 		assertEquals(PointImmediatelychangeActivity.class.getName(), popup(page, R.id.gouwuche).getComponent().getClassName());
@@ -120,7 +122,7 @@ public class HomePagesTest {
 	@Test
 	public void decorationLoanPageCarriesTheMembersKey() {
 		app().setLoginKey("k123");
-		Activity page = open("Decoration loan");
+		Activity page = start(fromMain("Home", "Decoration loan"));
 		assertEquals("装修贷款", text(page, R.id.tvzx));
 		assertEquals("https://www.shop.example/wap/tmpl/schemeloan.html?1&k123", loaded(page, R.id.decorationloanwebview));
 		share(page, 1);
@@ -129,7 +131,7 @@ public class HomePagesTest {
 
 	@Test
 	public void foremanSignUpsAreAllKeptAndAnEmptyNameIsRefused() {
-		Activity page = open("Foreman sign-up");
+		Activity page = start(fromMain("Home", "Foreman sign-up"));
 		pickArea(page, R.id.etforemanadress, "北京市", "北京市", "朝阳区");
 		assertEquals("北京市 北京市 朝阳区", text(page, R.id.etforemanadress));
 		int first = signUp(page, R.id.etforemanname, R.id.etforemanphone, R.id.btforemanfreeappointment, "赵工", "工长");
@@ -142,7 +144,7 @@ public class HomePagesTest {
 
 	@Test
 	public void supervisorSignUpIsKeptAsASupervisor() {
-		Activity page = open("Supervisor sign-up");
+		Activity page = start(fromMain("Home", "Supervisor sign-up"));
 		waitFor(() -> "全国招募装修监理".equals(text(page, R.id.tvjianli)));
 		pickArea(page, R.id.etsupercisonadress, "上海市", "上海市", "徐汇区");
 		signUp(page, R.id.etsupercisionname, R.id.etsupercisionphone, R.id.btsupercisionfreeappointment, "孙监理", "监理");
@@ -150,14 +152,14 @@ public class HomePagesTest {
 
 	@Test
 	public void joinUsPageShowsItsArticle() {
-		Activity page = open("Join us");
+		Activity page = start(fromMain("Home", "Join us"));
 		waitFor(() -> "诚邀服务商加盟".equals(text(page, R.id.tvwantjiontitle)));
 		assertEquals("https://www.shop.example/wap/tmpl/schemejoin.html", loaded(page, R.id.wvwantjion));
 	}
 
 	@Test
 	public void freeQuoteIsComputedFromTheAreaAndRooms() {
-		Activity page = open("Free quote");
+		Activity page = start(fromMain("Home", "Free quote"));
 		waitFor(() -> "免费装修报价".equals(text(page, R.id.tvfreeofferaaa)));
 		pickArea(page, R.id.etsuozaicity, "北京市", "北京市", "朝阳区");
 		wheel(page, R.id.tvfreeoffer_shi, "3");
@@ -178,7 +180,7 @@ public class HomePagesTest {
 
 	@Test
 	public void processPageShowsTheFirstArticleOfItsClass() {
-		Activity page = open("Decoration process");
+		Activity page = start(fromMain("Home", "Decoration process"));
 		waitFor(() -> "一体化装修流程".equals(text(page, R.id.tvprpcess)));
 		share(page, 0);
 		assertEquals("http://www.shop.example/data/upload/shop/article/process_step.jpg", Tencent.lastShare.getString("imageUrl"));
@@ -186,20 +188,6 @@ public class HomePagesTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** Opens the home tab's way in with that label, as the main screen starts it. */
-	private static Activity open(String label) {
-		app().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();
-		MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-		find(main.getWindow().getDecorView(), label).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		try {
-			@SuppressWarnings("unchecked")
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	/** Taps the "..." popup's item and returns the Intent it started (null when none). */
 	private static Intent popup(Activity page, int item) {
@@ -278,20 +266,4 @@ public class HomePagesTest {
 		return shadowOf((WebView) page.findViewById(id)).getLastLoadedUrl();
 	}
 
-	/** The view under root showing that text or content description, or null. */
-	private static View find(View root, String label) {
-		if (label.equals(String.valueOf(root.getContentDescription()))
-				|| (root instanceof TextView && label.equals(((TextView) root).getText().toString()))) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), label);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
 }

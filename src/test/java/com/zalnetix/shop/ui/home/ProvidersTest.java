@@ -1,5 +1,7 @@
 package com.zalnetix.shop.ui.home;
 
+import static com.zalnetix.shop.ShopTestSupport.start;
+import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.texts;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +27,7 @@ public class ProvidersTest {
 
 	@Test
 	public void theAreaFilterChangesTheProvidersShown() {
-		AuthorizedprovidersActivity page = (AuthorizedprovidersActivity) SchemesTest.fromHome("Authorized providers");
+		AuthorizedprovidersActivity page = (AuthorizedprovidersActivity) start(fromMain("Home", "Authorized providers"));
 		ListView providers = (ListView) page.findViewById(R.id.listview_authorized);
 		waitFor(() -> providers.getAdapter() != null && providers.getAdapter().getCount() == 4);
 

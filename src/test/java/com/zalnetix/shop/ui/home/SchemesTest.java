@@ -1,24 +1,22 @@
 package com.zalnetix.shop.ui.home;
 
+import static com.zalnetix.shop.ShopTestSupport.start;
+import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.app;
 import static com.zalnetix.shop.ShopTestSupport.texts;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.zalnetix.shop.MainFragmentManager;
 import com.zalnetix.shop.R;
 import com.zalnetix.shop.ui.type.GoodsDetailsActivity;
 
@@ -36,7 +34,7 @@ public class SchemesTest {
 
 	@Test
 	public void aSchemeFromTheListShowsItsMaterialsFilteredByTheSpacePicked() {
-		MonolithicFragmentmanager list = (MonolithicFragmentmanager) fromHome("Decoration schemes");
+		MonolithicFragmentmanager list = (MonolithicFragmentmanager) start(fromMain("Home", "Decoration schemes"));
 		ListView schemes = (ListView) list.findViewById(R.id.lvmonolithicdetails);
 		waitFor(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() == 2);
 		schemes.getAdapter().getView(0, null, schemes).findViewById(R.id.btmonolithiclook).performClick();
@@ -75,7 +73,7 @@ public class SchemesTest {
 
 	@Test
 	public void aSchemeWithAVrLinkOpensItsVrPage() {
-		MonolithicFragmentmanager list = (MonolithicFragmentmanager) fromHome("Decoration schemes");
+		MonolithicFragmentmanager list = (MonolithicFragmentmanager) start(fromMain("Home", "Decoration schemes"));
 		ListView schemes = (ListView) list.findViewById(R.id.lvmonolithicdetails);
 		waitFor(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() == 2);
 		schemes.performItemClick(null, 1, 1);
@@ -89,37 +87,7 @@ public class SchemesTest {
 		assertEquals(VR, shadowOf((WebView) page.findViewById(R.id.wvvrDetails)).getLastLoadedUrl());
 	}
 
-	/** The screen the Home tab's row with this label opens. */
-	public static Activity fromHome(String label) {
-		app().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();
-		MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-		View row = find(main.getWindow().getDecorView(), label);
-		assertTrue(label, row != null);
-		row.performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		try {
-			@SuppressWarnings("unchecked")
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
 
-	public static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static GridView grid(Activity scheme) {
 		return (GridView) scheme.findViewById(R.id.gvGoodsGridgift);

@@ -1,10 +1,11 @@
 package com.zalnetix.shop.ui.home;
 
+import static com.zalnetix.shop.ShopTestSupport.start;
+import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.app;
 import static com.zalnetix.shop.ShopTestSupport.login;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class SpecialTest {
 
 	@Test
 	public void theSpecialShowsItsTitleAndItsItemsOpenTheirScreens() throws Exception {
-		SubjectWebActivity page = (SubjectWebActivity) SchemesTest.fromHome("Special");
+		SubjectWebActivity page = (SubjectWebActivity) start(fromMain("Home", "Special"));
 		WebView web = (WebView) page.findViewById(R.id.webviewID);
 		assertEquals(SPECIAL + "1&type=html", shadowOf(web).getLastLoadedUrl());
 		waitFor(() -> "夏季家装狂欢节".equals(((TextView) page.findViewById(R.id.textGoodsTabTitleName)).getText().toString()));
@@ -68,7 +69,7 @@ public class SpecialTest {
 
 	@Test
 	public void aRedPacketIsClaimedOnceAndOnlyWhenLoggedIn() throws Exception {
-		SubjectWebActivity page = (SubjectWebActivity) SchemesTest.fromHome("Special");
+		SubjectWebActivity page = (SubjectWebActivity) start(fromMain("Home", "Special"));
 		Dialog before = ShadowDialog.getLatestDialog();
 		click(page, "url", RED_PACKET);
 		assertEquals("请登录后领取", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.zalnetix.shop.ShopTestSupport;
 import com.zalnetix.shop.R;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class LoginActivityTest {
 	}
 
 	private static LoginActivity logIn(String user, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, PointVIPActivityTest.fromMainScreen("Log in"))
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, ShopTestSupport.fromMain("Mine", "Log in"))
 				.setup().get();
 		((EditText) login.findViewById(R.id.etLoginUserName)).setText(user);
 		((EditText) login.findViewById(R.id.etLoginPassword)).setText(password);

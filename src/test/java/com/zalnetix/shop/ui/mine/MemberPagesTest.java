@@ -1,5 +1,6 @@
 package com.zalnetix.shop.ui.mine;
 
+import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.app;
 import static com.zalnetix.shop.ShopTestSupport.login;
 import static com.zalnetix.shop.ShopTestSupport.texts;
@@ -7,7 +8,6 @@ import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +21,11 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.zalnetix.shop.MainFragmentManager;
 import com.zalnetix.shop.R;
 import com.zalnetix.shop.UpdateActivity;
 import com.zalnetix.shop.custom.XListView;
@@ -62,7 +59,7 @@ public class MemberPagesTest {
 	@Test
 	public void redPacketsLoadTheNextPageUntilThereIsNoMore() {
 		login("buyer2", "123456");
-		RedpacketListActivity screen = Robolectric.buildActivity(RedpacketListActivity.class, openFromMine("Red packets"))
+		RedpacketListActivity screen = Robolectric.buildActivity(RedpacketListActivity.class, fromMain("Mine", "Red packets"))
 				.setup().get();
 		XListView list = (XListView) screen.findViewById(R.id.listViewID);
 		Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -112,7 +109,7 @@ public class MemberPagesTest {
 	@Test
 	public void aReviewKeepsBothUploadedPhotos() throws Exception {
 		String key = login("buyer1", "123456");
-		AssessActivity screen = Robolectric.buildActivity(AssessActivity.class, openFromMine("Review an order")).setup().get();
+		AssessActivity screen = Robolectric.buildActivity(AssessActivity.class, fromMain("Mine", "Review an order")).setup().get();
 		assertTrue(texts(screen.findViewById(android.R.id.content)).contains("布艺三人沙发"));
 		byte[] first = takePhoto(screen, R.id.iv_shaitu1, Color.RED);
 		waitFor(() -> ((List<?>) field(screen, "picList")).size() == 1);
@@ -155,7 +152,7 @@ public class MemberPagesTest {
 
 	@Test
 	public void thePictureShowsAndATouchClosesIt() {
-		ShowPicActivity screen = Robolectric.buildActivity(ShowPicActivity.class, openFromMine("Picture")).setup().get();
+		ShowPicActivity screen = Robolectric.buildActivity(ShowPicActivity.class, fromMain("Mine", "Picture")).setup().get();
 		ImageView pic = (ImageView) screen.findViewById(R.id.iv_pic_show);
 		waitFor(() -> pic.getDrawable() instanceof BitmapDrawable);
 		assertEquals(64, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
@@ -166,7 +163,7 @@ public class MemberPagesTest {
 
 	@Test
 	public void theAccountSexRowOpensTheSexScreen() {
-		XGAccount account = Robolectric.buildActivity(XGAccount.class, openFromMine("Account")).setup().get();
+		XGAccount account = Robolectric.buildActivity(XGAccount.class, fromMain("Mine", "Account")).setup().get();
 		account.findViewById(R.id.rlSex).performClick();
 		Intent sex = shadowOf(account).getNextStartedActivity();
 		assertEquals(XGSexActivity.class.getName(), sex.getComponent().getClassName());
@@ -178,7 +175,7 @@ public class MemberPagesTest {
 
 	@Test
 	public void updateDownloadsTheNewVersionAndKeepsIt() throws Exception {
-		UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, openFromMine("Update")).setup().get();
+		UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, fromMain("Mine", "Update")).setup().get();
 		update.findViewById(R.id.btn_update).performClick();
 		assertTrue(update.isFinishing());
 		Intent start = shadowOf(update).getNextStartedService();
@@ -191,37 +188,7 @@ public class MemberPagesTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** The Intent the main screen's "Mine" tab starts for the entry with that label. */
-	private static Intent openFromMine(String label) {
-		app().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();
-		MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			if ("Mine".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-				tabs.getChildAt(i).performClick();
-			}
-		}
-		waitFor(() -> find(main.findViewById(R.id.main_content), label) != null);
-		find(main.findViewById(R.id.main_content), label).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertNotNull(intent);
-		return intent;
-	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** Takes a 480x480 photo of one colour for the slot through the camera choice; returns the file's bytes. */
 	private static byte[] takePhoto(Activity screen, int slot, Color color) throws Exception {

@@ -1,5 +1,6 @@
 package com.zalnetix.shop.ui.mine;
 
+import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.app;
 import static com.zalnetix.shop.ShopTestSupport.login;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
@@ -10,12 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalnetix.shop.MainFragmentManager;
 import com.zalnetix.shop.R;
 import com.zalnetix.shop.ui.gift.PointExchangerecordActivity;
 import com.zalnetix.shop.ui.home.DateUtilsl;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -104,7 +101,7 @@ public class PointVIPActivityTest {
 
 	@Test
 	public void pointDetailsIsTheEmptyRatePage() {
-		PointDetailsActivity details = Robolectric.buildActivity(PointDetailsActivity.class, fromMainScreen("Rate changes"))
+		PointDetailsActivity details = Robolectric.buildActivity(PointDetailsActivity.class, fromMain("Mine", "Rate changes"))
 				.setup().get();
 		assertEquals("利率变化", text(details, R.id.commonHeaderTitle));
 		assertEquals(0, ((ListView) details.findViewById(R.id.listrate)).getCount());
@@ -168,22 +165,10 @@ public class PointVIPActivityTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** The intent the main screen's "Mine" tab starts for the row with that label. */
-	static Intent fromMainScreen(String label) {
-		app().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();
-		MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			if ("Mine".equals(((TextView) tabs.getChildAt(i)).getText().toString())) tabs.getChildAt(i).performClick();
-		}
-		ShadowLooper.idleMainLooper();
-		button(main.getWindow().getDecorView(), label).performClick();
-		return shadowOf(main).getNextStartedActivity();
-	}
 
 	/** The dashboard opened from the main screen, once its three answers are shown. */
 	private static PointVIPActivity dashboard() {
-		PointVIPActivity vip = Robolectric.buildActivity(PointVIPActivity.class, fromMainScreen("Points")).setup().get();
+		PointVIPActivity vip = Robolectric.buildActivity(PointVIPActivity.class, fromMain("Mine", "Points")).setup().get();
 		waitFor(() -> vip.findViewById(R.id.llroutep).getVisibility() == View.GONE
 				&& text(vip, R.id.tvEarnings).length() > 0 && text(vip, R.id.tvpurgoodsnum).length() > 0);
 		return vip;
@@ -211,16 +196,6 @@ public class PointVIPActivityTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	private static Button button(View view, String label) {
-		if (view instanceof Button && label.equals(((Button) view).getText().toString())) return (Button) view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button b = button(((ViewGroup) view).getChildAt(i), label);
-				if (b != null) return b;
-			}
-		}
-		return null;
-	}
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

@@ -1,5 +1,7 @@
 package com.zalnetix.shop.ui.type;
 
+import static com.zalnetix.shop.ShopTestSupport.start;
+import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.app;
 import static com.zalnetix.shop.ShopTestSupport.texts;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
@@ -12,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnetix.shop.R;
-import com.zalnetix.shop.ui.home.SchemesTest;
 import com.zalnetix.shop.ui.home.SearchActivity;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class GoodsTest {
 
 	@Test
 	public void aSearchListsTheGoodsWhoseDetailsOpenFromTheList() {
-		SearchActivity search = (SearchActivity) SchemesTest.fromHome("Search goods");
+		SearchActivity search = (SearchActivity) start(fromMain("Home", "Search goods"));
 		((EditText) search.findViewById(R.id.etSearchGoods)).setText("厨卫");
 		search.findViewById(R.id.btnSearchGoods).performClick();
 		Intent listIntent = shadowOf(search).getNextStartedActivity();

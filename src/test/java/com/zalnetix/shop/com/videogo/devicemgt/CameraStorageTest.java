@@ -1,5 +1,7 @@
 package com.zalnetix.shop.com.videogo.devicemgt;
 
+import static com.zalnetix.shop.ShopTestSupport.start;
+import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.zalnetix.shop.R;
-import com.zalnetix.shop.ui.home.SchemesTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class CameraStorageTest {
 
 	@Test
 	public void anUnformattedStorageIsFormattedAfterConfirming() {
-		ChuCunSdk page = (ChuCunSdk) SchemesTest.fromHome("Camera storage");
+		ChuCunSdk page = (ChuCunSdk) start(fromMain("Home", "Camera storage"));
 		ListView storages = (ListView) page.findViewById(R.id.licunsdk);
 		assertEquals("SD卡\n正常\n", row(storages, 0));
 		assertEquals("硬盘\n未格式化\n初始化\n", row(storages, 1));
@@ -45,7 +46,7 @@ public class CameraStorageTest {
 
 	@Test
 	public void theNoStorageScreenClosesWithItsBackImage() {
-		CunSdk page = (CunSdk) SchemesTest.fromHome("Camera without storage");
+		CunSdk page = (CunSdk) start(fromMain("Home", "Camera without storage"));
 		page.findViewById(R.id.backcun).performClick();
 		assertTrue(page.isFinishing());
 	}

@@ -1,5 +1,6 @@
 package com.zalnetix.shop.ui.kzx.enter;
 
+import static com.zalnetix.shop.ShopTestSupport.find;
 import static com.zalnetix.shop.ShopTestSupport.login;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -154,20 +154,6 @@ public class FreetoenterTest {
 		v.performClick();
 	}
 
-	private static View find(View v, String label) {
-		if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
