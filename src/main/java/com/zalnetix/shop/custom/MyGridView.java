@@ -2,19 +2,13 @@ package com.zalnetix.shop.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
  * A GridView that shows all its cells at full height, for grids placed in a page with other views.
  */
-public class MyGridView extends GridView {
+public class MyGridView extends com.zalnetix.shop.ui.gift.MyGridView {
 
 	public MyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
