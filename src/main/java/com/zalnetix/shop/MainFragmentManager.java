@@ -34,7 +34,7 @@ public class MainFragmentManager extends FragmentActivity {
 					{ "Shop goods", com.zalnetix.shop.ui.gift.GiftMoreshopActivity.class },
 					{ "Bank goods", com.zalnetix.shop.ui.gift.GiftMorebankActivity.class },
 					{ "Notices", com.zalnetix.shop.ui.gift.GiftNoticeActivity.class },
-					{ "Notice", com.zalnetix.shop.ui.home.GiftNoticeFrirstActivity.class, "article_id", "1" },
+					{ "Notice detail", com.zalnetix.shop.ui.home.GiftNoticeFrirstActivity.class, "article_id", "1" },
 					{ "Decoration loan", com.zalnetix.shop.ui.home.DecorationloanActivity.class },
 					{ "Foreman sign-up", com.zalnetix.shop.ui.home.ForemanActivity.class },
 					{ "Supervisor sign-up", com.zalnetix.shop.ui.home.SupervisionActivity.class },
