@@ -64,7 +64,8 @@ public class MainFragmentManager extends FragmentActivity {
 					{ "Picture", com.zalnetix.shop.ui.mine.ShowPicActivity.class,
 							"PIC_PATH", "http://www.shop.example/data/upload/shop/store/goods/1/goods_16.jpg" },
 					{ "Account", com.zalnetix.shop.ui.mine.XGAccount.class },
-					{ "Update", UpdateActivity.class, "APK_URL", "http://www.shop.example/data/upload/app/shop-2.1.0.apk" } },
+					{ "Update", UpdateActivity.class, "APK_URL", "http://www.shop.example/data/upload/app/shop-2.1.0.apk" },
+					{ "Usage instructions", ShiYongShuoMing.class } },
 	};
 
 	private int currentTab = -1;

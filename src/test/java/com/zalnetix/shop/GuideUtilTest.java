@@ -35,7 +35,8 @@ public class GuideUtilTest {
 
 	@Test
 	public void usageInstructionsPageShowsItsText() {
-		ShiYongShuoMing page = Robolectric.buildActivity(ShiYongShuoMing.class).setup().get();
+		Activity page = ShopTestSupport.start(ShopTestSupport.fromMain("Mine", "Usage instructions"));
+		assertTrue(page instanceof ShiYongShuoMing);
 		assertTrue(ShopTestSupport.texts(page.getWindow().getDecorView()).contains("使用说明"));
 	}
 }
