@@ -169,7 +169,7 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 					@Override
 					public void onAddressDialogConfirm(String cityId, String areaId, String areaInfo) {
 						etforemanadress.setText(areaInfo);
-						etforemanadress.setTextColor(R.color.bl);
+						etforemanadress.setTextColor(getResources().getColor(R.color.bl));
 					}
 				});
 				dialog.show();
