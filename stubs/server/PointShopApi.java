@@ -10,7 +10,7 @@ import java.util.Map;
 /*
  * Stand-in for the backend's points shop acts (mobile/index.php): the points goods list and detail (act=pointshop,
  * op pinfo), the exchange cart and exchange orders (act=exchange) and the member's delivery addresses
- * (member_address/address_list), written from what the app's points shop screens send and read.
+ * (member_address/address_list, address_default), written from what the app's points shop screens send and read.
  * Tables (seeded in pointshop.data):
  *   pointshop_goods    pgoods_id, pgoods_name, pgoods_class (shop | bankshop), pgoods_cate, pgoods_price,
  *                      pgoods_points, pgoods_image, pgoods_salenum, pgoods_storage, pgoods_state (going | end)
@@ -40,6 +40,7 @@ final class PointShopApi {
         ShopServer.route("exchange", "orderlist", PointShopApi::orderList);
         ShopServer.route("exchange", "cancel_order", PointShopApi::cancelOrder);
         ShopServer.route("member_address", "address_list", PointShopApi::addressList);
+        ShopServer.route("member_address", "address_default", PointShopApi::addressDefault);
     }
 
     // ------------------------------------------------------------------ goods
@@ -286,6 +287,16 @@ final class PointShopApi {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** member_address/address_default, address_id -> that address of the member becomes its only default. */
+    static Object addressDefault(Request r) {
+        Map<String, Object> m = r.member();
+        String aid = r.need("address_id");
+        List<Map<String, Object>> own = ShopServer.where("address", "member_id", m.get("member_id"));
+        if (own.stream().noneMatch(a -> aid.equals(ShopServer.str(a, "address_id")))) throw new ApiError("地址不存在");
+        for (Map<String, Object> a : own) a.put("is_default", aid.equals(ShopServer.str(a, "address_id")) ? "1" : "0");
+        return ShopServer.row("msg", "设置成功");
+    }
 
     private static List<Map<String, Object>> addresses(Map<String, Object> m) {
         List<Map<String, Object>> out = new ArrayList<>();

@@ -23,8 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The member's delivery addresses. Opened with addressFlag "1" (for a result) a tapped address is
- * handed back: RESULT_OK with address_id, true_name, area_info, address and mob_phone.
+ * The member's delivery addresses. Opened with addressFlag "1" (for a result) a tapped address
+ * becomes the default and is handed back: RESULT_OK with address_id, true_name, area_info,
+ * address and mob_phone.
  */
 public class AddressListActivity extends BaseActivity {
 	private MyShopApplication myApplication;
@@ -49,19 +50,39 @@ public class AddressListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if ("1".equals(addressFlag)) {
-					PointImmediaty bean = addressLists.get(position);
-					Intent data = new Intent();
-					data.putExtra("address_id", bean.getAddress_id());
-					data.putExtra("true_name", bean.getTrue_name());
-					data.putExtra("area_info", bean.getArea_info());
-					data.putExtra("address", bean.getAddress());
-					data.putExtra("mob_phone", bean.getMob_phone());
-					setResult(RESULT_OK, data);
-					finish();
+					pick(addressLists.get(position));
 				}
 			}
 		});
 		loadAddressList();
+	}
+
+	/**
+	 * Makes the picked address the member's default (the exchange screen shows and sends the
+	 * default address when it is back in front) and hands it back.
+	 */
+	private void pick(final PointImmediaty bean) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("key", myApplication.getLoginKey());
+		params.put("address_id", bean.getAddress_id());
+		RemoteDataHandler.asyncLoginPostDataString("http://www.shop.example/mobile/index.php?act=member_address&op=address_default",
+				params, myApplication, new RemoteDataHandler.Callback() {
+					@Override
+					public void dataLoaded(ResponseData data) {
+						if (data.getCode() == 200) {
+							Intent result = new Intent();
+							result.putExtra("address_id", bean.getAddress_id());
+							result.putExtra("true_name", bean.getTrue_name());
+							result.putExtra("area_info", bean.getArea_info());
+							result.putExtra("address", bean.getAddress());
+							result.putExtra("mob_phone", bean.getMob_phone());
+							setResult(RESULT_OK, result);
+							finish();
+						} else {
+							ShopHelper.showApiError(AddressListActivity.this, data.getJson());
+						}
+					}
+				});
 	}
 
 	private void loadAddressList() {

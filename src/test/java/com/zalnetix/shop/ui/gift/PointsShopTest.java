@@ -183,9 +183,9 @@ public class PointsShopTest {
 		ListView rows = (ListView) addresses.findViewById(R.id.addressListView);
 		waitFor(() -> rows.getAdapter().getCount() == 2);
 		rows.performItemClick(null, 1, 1);
-		assertEquals(Activity.RESULT_OK, shadowOf(addresses).getResultCode());
+		waitFor(() -> addresses.isFinishing());
 		assertEquals("4", shadowOf(addresses).getResultIntent().getStringExtra("address_id"));
-		assertTrue(addresses.isFinishing());
+		assertEquals("浙江省 杭州市 西湖区", text(confirmScreen(), R.id.areaInfoIDgift));
 
 		cart.findViewById(R.id.gifttruepotion).performClick();
 		assertEquals(PointExchangerecordActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
