@@ -1,6 +1,5 @@
 package server;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -27,8 +26,6 @@ import java.util.Map;
 final class HomePagesApi {
     private HomePagesApi() {
     }
-
-    private static final SecureRandom RND = new SecureRandom();
 
     static void register() {
         ShopServer.route("mb_article", "getarticle", HomePagesApi::article);
@@ -183,15 +180,7 @@ final class HomePagesApi {
         if (bind == null) throw new ApiError("该微信账号未绑定会员");
         Map<String, Object> m = ShopServer.find("member", "member_id", ShopServer.str(bind, "member_id"));
         if (m == null) throw new ApiError("该微信账号未绑定会员");
-        StringBuilder key = new StringBuilder();
-        for (int i = 0; i < 16; i++) key.append(String.format("%02x", RND.nextInt(256)));
-        m.put("key", key.toString());
-        m.put("member_login_time", ShopServer.now());
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("username", ShopServer.str(m, "member_name"));
-        d.put("userid", ShopServer.str(m, "member_id"));
-        d.put("key", key.toString());
-        return d;
+        return MemberApi.logIn(m);
     }
 
     // ------------------------------------------------------------------ helpers

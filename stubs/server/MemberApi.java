@@ -58,6 +58,11 @@ final class MemberApi {
         String password = r.need("password");
         Map<String, Object> m = ShopServer.find("member", "member_name", username);
         if (m == null || !password.equals(ShopServer.str(m, "member_password"))) throw new ApiError("用户名或密码错误");
+        return logIn(m);
+    }
+
+    /** Logs the member in: a new key is stored in its row; the login answer {username, userid, key}. */
+    static Map<String, Object> logIn(Map<String, Object> m) {
         StringBuilder key = new StringBuilder();
         for (int i = 0; i < 16; i++) key.append(String.format("%02x", RND.nextInt(256)));
         m.put("key", key.toString());
