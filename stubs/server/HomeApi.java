@@ -1,6 +1,5 @@
 package server;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -125,19 +124,13 @@ final class HomeApi {
     /** scheme_ajax/vr, scheme_id: the scheme's VR page (its pictures one after another). */
     static Object vrPage(Request r) {
         Map<String, Object> s = ShopServer.find("scheme", "scheme_id", r.param("scheme_id"));
-        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
-        if (s == null) {
-            html.append("VR</title></head><body><p>方案不存在</p></body></html>");
-        } else {
-            html.append(esc(ShopServer.str(s, "scheme_name"))).append("</title></head><body><h1>")
-                    .append(esc(ShopServer.str(s, "scheme_name"))).append("</h1>");
-            for (String p : ShopServer.str(s, "scheme_pictures").split(",")) {
-                if (!p.trim().isEmpty())
-                    html.append("<img style=\"width:100%\" src=\"").append(esc(ShopServer.url(GOODS_IMAGES + p.trim()))).append("\">");
-            }
-            html.append("</body></html>");
+        if (s == null) return Reply.html("VR", "<p>方案不存在</p>");
+        StringBuilder html = new StringBuilder("<h1>").append(esc(ShopServer.str(s, "scheme_name"))).append("</h1>");
+        for (String p : ShopServer.str(s, "scheme_pictures").split(",")) {
+            if (!p.trim().isEmpty())
+                html.append("<img style=\"width:100%\" src=\"").append(esc(ShopServer.url(GOODS_IMAGES + p.trim()))).append("\">");
         }
-        return Reply.raw("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        return Reply.html(ShopServer.str(s, "scheme_name"), html.toString());
     }
 
     /** index/special, special_id[, type=html]: {special_desc, list: [{adv_list: {item: [{image, type, data, title}]}}]},
@@ -154,22 +147,17 @@ final class HomeApi {
             }
         }
         if ("html".equals(r.param("type"))) {
-            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
-            if (sp == null) {
-                html.append("专题</title></head><body><p>专题不存在</p></body></html>");
-            } else {
-                html.append(esc(ShopServer.str(sp, "special_desc"))).append("</title></head><body>");
-                for (Object o : items) {
-                    @SuppressWarnings("unchecked")
-                    Map<String, Object> it = (Map<String, Object>) o;
-                    html.append("<a href=\"javascript:void(0)\" onclick=\"window.android.mb_special_item_click('")
-                            .append(js(ShopServer.str(it, "type"))).append("','").append(js(ShopServer.str(it, "data")))
-                            .append("')\"><img style=\"width:100%\" src=\"").append(esc(ShopServer.str(it, "image")))
-                            .append("\"><p>").append(esc(ShopServer.str(it, "title"))).append("</p></a>");
-                }
-                html.append("</body></html>");
+            if (sp == null) return Reply.html("专题", "<p>专题不存在</p>");
+            StringBuilder html = new StringBuilder();
+            for (Object o : items) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> it = (Map<String, Object>) o;
+                html.append("<a href=\"javascript:void(0)\" onclick=\"window.android.mb_special_item_click('")
+                        .append(js(ShopServer.str(it, "type"))).append("','").append(js(ShopServer.str(it, "data")))
+                        .append("')\"><img style=\"width:100%\" src=\"").append(esc(ShopServer.str(it, "image")))
+                        .append("\"><p>").append(esc(ShopServer.str(it, "title"))).append("</p></a>");
             }
-            return Reply.raw("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+            return Reply.html(ShopServer.str(sp, "special_desc"), html.toString());
         }
         if (sp == null) throw new ApiError("专题不存在");
         Map<String, Object> adv = new LinkedHashMap<>();
@@ -243,7 +231,7 @@ final class HomeApi {
         return s == null ? "" : s.trim();
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 

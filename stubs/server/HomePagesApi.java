@@ -16,7 +16,7 @@ import java.util.Map;
  *                  member_id ("" when not logged in), add_time
  *   house_style    style_id, style_name, style_sort, style_factor (multiplies the per-m² price)
  *   cost_scheme    scheme_id, scheme_price (yuan per m²)
- *   cost_room      room (house_s, house_t, house_w, house_yt), room_fee (yuan per room)
+ *   cost_room      room (house_s, house_t, house_c, house_w, house_yt), room_name, room_fee (yuan per room)
  *   cost_region    area_id (a province or city of the area table), region_factor; areas without one count 1.0
  *   cost_order     quote_id, the request's fields, fitment_price, member_id, add_time
  *   message        message_id, from_member_id, to_member_id, message_body, message_time (unix s); from 0 = system
@@ -41,16 +41,21 @@ final class HomePagesApi {
      *  by article_sort then newest first; [] for a class without articles. */
     static Object article(Request r) {
         String acId = r.need("ac_id").trim();
-        List<Map<String, Object>> rows = new ArrayList<>(ShopServer.where("article", "ac_id", acId));
-        rows.sort(Comparator.comparingDouble((Map<String, Object> a) -> ShopServer.num(a, "article_sort"))
-                .thenComparing(Comparator.comparingDouble((Map<String, Object> a) -> ShopServer.num(a, "article_time")).reversed()));
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> a : rows)
+        for (Map<String, Object> a : articles(acId))
             out.add(ShopServer.row("article_id", ShopServer.str(a, "article_id"), "ac_id", acId,
                     "article_title", ShopServer.str(a, "article_title"),
                     "article_content", ShopServer.str(a, "article_content"),
                     "article_time", ShopServer.str(a, "article_time")));
         return out;
+    }
+
+    /** The articles of a class, by article_sort then newest first. */
+    static List<Map<String, Object>> articles(String acId) {
+        List<Map<String, Object>> rows = new ArrayList<>(ShopServer.where("article", "ac_id", acId));
+        rows.sort(Comparator.comparingDouble((Map<String, Object> a) -> ShopServer.num(a, "article_sort"))
+                .thenComparing(Comparator.comparingDouble((Map<String, Object> a) -> ShopServer.num(a, "article_time")).reversed()));
+        return rows;
     }
 
     /** out2in/mwork_signup, name, phone, address: a foreman (www.shop.example) or supervisor (shop.example) sign-up;
@@ -91,7 +96,7 @@ final class HomePagesApi {
     }
 
     /**
-     * cost_order/index, area_id, city_id, phone, area (m²), house_s/house_t/house_w/house_yt ("3室"...), house_f
+     * cost_order/index, area_id, city_id, phone, area (m²), house_s/house_t/house_c/house_w/house_yt ("3室"...), house_f
      * ("120元/平米"), house_fg (style name) -> {fitment_price, msg_edit}. The quote: (m² x scheme price x style factor
      * + rooms x their fees) x the region factor of the chosen city; kept in cost_order.
      */
@@ -125,7 +130,7 @@ final class HomePagesApi {
                 "quote_id", ShopServer.nextId("cost_order", "quote_id"), "city_id", ShopServer.str(city, "area_id"),
                 "area_id", ShopServer.str(area, "area_id"), "phone", phone, "area", String.valueOf(m2),
                 "house_s", trim(r.param("house_s")), "house_t", trim(r.param("house_t")),
-                "house_w", trim(r.param("house_w")), "house_yt", trim(r.param("house_yt")),
+                "house_c", trim(r.param("house_c")), "house_w", trim(r.param("house_w")), "house_yt", trim(r.param("house_yt")),
                 "house_f", ShopServer.str(scheme, "scheme_price"), "house_fg", ShopServer.str(style, "style_name"),
                 "fitment_price", fitmentPrice, "member_id", ShopServer.str(m, "member_id"), "add_time", ShopServer.now()));
         Map<String, Object> d = new LinkedHashMap<>();

@@ -73,6 +73,12 @@ public class Reply {
         return json(m);
     }
 
+    /** An HTML page: the title as text, the body as HTML. */
+    public static Reply html(String title, String body) {
+        return raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + HomeApi.esc(title)
+                + "</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Any other body, e.g. an HTML page or an image. */
     public static Reply raw(String contentType, byte[] body) {
         return new Reply(contentType, body);

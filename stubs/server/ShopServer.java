@@ -48,6 +48,7 @@ public final class ShopServer {
     public static final Object LOCK = new Object();
 
     private static final Map<String, Handler> routes = new HashMap<>();
+    private static final Map<String, Handler> pages = new HashMap<>();
     private static final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
     private static Path filesDir = Paths.get(System.getProperty("shop.files", "server-files"));
     private static Path dataDir = Paths.get(System.getProperty("shop.data", "."));
@@ -68,6 +69,7 @@ public final class ShopServer {
         HomeApi.register();
         WorkerWalletApi.register();
         MemberPagesApi.register();
+        WapPages.register();
         // ---- end of endpoint modules ----
 
         HttpServer http = HttpServer.create(new InetSocketAddress(ip, intProp("shop.http", 80)), 50);
@@ -109,6 +111,12 @@ public final class ShopServer {
     /** Registers a handler for act/op; op "" also answers requests without op. */
     public static void route(String act, String op, Handler h) {
         routes.put(act + "/" + (op == null ? "" : op), h);
+    }
+
+    /** Registers a page computed from the tables under its path (repeated slashes count as one); the handler
+     *  answers a Reply, or null when the request names no row (404). */
+    public static void page(String path, Handler h) {
+        pages.put(path, h);
     }
 
     // ------------------------------------------------------------------ tables
@@ -300,7 +308,14 @@ public final class ShopServer {
             if (path.endsWith(".php") || (r.param("act") != null && !path.startsWith("/data/"))) {
                 reply = dispatch(r);
             } else {
-                reply = staticFile(path);
+                Handler page = pages.get(path.replaceAll("/+", "/"));
+                if (page == null) {
+                    reply = staticFile(path);
+                } else {
+                    synchronized (LOCK) {
+                        reply = (Reply) page.handle(r);
+                    }
+                }
                 if (reply == null) {
                     reply = notFound();
                     status = 404;

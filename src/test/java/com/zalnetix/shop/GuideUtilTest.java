@@ -35,7 +35,7 @@ public class GuideUtilTest {
 
 	@Test
 	public void usageInstructionsPageShowsItsText() {
-		Activity page = ShopTestSupport.start(ShopTestSupport.fromMain("Mine", "Usage instructions"));
+		Activity page = ShopTestSupport.start(ShopTestSupport.fromMain("我的", "使用说明"));
 		assertTrue(page instanceof ShiYongShuoMing);
 		assertTrue(ShopTestSupport.texts(page.getWindow().getDecorView()).contains("使用说明"));
 	}

@@ -16,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 /** What the tests share: waiting for the backend stand-in's answers, logging in, reading a screen. */
@@ -85,6 +89,23 @@ public final class ShopTestSupport {
 		waitFor(() -> find(main.findViewById(R.id.main_content), label) != null);
 		find(main.findViewById(R.id.main_content), label).performClick();
 		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** The page at url as the stand-in serves it to a WebView (its 404 page for one it doesn't serve). */
+	public static String page(String url) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;) {
+					body.write(buf, 0, n);
+				}
+			}
+			return body.toString("UTF-8");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Starts the screen the Intent names. */

@@ -39,15 +39,13 @@ public class ShopHelper {
 		}
 	}
 
-	/** Shows the "error" of an error reply's datas, or the text itself when it has none. */
+	/** Shows the "error" of an error reply's datas; a reply with none shows nothing. */
 	public static void showApiError(Context context, String json) {
-		String error = json;
 		try {
-			error = new JSONObject(json).getString("error");
+			showMessage(context, new JSONObject(json).getString("error"));
 		} catch (Exception e) {
-			// not an error object: show the text as it is
+			// not an error object: nothing to show
 		}
-		showMessage(context, error);
 	}
 
 	public static void showMessage(Context context, String message) {

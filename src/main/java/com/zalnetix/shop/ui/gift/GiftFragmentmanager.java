@@ -193,9 +193,10 @@ public class GiftFragmentmanager extends FragmentActivity implements View.OnClic
 		String url = "http://shop.example/mobile/index.php?act=pointshop";
 		if (keyword != null && !keyword.equals("null")) {
 			String keywordstr = URLEncoder.encode(keyword);
-			url = url + "&pname=" + keywordstr + "&sort=" + key;
+			url = url + "&pname=" + keywordstr;
 
 		}
+		url = url + "&sort=" + key;
 		// Empty and "null" category ids are left out of the url.
 		if (gc_id != null && !gc_id.equals("") && !gc_id.equals("null")) {
 			url = url + "&cate_id=" + gc_id;
@@ -204,10 +205,7 @@ public class GiftFragmentmanager extends FragmentActivity implements View.OnClic
 
 		// An empty order adds no order parameter.
 		if (order != null && !order.equals("null") && !order.equals("")) {
-			if (keyword != null && !keyword.equals("null")) {
-				String keywordstr = URLEncoder.encode(keyword);
-				url = url + "&pname=" + keywordstr + "&sort=" + key + "&order=" + order;
-			}
+			url = url + "&order=" + order;
 		}
 
 		loadGoodsGrid(url);

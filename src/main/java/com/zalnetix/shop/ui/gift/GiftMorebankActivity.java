@@ -223,13 +223,14 @@ public class GiftMorebankActivity extends FragmentActivity implements View.OnCli
 
 		String url = "http://www.shop.example/mobile/index.php?act=pointshop&pclass=bankshop";
 
-		// The keyword and the sort key are added together, so without a keyword no sort key is
-		// sent either. Example: keyword "tea" with key "2" adds "&pname=tea&sort=2".
+		// The keyword is added when there is one, the sort key always. Example: keyword "tea" with
+		// key "2" adds "&pname=tea&sort=2".
 		if (keyword != null && !keyword.equals("null")) {
 			// Encoding keeps spaces and non-ASCII characters from breaking the query string.
 			String keywordstr = URLEncoder.encode(keyword);
-			url += "&pname=" + keywordstr + "&sort=" + key;
+			url += "&pname=" + keywordstr;
 		}
+		url += "&sort=" + key;
 
 		// order "1" adds "&order=1". A null or empty order adds nothing.
 		if (order != null && !order.equals("null") && !order.equals("")) {

@@ -75,8 +75,8 @@ public class GiftMoreshopActivity extends FragmentActivity implements View.OnCli
 
 		});
 
-		// loadGoods reads only order, which is already set, so it can run before the buttons are
-		// looked up.
+		// loadGoods reads only key and order, which are already set, so it can run before the
+		// buttons are looked up.
 		loadGoods();
 		String hotName = myApplication.getSearchHotName();
 
@@ -136,8 +136,8 @@ public class GiftMoreshopActivity extends FragmentActivity implements View.OnCli
 	}
 
 	/**
-	 * Every case sets key, but loadGoods in this class sends only order. Sale up, point up and
-	 * price up all give "&order=1", and the other three give no order parameter.
+	 * Every case sets key and order. Sale up, point up and price up give "&order=1", and the
+	 * other three give no order parameter.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -220,8 +220,8 @@ public class GiftMoreshopActivity extends FragmentActivity implements View.OnCli
 	 */
 	public void loadGoods() {
 
-		// Only order is added to this base URL. keyword and key are not sent.
-		String url = "http://www.shop.example/mobile/index.php?act=pointshop&pclass=shop";
+		// key and order are added to this base URL. keyword is not sent.
+		String url = "http://www.shop.example/mobile/index.php?act=pointshop&pclass=shop&sort=" + key;
 
 		// order "1" adds "&order=1". A null or empty order adds nothing.
 		if (order != null && !order.equals("null") && !order.equals("")) {

@@ -363,7 +363,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
         // scheme of 120 sends house_f=120元/平米. area_id and city_id come from the application,
         // where the address dialog stores them.
         String url ="https://www.shop.example/shop/index.php?act=cost_order&op=index&area_id="+ myApplication.getAreaId() +"&city_id="+  myApplication.getCityId()
-                     +"&phone=" +phone+ "&area="+mianji +"&house_s="+shi+"&house_t="+ting+"&house_w="+wei+"&house_yt="+yangt+"&house_f="+ casexuan
+                     +"&phone=" +phone+ "&area="+mianji +"&house_s="+shi+"&house_t="+ting+"&house_w="+wei+"&house_yt="+yangt+"&house_c="+chu+"&house_f="+ casexuan
                     +"&house_fg=" +stylexuan;
         // Only spaces are percent-encoded, so an area typed as "12 5" is sent as "12%205". Every
         // other character of the typed or picked values passes through unchanged.

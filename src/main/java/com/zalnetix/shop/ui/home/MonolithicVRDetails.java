@@ -3,6 +3,7 @@ package com.zalnetix.shop.ui.home;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.zalnetix.shop.R;
 
 /**
  * Shows a title taken from the scheme_name extra. scheme_flash is the page URL: logged and loaded.
+ * The back button closes the screen.
  */
 public class MonolithicVRDetails extends BaseActivity {
 	
@@ -26,6 +28,12 @@ public class MonolithicVRDetails extends BaseActivity {
 		setContentView(R.layout.monolithicvr);
 		
 		btnBackvrdatalis = (ImageButton) findViewById(R.id.btnBackvrdatalis);
+		btnBackvrdatalis.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				finish();
+			}
+		});
 		tvvrdetails = (TextView) findViewById(R.id.tvvrdetails);
 		wvvrDetails = (WebView) findViewById(R.id.wvvrDetails);
 

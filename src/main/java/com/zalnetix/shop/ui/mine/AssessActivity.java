@@ -558,16 +558,16 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 						iv_shaitu1.setClickable(false);
 					} else if (flag == 2) {
 						iv_shaitu2.setImageBitmap(newBitmap);
-						iv_shaitu1.setClickable(false);
+						iv_shaitu2.setClickable(false);
 					} else if (flag == 3) {
 						iv_shaitu3.setImageBitmap(newBitmap);
-						iv_shaitu1.setClickable(false);
+						iv_shaitu3.setClickable(false);
 					} else if (flag == 4) {
 						iv_shaitu4.setImageBitmap(newBitmap);
-						iv_shaitu1.setClickable(false);
+						iv_shaitu4.setClickable(false);
 					} else if (flag == 5) {
 						iv_shaitu5.setImageBitmap(newBitmap);
-						iv_shaitu1.setClickable(false);
+						iv_shaitu5.setClickable(false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -623,16 +623,16 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 							iv_shaitu1.setClickable(false);
 						} else if (flag == 2) {
 							iv_shaitu2.setImageBitmap(newBitmap);
-							iv_shaitu1.setClickable(false);
+							iv_shaitu2.setClickable(false);
 						} else if (flag == 3) {
 							iv_shaitu3.setImageBitmap(newBitmap);
-							iv_shaitu1.setClickable(false);
+							iv_shaitu3.setClickable(false);
 						} else if (flag == 4) {
 							iv_shaitu4.setImageBitmap(newBitmap);
-							iv_shaitu1.setClickable(false);
+							iv_shaitu4.setClickable(false);
 						} else if (flag == 5) {
 							iv_shaitu5.setImageBitmap(newBitmap);
-							iv_shaitu1.setClickable(false);
+							iv_shaitu5.setClickable(false);
 						}
 
 					} catch (Exception e) {

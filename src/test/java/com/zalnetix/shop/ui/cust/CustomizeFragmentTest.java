@@ -31,7 +31,7 @@ public class CustomizeFragmentTest {
 	public void theCustomDesignRequestIsSentWithThePickedCityAndRooms() {
 		app().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();
 		MainFragmentManager main = Robolectric.buildActivity(MainFragmentManager.class).setup().get();
-		find(main.findViewById(R.id.main_tabs), "Customize").performClick();
+		find(main.findViewById(R.id.main_tabs), "定制").performClick();
 		ShadowLooper.idleMainLooper();
 		View tab = main.findViewById(R.id.main_content);
 		waitFor(() -> "个性化装修定制".equals(((TextView) tab.findViewById(R.id.tvcusttitle)).getText().toString()));

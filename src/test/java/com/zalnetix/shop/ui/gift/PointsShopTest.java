@@ -3,6 +3,8 @@ package com.zalnetix.shop.ui.gift;
 import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.app;
 import static com.zalnetix.shop.ShopTestSupport.login;
+import static com.zalnetix.shop.ShopTestSupport.page;
+import static com.zalnetix.shop.ShopTestSupport.start;
 import static com.zalnetix.shop.ShopTestSupport.texts;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,14 +55,16 @@ public class PointsShopTest {
 
 	@Test
 	public void g1SearchSortAndPageGiveTheGoodsInTheOrderAsked() {
-		GiftFragmentmanager all = Robolectric.buildActivity(GiftFragmentmanager.class, fromMain("Home", "Points shop")).setup().get();
+		GiftFragmentmanager all = Robolectric.buildActivity(GiftFragmentmanager.class, fromMain("首页", "积分商城")).setup().get();
 		waitFor(() -> names(all).size() == 10);
-		assertEquals("鼠标垫", names(all).get(0));
+		assertEquals("数据线", names(all).get(0));
 		nextPage(all);
 		waitFor(() -> names(all).size() == 20);
-		assertEquals("坚果礼包", names(all).get(10));
+		assertEquals("保温杯", names(all).get(10));
 		nextPage(all);
 		waitFor(() -> names(all).size() == 24);
+		sortsTo(all, R.id.btngiftpointshang, "鼠标垫", "数据线", "玻璃水杯");
+		sortsTo(all, R.id.btngiftpricexia, "空气净化器", "行李箱", "紫砂茶具");
 
 		Intent search = new Intent(app(), GiftFragmentmanager.class).putExtra("keyword", "杯");
 		GiftFragmentmanager cups = Robolectric.buildActivity(GiftFragmentmanager.class, search).setup().get();
@@ -80,20 +84,22 @@ public class PointsShopTest {
 	}
 
 	@Test
-	public void g2ShopGoodsOnlyInBothOrders() {
-		GiftMoreshopActivity shop = Robolectric.buildActivity(GiftMoreshopActivity.class, fromMain("Home", "Shop goods")).setup().get();
+	public void g2ShopGoodsOnlyInTheOrderAsked() {
+		GiftMoreshopActivity shop = Robolectric.buildActivity(GiftMoreshopActivity.class, fromMain("首页", "商家礼品")).setup().get();
 		waitFor(() -> names(shop).size() == 10);
-		assertEquals("鼠标垫", names(shop).get(0));
-		shop.findViewById(R.id.btngiftsaleshang).performClick();
-		waitFor(() -> !names(shop).isEmpty() && names(shop).get(0).equals("保温杯"));
+		assertEquals("数据线", names(shop).get(0));
+		sortsTo(shop, R.id.btngiftpointshang, "鼠标垫", "数据线", "玻璃水杯");
+		sortsTo(shop, R.id.btngiftpricexia, "蓝牙耳机", "茶叶礼盒", "纪念邮票");
 		assertFalse(names(shop).contains("不锈钢杯套装"));
 	}
 
 	@Test
-	public void g3BankGoodsOnly() {
-		GiftMorebankActivity bank = Robolectric.buildActivity(GiftMorebankActivity.class, fromMain("Home", "Bank goods")).setup().get();
+	public void g3BankGoodsOnlyInTheOrderAsked() {
+		GiftMorebankActivity bank = Robolectric.buildActivity(GiftMorebankActivity.class, fromMain("首页", "银行礼品")).setup().get();
 		waitFor(() -> names(bank).size() == 9);
-		assertEquals(Arrays.asList("台灯", "空气净化器", "行李箱"), names(bank).subList(0, 3));
+		assertEquals(Arrays.asList("大米", "食用油", "智能手环"), names(bank).subList(0, 3));
+		sortsTo(bank, R.id.btngiftpointshang, "大米", "食用油", "不锈钢杯套装");
+		sortsTo(bank, R.id.btngiftpricexia, "空气净化器", "行李箱", "紫砂茶具");
 		assertFalse(names(bank).contains("保温杯"));
 	}
 
@@ -167,7 +173,6 @@ public class PointsShopTest {
 		waitFor(() -> "110".equals(text(cart, R.id.giftimpotions)));
 		int toasts = ShadowToast.shownToastCount();
 		cart.findViewById(R.id.btnIncrease).performClick();
-		waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		settle();
 		ViewGroup lines = (ViewGroup) cart.findViewById(R.id.listpointcart);
 		assertTrue(texts(lines.getChildAt(0)).contains("玻璃水杯"));
@@ -175,6 +180,7 @@ public class PointsShopTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "100".equals(text(cart, R.id.giftimpotions)));
 		assertEquals("成功删除", ShadowToast.getTextOfLatestToast());
+		assertEquals("the quantity change shows no toast", toasts + 1, ShadowToast.shownToastCount());
 
 		cart.findViewById(R.id.addressInFoLayoutIDgift).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(cart).getNextStartedActivityForResult();
@@ -224,15 +230,18 @@ public class PointsShopTest {
 	}
 
 	@Test
-	public void g8NoticePages() {
-		GiftNoticeActivity notices = Robolectric.buildActivity(GiftNoticeActivity.class, fromMain("Home", "Notices")).setup().get();
+	public void g8NoticeListLinksEachNoticeAndANoticeIsShownByItsId() {
+		GiftNoticeActivity notices = Robolectric.buildActivity(GiftNoticeActivity.class, fromMain("首页", "公告信息")).setup().get();
 		assertTrue(texts(notices.getWindow().getDecorView()).contains("公告信息"));
-		assertEquals("https://www.shop.example/wap/tmpl/member/intermall_notice.html",
-				shadowOf((WebView) notices.findViewById(R.id.noticewebview)).getLastLoadedUrl());
-		Intent one = new Intent(app(), GiftNoticeFrirstActivity.class).putExtra("article_id", "12");
-		GiftNoticeFrirstActivity notice = Robolectric.buildActivity(GiftNoticeFrirstActivity.class, one).setup().get();
-		assertEquals("https://www.shop.example/wap/tmpl/member/intermall_noticeinfo.html?article_id=12",
-				shadowOf((WebView) notice.findViewById(R.id.noticewebview)).getLastLoadedUrl());
+		String list = page(shadowOf((WebView) notices.findViewById(R.id.noticewebview)).getLastLoadedUrl());
+		assertTrue(list, list.contains("<a href=\"intermall_noticeinfo.html?article_id=7\">春节期间礼品发货安排</a>")
+				&& list.contains("<a href=\"intermall_noticeinfo.html?article_id=8\">积分兑换规则调整</a>"));
+		assertFalse(list, list.contains("全国招募工长"));
+		GiftNoticeFrirstActivity notice = (GiftNoticeFrirstActivity) start(fromMain("首页", "信息详情"));
+		String url = shadowOf((WebView) notice.findViewById(R.id.noticewebview)).getLastLoadedUrl();
+		assertEquals("https://www.shop.example/wap/tmpl/member/intermall_noticeinfo.html?article_id=7", url);
+		assertTrue(page(url).contains("春节期间兑换的礼品将于节后第一个工作日起陆续发货"));
+		assertTrue(page(url.replace("=7", "=1")).contains("404 Not Found"));
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -304,6 +313,12 @@ public class PointsShopTest {
 			}
 		}
 		return names;
+	}
+
+	/** Taps a sort button and waits for the grid to start with those goods. */
+	private static void sortsTo(Activity screen, int button, String... first) {
+		screen.findViewById(button).performClick();
+		waitFor(() -> names(screen).size() >= first.length && names(screen).subList(0, first.length).equals(Arrays.asList(first)));
 	}
 
 	/** Lets the screen lay out what it was given. */

@@ -1,5 +1,6 @@
 package com.zalnetix.shop.ui.home;
 
+import static com.zalnetix.shop.ShopTestSupport.page;
 import static com.zalnetix.shop.ShopTestSupport.start;
 import static com.zalnetix.shop.ShopTestSupport.find;
 import static com.zalnetix.shop.ShopTestSupport.fromMain;
@@ -50,7 +51,7 @@ public class HomePagesTest {
 
 	@Test
 	public void shareSheetReachesEveryTarget() throws Exception {
-		ForemanActivity page = (ForemanActivity) start(fromMain("Home", "Foreman sign-up"));
+		ForemanActivity page = (ForemanActivity) start(fromMain("首页", "工长报名"));
 		waitFor(() -> "全国招募工长".equals(text(page, R.id.tvforeman)));
 		String title = "全国招募工长", link = "https://www.shop.example/wap/tmpl/headman.html";
 
@@ -99,7 +100,7 @@ public class HomePagesTest {
 
 	@Test
 	public void popupOpensItsScreens() {
-		Activity page = start(fromMain("Home", "Supervisor sign-up"));
+		Activity page = start(fromMain("首页", "监理报名"));
 		assertEquals(MainFragmentManager.class.getName(), popup(page, R.id.shouye).getComponent().getClassName());
 		assertEquals(SearchGiftActivity.class.getName(), popup(page, R.id.sousuo).getComponent().getClassName());
 		assertEquals(PointImmediatelychangeActivity.class.getName(), popup(page, R.id.gouwuche).getComponent().getClassName());
@@ -122,16 +123,17 @@ public class HomePagesTest {
 	@Test
 	public void decorationLoanPageCarriesTheMembersKey() {
 		app().setLoginKey("k123");
-		Activity page = start(fromMain("Home", "Decoration loan"));
+		Activity page = start(fromMain("首页", "装修贷款"));
 		assertEquals("装修贷款", text(page, R.id.tvzx));
 		assertEquals("https://www.shop.example/wap/tmpl/schemeloan.html?1&k123", loaded(page, R.id.decorationloanwebview));
+		assertTrue(page("https://www.shop.example/wap/tmpl/schemeloan.html?1&k123").contains("最高可贷30万元"));
 		share(page, 1);
 		assertEquals("https://www.shop.example/wap/tmpl/schemeloan.html", Tencent.lastShare.getString("targetUrl"));
 	}
 
 	@Test
 	public void foremanSignUpsAreAllKeptAndAnEmptyNameIsRefused() {
-		Activity page = start(fromMain("Home", "Foreman sign-up"));
+		Activity page = start(fromMain("首页", "工长报名"));
 		pickArea(page, R.id.etforemanadress, "北京市", "北京市", "朝阳区");
 		assertEquals("北京市 北京市 朝阳区", text(page, R.id.etforemanadress));
 		int first = signUp(page, R.id.etforemanname, R.id.etforemanphone, R.id.btforemanfreeappointment, "赵工", "工长");
@@ -144,7 +146,7 @@ public class HomePagesTest {
 
 	@Test
 	public void supervisorSignUpIsKeptAsASupervisor() {
-		Activity page = start(fromMain("Home", "Supervisor sign-up"));
+		Activity page = start(fromMain("首页", "监理报名"));
 		waitFor(() -> "全国招募装修监理".equals(text(page, R.id.tvjianli)));
 		pickArea(page, R.id.etsupercisonadress, "上海市", "上海市", "徐汇区");
 		signUp(page, R.id.etsupercisionname, R.id.etsupercisionphone, R.id.btsupercisionfreeappointment, "孙监理", "监理");
@@ -152,14 +154,15 @@ public class HomePagesTest {
 
 	@Test
 	public void joinUsPageShowsItsArticle() {
-		Activity page = start(fromMain("Home", "Join us"));
+		Activity page = start(fromMain("首页", "我要加盟"));
 		waitFor(() -> "诚邀服务商加盟".equals(text(page, R.id.tvwantjiontitle)));
 		assertEquals("https://www.shop.example/wap/tmpl/schemejoin.html", loaded(page, R.id.wvwantjion));
+		assertTrue(page(loaded(page, R.id.wvwantjion)).contains("<h2>诚邀服务商加盟</h2><p>成为平台服务商，共享订单资源。</p>"));
 	}
 
 	@Test
 	public void freeQuoteIsComputedFromTheAreaAndRooms() {
-		Activity page = start(fromMain("Home", "Free quote"));
+		Activity page = start(fromMain("首页", "免费报价"));
 		waitFor(() -> "免费装修报价".equals(text(page, R.id.tvfreeofferaaa)));
 		pickArea(page, R.id.etsuozaicity, "北京市", "北京市", "朝阳区");
 		wheel(page, R.id.tvfreeoffer_shi, "3");
@@ -169,18 +172,19 @@ public class HomePagesTest {
 		((EditText) page.findViewById(R.id.etmianji)).setText("100");
 		((EditText) page.findViewById(R.id.etfreeofferphone)).setText("13900000009");
 		page.findViewById(R.id.btfreeoffercalculation).performClick();
-		// (100 m² x 120 x 1.1 + 3 x 3000 + 2500 + 4000 + 1200) x 1.25 (Beijing)
-		waitFor(() -> "37375.00".equals(text(page, R.id.tvfreeofferprice)));
+		// (100 m² x 120 x 1.1 + 3 x 3000 + 2500 + 3500 + 4000 + 1200) x 1.25 (Beijing)
+		waitFor(() -> "41750.00".equals(text(page, R.id.tvfreeofferprice)));
 		((EditText) page.findViewById(R.id.etmianji)).setText("80");
 		wheel(page, R.id.tvfreeoffer_shi, "2");
+		wheel(page, R.id.tvfreeoffer_chu, "3");
 		page.findViewById(R.id.btfreeoffercalculation).performClick();
-		// (80 x 120 x 1.1 + 2 x 3000 + 7700) x 1.25
-		waitFor(() -> "30325.00".equals(text(page, R.id.tvfreeofferprice)));
+		// (80 x 120 x 1.1 + 2 x 3000 + 2500 + 3 x 3500 + 4000 + 1200) x 1.25
+		waitFor(() -> "43450.00".equals(text(page, R.id.tvfreeofferprice)));
 	}
 
 	@Test
 	public void processPageShowsTheFirstArticleOfItsClass() {
-		Activity page = start(fromMain("Home", "Decoration process"));
+		Activity page = start(fromMain("首页", "装修流程"));
 		waitFor(() -> "一体化装修流程".equals(text(page, R.id.tvprpcess)));
 		share(page, 0);
 		assertEquals("http://www.shop.example/data/upload/shop/article/process_step.jpg", Tencent.lastShare.getString("imageUrl"));

@@ -1,5 +1,6 @@
 package com.zalnetix.shop.ui.home;
 
+import static com.zalnetix.shop.ShopTestSupport.page;
 import static com.zalnetix.shop.ShopTestSupport.start;
 import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.texts;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.zalnetix.shop.R;
@@ -27,7 +29,7 @@ public class ProvidersTest {
 
 	@Test
 	public void theAreaFilterChangesTheProvidersShown() {
-		AuthorizedprovidersActivity page = (AuthorizedprovidersActivity) start(fromMain("Home", "Authorized providers"));
+		AuthorizedprovidersActivity page = (AuthorizedprovidersActivity) start(fromMain("首页", "授权服务商"));
 		ListView providers = (ListView) page.findViewById(R.id.listview_authorized);
 		waitFor(() -> providers.getAdapter() != null && providers.getAdapter().getCount() == 4);
 
@@ -54,6 +56,10 @@ public class ProvidersTest {
 		assertEquals(AuthorizedActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals("3", shop.getStringExtra("dlyp_id"));
 		assertEquals("http://www.shop.example/data/upload/delivery/logo_3.jpg", shop.getStringExtra("dlyp_logo"));
+		String url = shadowOf((WebView) start(shop).findViewById(R.id.wvauthorizeds)).getLastLoadedUrl();
+		String provider = page(url);
+		assertTrue(provider, provider.contains("<h2>浦东授权服务商</h2>") && provider.contains("世纪大道100号"));
+		assertTrue(page(url.replace("?3", "?99")).contains("404 Not Found"));
 	}
 
 	/** Waits for the place in the picker's list, taps it and waits until the next level is shown or the dialog closes. */

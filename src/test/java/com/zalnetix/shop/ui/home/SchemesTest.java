@@ -7,6 +7,7 @@ import static com.zalnetix.shop.ShopTestSupport.texts;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ public class SchemesTest {
 
 	@Test
 	public void aSchemeFromTheListShowsItsMaterialsFilteredByTheSpacePicked() {
-		MonolithicFragmentmanager list = (MonolithicFragmentmanager) start(fromMain("Home", "Decoration schemes"));
+		MonolithicFragmentmanager list = (MonolithicFragmentmanager) start(fromMain("首页", "方案详情"));
 		ListView schemes = (ListView) list.findViewById(R.id.lvmonolithicdetails);
 		waitFor(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() == 2);
 		schemes.getAdapter().getView(0, null, schemes).findViewById(R.id.btmonolithiclook).performClick();
@@ -47,6 +48,8 @@ public class SchemesTest {
 
 		scheme.findViewById(R.id.tvmonolithic_materials).performClick();
 		waitFor(() -> grid(scheme) != null && grid(scheme).getAdapter() != null && grid(scheme).getAdapter().getCount() == 7);
+		assertEquals("the current tab shows in orange", 0xFFFF7800, color(scheme, R.id.tvmonolithic_materials));
+		assertEquals(0xFF333333, color(scheme, R.id.tvmonolithic_details));
 		assertEquals(3, ((ViewFlipper) scheme.findViewById(R.id.schemeviewflipper)).getChildCount());
 
 		scheme.findViewById(R.id.imbtshangsche).performClick();
@@ -73,7 +76,7 @@ public class SchemesTest {
 
 	@Test
 	public void aSchemeWithAVrLinkOpensItsVrPage() {
-		MonolithicFragmentmanager list = (MonolithicFragmentmanager) start(fromMain("Home", "Decoration schemes"));
+		MonolithicFragmentmanager list = (MonolithicFragmentmanager) start(fromMain("首页", "方案详情"));
 		ListView schemes = (ListView) list.findViewById(R.id.lvmonolithicdetails);
 		waitFor(() -> schemes.getAdapter() != null && schemes.getAdapter().getCount() == 2);
 		schemes.performItemClick(null, 1, 1);
@@ -85,6 +88,8 @@ public class SchemesTest {
 		MonolithicVRDetails page = Robolectric.buildActivity(MonolithicVRDetails.class, vr).setup().get();
 		assertEquals("北欧简约全包套餐", text(page, R.id.tvvrdetails));
 		assertEquals(VR, shadowOf((WebView) page.findViewById(R.id.wvvrDetails)).getLastLoadedUrl());
+		page.findViewById(R.id.btnBackvrdatalis).performClick();
+		assertTrue(page.isFinishing());
 	}
 
 
@@ -99,6 +104,10 @@ public class SchemesTest {
 			sb.append(texts(grid.getAdapter().getView(i, null, grid)));
 		}
 		return sb.toString();
+	}
+
+	private static int color(Activity page, int id) {
+		return ((TextView) page.findViewById(id)).getCurrentTextColor();
 	}
 
 	private static String text(Activity page, int id) {

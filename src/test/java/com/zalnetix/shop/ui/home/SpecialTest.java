@@ -39,7 +39,7 @@ public class SpecialTest {
 
 	@Test
 	public void theSpecialShowsItsTitleAndItsItemsOpenTheirScreens() throws Exception {
-		SubjectWebActivity page = (SubjectWebActivity) start(fromMain("Home", "Special"));
+		SubjectWebActivity page = (SubjectWebActivity) start(fromMain("首页", "专题"));
 		WebView web = (WebView) page.findViewById(R.id.webviewID);
 		assertEquals(SPECIAL + "1&type=html", shadowOf(web).getLastLoadedUrl());
 		waitFor(() -> "夏季家装狂欢节".equals(((TextView) page.findViewById(R.id.textGoodsTabTitleName)).getText().toString()));
@@ -69,7 +69,7 @@ public class SpecialTest {
 
 	@Test
 	public void aRedPacketIsClaimedOnceAndOnlyWhenLoggedIn() throws Exception {
-		SubjectWebActivity page = (SubjectWebActivity) start(fromMain("Home", "Special"));
+		SubjectWebActivity page = (SubjectWebActivity) start(fromMain("首页", "专题"));
 		Dialog before = ShadowDialog.getLatestDialog();
 		click(page, "url", RED_PACKET);
 		assertEquals("请登录后领取", ShadowToast.getTextOfLatestToast());

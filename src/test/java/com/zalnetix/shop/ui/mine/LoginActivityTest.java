@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S3: logging in from the main screen's "Log in" row. */
+/** S3: logging in from the main screen's "登录" row. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -37,7 +37,7 @@ public class LoginActivityTest {
 	}
 
 	private static LoginActivity logIn(String user, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, ShopTestSupport.fromMain("Mine", "Log in"))
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, ShopTestSupport.fromMain("我的", "登录"))
 				.setup().get();
 		((EditText) login.findViewById(R.id.etLoginUserName)).setText(user);
 		((EditText) login.findViewById(R.id.etLoginPassword)).setText(password);

@@ -59,7 +59,7 @@ public class MemberPagesTest {
 	@Test
 	public void redPacketsLoadTheNextPageUntilThereIsNoMore() {
 		login("buyer2", "123456");
-		RedpacketListActivity screen = Robolectric.buildActivity(RedpacketListActivity.class, fromMain("Mine", "Red packets"))
+		RedpacketListActivity screen = Robolectric.buildActivity(RedpacketListActivity.class, fromMain("我的", "我的红包"))
 				.setup().get();
 		XListView list = (XListView) screen.findViewById(R.id.listViewID);
 		Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -109,12 +109,14 @@ public class MemberPagesTest {
 	@Test
 	public void aReviewKeepsBothUploadedPhotos() throws Exception {
 		String key = login("buyer1", "123456");
-		AssessActivity screen = Robolectric.buildActivity(AssessActivity.class, fromMain("Mine", "Review an order")).setup().get();
+		AssessActivity screen = Robolectric.buildActivity(AssessActivity.class, fromMain("我的", "评价订单")).setup().get();
 		assertTrue(texts(screen.findViewById(android.R.id.content)).contains("布艺三人沙发"));
 		byte[] first = takePhoto(screen, R.id.iv_shaitu1, Color.RED);
 		waitFor(() -> ((List<?>) field(screen, "picList")).size() == 1);
 		byte[] second = takePhoto(screen, R.id.iv_shaitu2, Color.BLUE);
 		waitFor(() -> ((List<?>) field(screen, "picList")).size() == 2 && field(screen, "is_own_shop") != null);
+		assertFalse("a filled slot takes no other photo", screen.findViewById(R.id.iv_shaitu2).isClickable());
+		assertTrue(screen.findViewById(R.id.iv_shaitu3).isClickable());
 
 		((EditText) screen.findViewById(R.id.et_assess)).setText("做工扎实，坐着舒服");
 		screen.findViewById(R.id.cb_anonymity).performClick();
@@ -152,7 +154,7 @@ public class MemberPagesTest {
 
 	@Test
 	public void thePictureShowsAndATouchClosesIt() {
-		ShowPicActivity screen = Robolectric.buildActivity(ShowPicActivity.class, fromMain("Mine", "Picture")).setup().get();
+		ShowPicActivity screen = Robolectric.buildActivity(ShowPicActivity.class, fromMain("我的", "查看图片")).setup().get();
 		ImageView pic = (ImageView) screen.findViewById(R.id.iv_pic_show);
 		waitFor(() -> pic.getDrawable() instanceof BitmapDrawable);
 		assertEquals(64, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
@@ -163,7 +165,7 @@ public class MemberPagesTest {
 
 	@Test
 	public void theAccountSexRowOpensTheSexScreen() {
-		XGAccount account = Robolectric.buildActivity(XGAccount.class, fromMain("Mine", "Account")).setup().get();
+		XGAccount account = Robolectric.buildActivity(XGAccount.class, fromMain("我的", "账户信息")).setup().get();
 		account.findViewById(R.id.rlSex).performClick();
 		Intent sex = shadowOf(account).getNextStartedActivity();
 		assertEquals(XGSexActivity.class.getName(), sex.getComponent().getClassName());
@@ -175,7 +177,7 @@ public class MemberPagesTest {
 
 	@Test
 	public void updateDownloadsTheNewVersionAndKeepsIt() throws Exception {
-		UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, fromMain("Mine", "Update")).setup().get();
+		UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, fromMain("我的", "版本更新")).setup().get();
 		update.findViewById(R.id.btn_update).performClick();
 		assertTrue(update.isFinishing());
 		Intent start = shadowOf(update).getNextStartedService();

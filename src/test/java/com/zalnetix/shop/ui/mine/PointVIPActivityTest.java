@@ -101,7 +101,7 @@ public class PointVIPActivityTest {
 
 	@Test
 	public void pointDetailsIsTheEmptyRatePage() {
-		PointDetailsActivity details = Robolectric.buildActivity(PointDetailsActivity.class, fromMain("Mine", "Rate changes"))
+		PointDetailsActivity details = Robolectric.buildActivity(PointDetailsActivity.class, fromMain("我的", "利率变化"))
 				.setup().get();
 		assertEquals("利率变化", text(details, R.id.commonHeaderTitle));
 		assertEquals(0, ((ListView) details.findViewById(R.id.listrate)).getCount());
@@ -168,7 +168,7 @@ public class PointVIPActivityTest {
 
 	/** The dashboard opened from the main screen, once its three answers are shown. */
 	private static PointVIPActivity dashboard() {
-		PointVIPActivity vip = Robolectric.buildActivity(PointVIPActivity.class, fromMain("Mine", "Points")).setup().get();
+		PointVIPActivity vip = Robolectric.buildActivity(PointVIPActivity.class, fromMain("我的", "我的积分")).setup().get();
 		waitFor(() -> vip.findViewById(R.id.llroutep).getVisibility() == View.GONE
 				&& text(vip, R.id.tvEarnings).length() > 0 && text(vip, R.id.tvpurgoodsnum).length() > 0);
 		return vip;

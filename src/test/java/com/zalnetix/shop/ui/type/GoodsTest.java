@@ -28,7 +28,7 @@ public class GoodsTest {
 
 	@Test
 	public void aSearchListsTheGoodsWhoseDetailsOpenFromTheList() {
-		SearchActivity search = (SearchActivity) start(fromMain("Home", "Search goods"));
+		SearchActivity search = (SearchActivity) start(fromMain("首页", "搜索"));
 		((EditText) search.findViewById(R.id.etSearchGoods)).setText("厨卫");
 		search.findViewById(R.id.btnSearchGoods).performClick();
 		Intent listIntent = shadowOf(search).getNextStartedActivity();

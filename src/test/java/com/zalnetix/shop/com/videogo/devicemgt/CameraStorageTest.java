@@ -27,7 +27,7 @@ public class CameraStorageTest {
 
 	@Test
 	public void anUnformattedStorageIsFormattedAfterConfirming() {
-		ChuCunSdk page = (ChuCunSdk) start(fromMain("Home", "Camera storage"));
+		ChuCunSdk page = (ChuCunSdk) start(fromMain("首页", "存储初始化"));
 		ListView storages = (ListView) page.findViewById(R.id.licunsdk);
 		assertEquals("SD卡\n正常\n", row(storages, 0));
 		assertEquals("硬盘\n未格式化\n初始化\n", row(storages, 1));
@@ -46,7 +46,7 @@ public class CameraStorageTest {
 
 	@Test
 	public void theNoStorageScreenClosesWithItsBackImage() {
-		CunSdk page = (CunSdk) start(fromMain("Home", "Camera without storage"));
+		CunSdk page = (CunSdk) start(fromMain("首页", "存储初始化（无存储卡）"));
 		page.findViewById(R.id.backcun).performClick();
 		assertTrue(page.isFinishing());
 	}

@@ -55,8 +55,8 @@ public class FreetoenterTest {
 		login("worker2", "123456");
 		ShopTestSupport.app().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();
 		MainFragmentManager main = open(MainFragmentManager.class);
-		clickText(main, "Worker");
-		clickText(main, "Service worker");
+		clickText(main, "师傅");
+		clickText(main, "免费入驻");
 		next(next(main, Freetoenter.class), AuditActivity.class);
 		login("worker1", "123456");
 		next(open(Freetoenter.class), KZXHomeFragment.class);
