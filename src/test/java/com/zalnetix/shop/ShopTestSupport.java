@@ -94,6 +94,15 @@ public final class ShopTestSupport {
 	/** The page at url as the stand-in serves it to a WebView (its 404 page for one it doesn't serve). */
 	public static String page(String url) {
 		try {
+			return new String(get(url), "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The bytes the stand-in answers a GET of url with (its error page for an error). */
+	public static byte[] get(String url) {
+		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
@@ -102,7 +111,7 @@ public final class ShopTestSupport {
 					body.write(buf, 0, n);
 				}
 			}
-			return body.toString("UTF-8");
+			return body.toByteArray();
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
