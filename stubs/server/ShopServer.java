@@ -3,12 +3,13 @@
  * written from what the app sends and reads. Every answer is computed from in-memory tables, seeded at start from
  * the *.data files beside this file, and from the request. Listens on -Dshop.ip (HTTP :80, HTTPS :443 with the
  * JKS keystore -Dshop.keystore, password "changeit"); uploads go to -Dshop.files, and every request with its answer
- * is logged to <shop.files>/requests.log.
+ * is logged to <shop.files>/requests.log, each line starting with the scheme it came in by (http or https).
  */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -58,6 +59,7 @@ public final class ShopServer {
         filesDir = Paths.get(System.getProperty("shop.files", "server-files"));
         dataDir = Paths.get(System.getProperty("shop.data", "."));
         Files.createDirectories(filesDir);
+        Files.deleteIfExists(filesDir.resolve("requests.log")); // the log holds this run's requests alone
         loadSeeds();
 
         // ---- endpoint modules: one line each, add yours here ----
@@ -325,7 +327,7 @@ public final class ShopServer {
             e.printStackTrace();
             reply = Reply.error(500, String.valueOf(e));
         }
-        logRequest(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + " " + reply.contentType + " "
+        logRequest((ex instanceof HttpsExchange ? "https " : "http ") + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + " " + reply.contentType + " "
                 + (reply.contentType.startsWith("application/json") ? new String(reply.body, StandardCharsets.UTF_8) : reply.body.length + "B"));
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
         boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());

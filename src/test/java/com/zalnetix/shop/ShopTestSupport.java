@@ -20,6 +20,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** What the tests share: waiting for the backend stand-in's answers, logging in, reading a screen. */
@@ -113,6 +117,23 @@ public final class ShopTestSupport {
 			}
 			return body.toByteArray();
 		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Fails unless the stand-in has had a request whose path and query hold part, and had each such request over HTTPS. */
+	public static void assertOverHttps(String part) {
+		try {
+			List<String> lines = new ArrayList<>();
+			for (String line : Files.readAllLines(Paths.get(System.getProperty("shop.files"), "requests.log"))) {
+				if (line.split(" ")[2].contains(part)) {
+					lines.add(line);
+				}
+			}
+			if (lines.isEmpty() || !lines.stream().allMatch(l -> l.startsWith("https "))) {
+				throw new AssertionError("not each request with " + part + " came over HTTPS: " + lines);
+			}
+		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
 	}
