@@ -363,7 +363,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 
 	/* 评论获取商品信息 */
 	public void loadAssessInfo() {
-		String url = "http://www.shop.example/mobile/index.php?act=member_evaluate&op=index&order_id=" + order_id + "&key="
+		String url = "https://www.shop.example/mobile/index.php?act=member_evaluate&op=index&order_id=" + order_id + "&key="
 				+ myApplication.getLoginKey();
 		RemoteDataHandler.asyncDataStringGet(url, new Callback() {
 			@Override
@@ -393,7 +393,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 	/* 追评获取商品信息 */
 	public void loadAgainAssessInfo() {
 
-		String url ="http://www.shop.example/mobile/index.php?act=member_evaluate&op=again&order_id=" + order_id + "&key="
+		String url ="https://www.shop.example/mobile/index.php?act=member_evaluate&op=again&order_id=" + order_id + "&key="
 				+ myApplication.getLoginKey();
 
 		Log.e("TAG", "order_id==" + order_id);
@@ -458,7 +458,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 								+ j + "]", picList.get(j));
 					}
 				}
-				String submitUrl = "http://www.shop.example/mobile/index.php?act=member_evaluate&op=save";
+				String submitUrl = "https://www.shop.example/mobile/index.php?act=member_evaluate&op=save";
 				submitAsess(submitUrl, param);
 			}
 
@@ -473,7 +473,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 				}
 			}
 
-			String submitUrl = "http://www.shop.example/mobile/index.php?act=member_evaluate&op=save_again";
+			String submitUrl = "https://www.shop.example/mobile/index.php?act=member_evaluate&op=save_again";
 			submitAsess(submitUrl, param);
 		}
 
@@ -728,7 +728,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 		Map<String, String> params = new HashMap<String, String>();
 
 		uploadUtil.uploadFile(picPath, fileKey,
-				"http://www.shop.example/mobile/index.php?act=sns_album&op=file_upload&key=" + myApplication.getLoginKey(), params,
+				"https://www.shop.example/mobile/index.php?act=sns_album&op=file_upload&key=" + myApplication.getLoginKey(), params,
 				this);
 
 	}

@@ -45,7 +45,7 @@ public class BindMobileActivity extends BaseActivity {
 		params.put("key", myApplication.getLoginKey());
 		params.put("mobile", etMobile.getText().toString().trim());
 		params.put("password", etPassword.getText().toString());
-		RemoteDataHandler.asyncLoginPostDataString("http://www.shop.example/mobile/index.php?act=member_account&op=bind_mobile",
+		RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mobile/index.php?act=member_account&op=bind_mobile",
 				params, myApplication, new RemoteDataHandler.Callback() {
 					@Override
 					public void dataLoaded(ResponseData data) {

@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public class IMSendMsgActivity extends BaseActivity {
 
-	private static final String URL = "http://www.shop.example/mobile/index.php?act=member_message&op=";
+	private static final String URL = "https://www.shop.example/mobile/index.php?act=member_message&op=";
 
 	private MyShopApplication myApplication;
 	private ArrayAdapter<String> adapter;

@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
 		params.put("password", etPassword.getText().toString());
 		params.put("client", "android");
 		final MyShopApplication myApplication = (MyShopApplication) getApplicationContext();
-		RemoteDataHandler.asyncPostDataString("http://www.shop.example/mobile/index.php?act=login", params,
+		RemoteDataHandler.asyncPostDataString("https://www.shop.example/mobile/index.php?act=login", params,
 				new RemoteDataHandler.Callback() {
 					@Override
 					public void dataLoaded(ResponseData data) {

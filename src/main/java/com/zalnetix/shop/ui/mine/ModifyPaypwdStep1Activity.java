@@ -51,7 +51,7 @@ public class ModifyPaypwdStep1Activity extends BaseActivity {
 		params.put("password", etPassword.getText().toString());
 		params.put("paypwd", etPaypwd.getText().toString().trim());
 		params.put("paypwd_confirm", etPaypwdConfirm.getText().toString().trim());
-		RemoteDataHandler.asyncLoginPostDataString("http://www.shop.example/mobile/index.php?act=member_account&op=modify_paypwd",
+		RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mobile/index.php?act=member_account&op=modify_paypwd",
 				params, myApplication, new RemoteDataHandler.Callback() {
 					@Override
 					public void dataLoaded(ResponseData data) {

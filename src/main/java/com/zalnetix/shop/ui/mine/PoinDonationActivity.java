@@ -55,7 +55,7 @@ private TextView tvuserneirong;
 	private void loaddate() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		String url = "http://www.shop.example/mobile/index.php?act=member_points&op=vuser&key="+ myApplication.getLoginKey()+
+		String url = "https://www.shop.example/mobile/index.php?act=member_points&op=vuser&key="+ myApplication.getLoginKey()+
 				"&user="+ethaoyouId.getText().toString();
 		RemoteDataHandler.asyncLoginPostDataString(url, params,
 				myApplication, new RemoteDataHandler.Callback() {
@@ -106,7 +106,7 @@ private TextView tvuserneirong;
 	private void loadtrue() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		String url = "http://www.shop.example/mobile/index.php?act=member_points&op=convert&key="+ myApplication.getLoginKey()+
+		String url = "https://www.shop.example/mobile/index.php?act=member_points&op=convert&key="+ myApplication.getLoginKey()+
 				"&user="+member_name+"&num="+etquanbuzhuanchunum.getText().toString().trim();
 		RemoteDataHandler.asyncLoginPostDataString(url, params,
 				myApplication, new RemoteDataHandler.Callback() {

@@ -35,7 +35,7 @@ public class PoinEarningsActivity extends BaseActivity {
 	private void loadpoinEarnin() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		RemoteDataHandler.asyncLoginPostDataString("http://www.shop.example/mobile/index.php?act=member_points&op=rates&key="+
+		RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mobile/index.php?act=member_points&op=rates&key="+
 				myApplication.getLoginKey(), params, myApplication, new RemoteDataHandler.Callback() {
 					
 					@Override

@@ -39,7 +39,7 @@ public class PoinRateMarketActivity extends BaseActivity {
 	private void loadrate() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		RemoteDataHandler.asyncLoginPostDataString("http://www.shop.example/mobile/index.php?act=member_points&op=rewards&key="+
+		RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mobile/index.php?act=member_points&op=rewards&key="+
 				myApplication.getLoginKey(), params, myApplication, new RemoteDataHandler.Callback() {
 					
 					@Override

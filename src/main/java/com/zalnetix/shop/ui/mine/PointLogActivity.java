@@ -63,7 +63,7 @@ public class PointLogActivity extends BaseActivity {
 	private void loadpointlog() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		RemoteDataHandler.asyncLoginPostDataString("http://shop.example/mobile/index.php?act=member_points&op=pointslog&page=10&curpage="
+		RemoteDataHandler.asyncLoginPostDataString("https://shop.example/mobile/index.php?act=member_points&op=pointslog&page=10&curpage="
 				+ curpage + "&key=" + myApplication.getLoginKey(), params, myApplication, new RemoteDataHandler.Callback() {
 			@Override
 			public void dataLoaded(ResponseData data) {

@@ -89,7 +89,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 		llthawcan = (LinearLayout) findViewById(R.id.llthawcan);
 	}
 	private void loadpointhaw(){
-		String url = "http://shop.example/mobile/index.php?act=member_points&op=freeze&key="+myApplication.getLoginKey();
+		String url = "https://shop.example/mobile/index.php?act=member_points&op=freeze&key="+myApplication.getLoginKey();
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
 		RemoteDataHandler.asyncLoginPostDataString(url, params, myApplication, new RemoteDataHandler.Callback() {
@@ -114,7 +114,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 	}
 	
 	private void loadpointhawlist(){
-		String url = "http://shop.example/mobile/index.php?act=member_points&op=freezeSingle&key="+myApplication.getLoginKey();
+		String url = "https://shop.example/mobile/index.php?act=member_points&op=freezeSingle&key="+myApplication.getLoginKey();
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
 		RemoteDataHandler.asyncLoginPostDataString(url, params, myApplication, new RemoteDataHandler.Callback() {
@@ -139,7 +139,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 	}
 	
 	private void loadpointhawquery(){
-		String url = "http://shop.example/mobile/index.php?act=member_points&op=freeze_time&key="+myApplication.getLoginKey();
+		String url = "https://shop.example/mobile/index.php?act=member_points&op=freeze_time&key="+myApplication.getLoginKey();
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
 		RemoteDataHandler.asyncLoginPostDataString(url, params, myApplication, new RemoteDataHandler.Callback() {
@@ -184,7 +184,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 		});
 	}
 	private void loadpointhaw1(){
-		String url = "http://shop.example/mobile/index.php?act=member_points&op=freeze&freeze="+fre+"&key="+myApplication.getLoginKey();
+		String url = "https://shop.example/mobile/index.php?act=member_points&op=freeze&freeze="+fre+"&key="+myApplication.getLoginKey();
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
 		RemoteDataHandler.asyncLoginPostDataString(url, params, myApplication, new RemoteDataHandler.Callback() {

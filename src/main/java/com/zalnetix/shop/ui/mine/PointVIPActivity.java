@@ -102,8 +102,8 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 		Log.e("tag", "data积分jinlai");
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		Log.e("tag", "data积分1http://shop.example/mobile/index.php?act=member_points&op=news");
-		RemoteDataHandler.asyncLoginPostDataString("http://shop.example/mobile/index.php?act=member_points&op=news&key="+myApplication.getLoginKey(), params, myApplication, new RemoteDataHandler.Callback() {
+		Log.e("tag", "data积分1https://shop.example/mobile/index.php?act=member_points&op=news");
+		RemoteDataHandler.asyncLoginPostDataString("https://shop.example/mobile/index.php?act=member_points&op=news&key="+myApplication.getLoginKey(), params, myApplication, new RemoteDataHandler.Callback() {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				String json = data.getJson();
@@ -127,8 +127,8 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 		Log.e("aaaa", "data积分jinlai");
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		Log.e("aaaa", "data积分1http://shop.example/mobile/index.php?act=pointshop&op=pointshop_index");
-		RemoteDataHandler.asyncLoginPostDataString("http://shop.example/mobile/index.php?act=pointshop&op=pointshop_index&key="+myApplication.getLoginKey(), params, myApplication, new RemoteDataHandler.Callback() {
+		Log.e("aaaa", "data积分1https://shop.example/mobile/index.php?act=pointshop&op=pointshop_index");
+		RemoteDataHandler.asyncLoginPostDataString("https://shop.example/mobile/index.php?act=pointshop&op=pointshop_index&key="+myApplication.getLoginKey(), params, myApplication, new RemoteDataHandler.Callback() {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				String json = data.getJson();
@@ -149,7 +149,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 		Log.e("aaaa", "data积分jinlai");
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		RemoteDataHandler.asyncLoginPostDataString("http://shop.example/mobile/index.php?act=member_index&op=my_asset&key="+myApplication.getLoginKey(), params, myApplication, new RemoteDataHandler.Callback() {
+		RemoteDataHandler.asyncLoginPostDataString("https://shop.example/mobile/index.php?act=member_index&op=my_asset&key="+myApplication.getLoginKey(), params, myApplication, new RemoteDataHandler.Callback() {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				String json = data.getJson();

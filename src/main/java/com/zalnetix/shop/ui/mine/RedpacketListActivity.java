@@ -70,7 +70,7 @@ public class RedpacketListActivity extends BaseActivity implements XListView.IXL
      * 红包列表
      */
     public void loadingListData(){
-            String url ="http://shop.example/mobile/index.php?act=member_redpacket&op=redpacket_list&page=10&curpage="+curpage+"&rp_state=unused";
+            String url ="https://shop.example/mobile/index.php?act=member_redpacket&op=redpacket_list&page=10&curpage="+curpage+"&rp_state=unused";
             HashMap<String, String> params=new HashMap<String, String>();
             params.put("key", myApplication.getLoginKey());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

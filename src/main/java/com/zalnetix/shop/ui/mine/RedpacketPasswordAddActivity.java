@@ -58,7 +58,7 @@ public class RedpacketPasswordAddActivity extends BaseActivity {
 		if (!ShopHelper.isLogin(this, myApplication.getLoginKey())) {
 			return;
 		}
-		String url = "http://shop.example/mobile/index.php?act=member_redpacket&op=rp_pwex";
+		String url = "https://shop.example/mobile/index.php?act=member_redpacket&op=rp_pwex";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
 		params.put("pwd_code", code);

@@ -1,5 +1,6 @@
 package com.zalnetix.shop.ui.mine;
 
+import static com.zalnetix.shop.ShopTestSupport.assertOverHttps;
 import static com.zalnetix.shop.ShopTestSupport.login;
 import static com.zalnetix.shop.ShopTestSupport.texts;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
@@ -33,5 +34,7 @@ public class IMSendMsgActivityTest {
 		((EditText) screen.findViewById(R.id.etImBody)).setText("hi");
 		screen.findViewById(R.id.btnImSend).performClick();
 		waitFor(() -> "收信人不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertOverHttps("act=member_message&op=list");
+		assertOverHttps("act=member_message&op=send");
 	}
 }

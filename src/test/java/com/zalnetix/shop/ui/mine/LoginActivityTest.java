@@ -34,6 +34,7 @@ public class LoginActivityTest {
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(app().getLoginKey().length() > 0);
 		assertEquals("buyer1", app().getUserName());
+		ShopTestSupport.assertOverHttps("act=login");
 	}
 
 	private static LoginActivity logIn(String user, String password) {

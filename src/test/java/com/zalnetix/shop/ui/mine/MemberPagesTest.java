@@ -3,6 +3,7 @@ package com.zalnetix.shop.ui.mine;
 import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.get;
 import static com.zalnetix.shop.ShopTestSupport.app;
+import static com.zalnetix.shop.ShopTestSupport.assertOverHttps;
 import static com.zalnetix.shop.ShopTestSupport.login;
 import static com.zalnetix.shop.ShopTestSupport.texts;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
@@ -52,7 +53,7 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class MemberPagesTest {
 
-	private static final String API = "http://www.shop.example/mobile/index.php?";
+	private static final String API = "https://www.shop.example/mobile/index.php?";
 
 	@Test
 	public void redPacketsLoadTheNextPageUntilThereIsNoMore() {
@@ -77,6 +78,7 @@ public class MemberPagesTest {
 		footer.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(shown, rows.getCount());
+		assertOverHttps("op=redpacket_list");
 	}
 
 	@Test
@@ -102,6 +104,7 @@ public class MemberPagesTest {
 		twice.findViewById(R.id.btnRedpacketSubmit).performClick();
 		waitFor(() -> "该红包卡密已被使用".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(twice.isFinishing());
+		assertOverHttps("op=rp_pwex");
 	}
 
 	@Test
@@ -130,6 +133,9 @@ public class MemberPagesTest {
 		assertEquals(2, photos.length());
 		assertArrayEquals(first, get(photos.getString(0)));
 		assertArrayEquals(second, get(photos.getString(1)));
+		assertOverHttps("op=index&order_id=105&key=");
+		assertOverHttps("act=sns_album&op=file_upload");
+		assertOverHttps("act=member_evaluate&op=save");
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.zalnetix.shop.ui.mine;
 
 import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.app;
+import static com.zalnetix.shop.ShopTestSupport.assertOverHttps;
 import static com.zalnetix.shop.ShopTestSupport.login;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,6 +54,9 @@ public class PointVIPActivityTest {
 			assertEquals(((Class<?>) row[1]).getName(), next.getComponent().getClassName());
 			if (row[1] == PoinRateMarketActivity.class) assertEquals(news.getString("month"), next.getStringExtra("month"));
 		}
+		assertOverHttps("op=news&key=");
+		assertOverHttps("op=pointshop_index&key=");
+		assertOverHttps("op=my_asset&key=");
 	}
 
 	@Test
@@ -69,6 +73,7 @@ public class PointVIPActivityTest {
 		log.findViewById(R.id.btnpointlogmore).performClick();
 		waitFor(() -> list.getCount() > 10);
 		assertEquals(Math.min(20, all.length()), list.getCount());
+		assertOverHttps("op=pointslog&page=10&curpage=");
 	}
 
 	@Test
@@ -82,6 +87,7 @@ public class PointVIPActivityTest {
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals(rows.getJSONObject(0).getString("pl_points"), text(first, R.id.tvearnings_itemnumber));
 		assertEquals(DateUtilsl.TimeStamp2Date(rows.getJSONObject(0).getString("pl_addtime")), text(first, R.id.tvearnings_itemdate));
+		assertOverHttps("op=rates&key=");
 	}
 
 	@Test
@@ -97,6 +103,7 @@ public class PointVIPActivityTest {
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals(history.getJSONObject(0).getString("rates"), text(first, R.id.tvrate));
 		assertEquals(history.getJSONObject(0).getString("time"), text(first, R.id.tvratetime));
+		assertOverHttps("op=rewards&key=");
 	}
 
 	@Test
@@ -119,6 +126,8 @@ public class PointVIPActivityTest {
 		((TextView) give.findViewById(R.id.etquanbuzhuanchunum)).setText("10");
 		assertEquals("转赠成功", toastAfterClick(give.findViewById(R.id.btdianjitrue)));
 		assertEquals(String.valueOf(before - 10), text(dashboard(), R.id.tvUsable));
+		assertOverHttps("op=vuser");
+		assertOverHttps("op=convert");
 	}
 
 	@Test
@@ -161,6 +170,9 @@ public class PointVIPActivityTest {
 		assertEquals(View.VISIBLE, after.findViewById(R.id.btpointthaw1).getVisibility());
 		assertEquals(View.VISIBLE, after.findViewById(R.id.llnextThaw).getVisibility());
 		assertEquals("解冻" + can + "积分", text(list.getAdapter().getView(0, null, list), R.id.tvpointthaw_item_thawpoint));
+		assertOverHttps("op=freeze_time&key=");
+		assertOverHttps("op=freezeSingle&key=");
+		assertOverHttps("op=freeze&freeze=");
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -211,7 +223,7 @@ public class PointVIPActivityTest {
 	}
 
 	private static String datas(String act, String op) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://www.shop.example/mobile/index.php?act=" + act + "&op=" + op)
+		HttpURLConnection conn = (HttpURLConnection) new URL("https://www.shop.example/mobile/index.php?act=" + act + "&op=" + op)
 				.openConnection();
 		conn.setDoOutput(true);
 		conn.getOutputStream().write(("key=" + app().getLoginKey()).getBytes("UTF-8"));

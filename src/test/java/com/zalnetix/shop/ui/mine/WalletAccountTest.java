@@ -37,6 +37,7 @@ public class WalletAccountTest {
 		waitFor(() -> bind.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
 		assertEquals(mobile, shadowOf(bind).getResultIntent().getStringExtra("mobile"));
+		ShopTestSupport.assertOverHttps("op=bind_mobile");
 
 		ModifyPaypwdStep1Activity pwd = Robolectric.buildActivity(ModifyPaypwdStep1Activity.class,
 				new Intent().putExtra("mobile", mobile)).setup().get();
@@ -53,6 +54,7 @@ public class WalletAccountTest {
 		waitFor(() -> pwd.isFinishing());
 		assertEquals("钱包密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(pwd).getResultCode());
+		ShopTestSupport.assertOverHttps("op=modify_paypwd");
 	}
 
 	private static void type(Activity a, int id, String text) {
