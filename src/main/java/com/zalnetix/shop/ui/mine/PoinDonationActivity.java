@@ -55,6 +55,7 @@ private TextView tvuserneirong;
 	private void loaddate() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
+		member_name = null;
 		String url = "https://www.shop.example/mobile/index.php?act=member_points&op=vuser&key="+ myApplication.getLoginKey()+
 				"&user="+ethaoyouId.getText().toString();
 		RemoteDataHandler.asyncLoginPostDataString(url, params,
@@ -73,7 +74,7 @@ private TextView tvuserneirong;
 								member_name = object.getString("member_name");
 								String member_mobile = object.getString("member_mobile");
 								tvuserneirong.setText("用户姓名："+ member_name+",手机号："+ member_mobile);
-								etquanbuzhuanchunum.setText("可转增积分为"+ member_points);
+								etquanbuzhuanchunum.setHint("可转增积分为"+ member_points);
 								etquanbuzhuanchunum.setTextColor(Color.GRAY);
 								
 							} catch (JSONException e) {

@@ -121,7 +121,8 @@ public class PointVIPActivityTest {
 		long before = Long.parseLong(text(vip, R.id.tvUsable));
 		PoinDonationActivity give = open(vip, R.id.llPointDonation, PoinDonationActivity.class);
 		check(give, "buyer2");
-		assertEquals("可转增积分为" + before, text(give, R.id.etquanbuzhuanchunum));
+		assertEquals("可转增积分为" + before, ((TextView) give.findViewById(R.id.etquanbuzhuanchunum)).getHint().toString());
+		assertEquals("", text(give, R.id.etquanbuzhuanchunum));
 		assertTrue(text(give, R.id.tvuserneirong).startsWith("用户姓名：buyer2,手机号："));
 		((TextView) give.findViewById(R.id.etquanbuzhuanchunum)).setText("10");
 		assertEquals("转赠成功", toastAfterClick(give.findViewById(R.id.btdianjitrue)));
@@ -145,6 +146,10 @@ public class PointVIPActivityTest {
 		assertEquals(before, text(give, R.id.etquanbuzhuanchunum));
 		((TextView) give.findViewById(R.id.etquanbuzhuanchunum)).setText(String.valueOf(Long.parseLong(before) + 1));
 		assertEquals("转赠失败", toastAfterClick(give.findViewById(R.id.btdianjitrue)));
+		((TextView) give.findViewById(R.id.ethaoyouId)).setText("nobody");
+		give.findViewById(R.id.btyanzhen).performClick();
+		((TextView) give.findViewById(R.id.etquanbuzhuanchunum)).setText("1");
+		assertEquals("an unknown receiver drops the checked one", "转赠失败", toastAfterClick(give.findViewById(R.id.btdianjitrue)));
 		assertEquals(before, text(dashboard(), R.id.tvUsable));
 	}
 
