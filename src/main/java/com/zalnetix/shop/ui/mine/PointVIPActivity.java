@@ -154,13 +154,13 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 			public void dataLoaded(ResponseData data) {
 				String json = data.getJson();
 				Log.e("aaaa", "data积分json1"+json);
+				llroute.setVisibility(View.GONE);
+				 iv_route.clearAnimation();
 				if(data.getCode()==200){
 					try {
 						JSONObject jsonObject = new JSONObject(json);
 						String obj = jsonObject.getString("point");
 						tvUsable.setText(obj);
-						llroute.setVisibility(View.GONE);
-						 iv_route.clearAnimation();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} 

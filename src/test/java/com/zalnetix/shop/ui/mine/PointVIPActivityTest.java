@@ -38,6 +38,8 @@ public class PointVIPActivityTest {
 
 	@Test
 	public void dashboardShowsTheServersFiguresAndEachRowOpensItsScreen() throws Exception {
+		PointVIPActivity refused = Robolectric.buildActivity(PointVIPActivity.class).setup().get();
+		waitFor(() -> refused.findViewById(R.id.llroutep).getVisibility() == View.GONE);
 		login("buyer1", "123456");
 		PointVIPActivity vip = dashboard();
 		JSONObject news = server("member_points", "news");
