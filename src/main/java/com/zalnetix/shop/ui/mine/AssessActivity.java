@@ -434,6 +434,11 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 		Log.e("TAG", "if_evaluation=="+if_evaluation);
 		if (!if_evaluation.equals("true")) {
 			Log.e("TAG", "is_own_shop=="+is_own_shop);
+			if (is_own_shop == null) {// 商品信息还没有加载到
+				Toast.makeText(AssessActivity.this, "评价失败,请重新评价",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if (!is_own_shop.equals("1")) {// 判断is_own_shop是否等于1，为1则移除店铺评价的分值和说明
 				Log.e("TAG", "333333");
 				ll_dianpu.setVisibility(View.VISIBLE);

@@ -143,6 +143,11 @@ public class MemberPagesTest {
 		String key = login("buyer1", "123456");
 		Intent intent = new Intent(app(), AssessActivity.class).putExtra("order_id", "101").putExtra("goods_name", "北欧实木餐桌")
 				.putExtra("if_evaluation", "false").putExtra("ownshop", "true");
+		AssessActivity reviewed = Robolectric.buildActivity(AssessActivity.class,
+				new Intent(intent).putExtra("order_id", "103")).setup().get();
+		reviewed.findViewById(R.id.btn_submit).performClick();
+		assertEquals("评价失败,请重新评价", ShadowToast.getTextOfLatestToast());
+		assertFalse(reviewed.isFinishing());
 		AssessActivity screen = Robolectric.buildActivity(AssessActivity.class, intent).setup().get();
 		waitFor(() -> field(screen, "is_own_shop") != null);
 		char[] text = new char[151];
