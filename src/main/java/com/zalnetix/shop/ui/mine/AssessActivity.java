@@ -549,9 +549,9 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 					Bitmap btp = BitmapFactory.decodeStream(is, null, opts);
 					// 按比例对图片进行缩放
 					Bitmap newBitmap = ImageTools.zoomBitmap(btp,
-							btp.getWidth() / (btp.getWidth() / iv_shaitu1.getWidth()),
+							btp.getWidth() / Math.max(1, btp.getWidth() / iv_shaitu1.getWidth()),
 							btp.getHeight()
-									/ (btp.getHeight() / iv_shaitu1.getHeight()));
+									/ Math.max(1, btp.getHeight() / iv_shaitu1.getHeight()));
 					ImageTools.savePhotoToSDCard(btp, Environment
 							.getExternalStorageDirectory().getAbsolutePath(),
 							String.valueOf(System.currentTimeMillis()));
@@ -617,9 +617,9 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 						Bitmap btp = BitmapFactory.decodeStream(is, null, opts);
 						Bitmap newBitmap = ImageTools.zoomBitmap(btp,
 								btp.getWidth()
-										/ (btp.getWidth() / iv_shaitu1.getWidth()),
+										/ Math.max(1, btp.getWidth() / iv_shaitu1.getWidth()),
 								btp.getHeight()
-										/ (btp.getHeight() / iv_shaitu1.getHeight()));
+										/ Math.max(1, btp.getHeight() / iv_shaitu1.getHeight()));
 
 						toUploadFile(picPath);
 

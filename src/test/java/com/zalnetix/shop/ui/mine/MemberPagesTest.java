@@ -112,9 +112,9 @@ public class MemberPagesTest {
 		String key = login("buyer1", "123456");
 		AssessActivity screen = Robolectric.buildActivity(AssessActivity.class, fromMain("我的", "评价订单")).setup().get();
 		assertTrue(texts(screen.findViewById(android.R.id.content)).contains("布艺三人沙发"));
-		byte[] first = takePhoto(screen, R.id.iv_shaitu1, Color.RED);
+		byte[] first = takePhoto(screen, R.id.iv_shaitu1, Color.RED, 480);
 		waitFor(() -> ((List<?>) field(screen, "picList")).size() == 1);
-		byte[] second = takePhoto(screen, R.id.iv_shaitu2, Color.BLUE);
+		byte[] second = takePhoto(screen, R.id.iv_shaitu2, Color.BLUE, 100);
 		waitFor(() -> ((List<?>) field(screen, "picList")).size() == 2 && field(screen, "is_own_shop") != null);
 		assertFalse("a filled slot takes no other photo", screen.findViewById(R.id.iv_shaitu2).isClickable());
 		assertTrue(screen.findViewById(R.id.iv_shaitu3).isClickable());
@@ -201,16 +201,16 @@ public class MemberPagesTest {
 
 
 
-	/** Takes a 480x480 photo of one colour for the slot through the camera choice; returns the file's bytes. */
-	private static byte[] takePhoto(Activity screen, int slot, Color color) throws Exception {
+	/** Takes a size x size photo of one colour for the slot through the camera choice; returns the file's bytes. */
+	private static byte[] takePhoto(Activity screen, int slot, Color color, int size) throws Exception {
 		screen.findViewById(slot).performClick();
 		shadowOf(app()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.item_popupwindows_camera).performClick();
 		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		BufferedImage img = new BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB);
-		for (int y = 0; y < 480; y++) {
-			for (int x = 0; x < 480; x++) {
+		BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
 				img.setRGB(x, y, color.getRGB());
 			}
 		}
