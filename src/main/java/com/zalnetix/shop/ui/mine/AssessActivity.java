@@ -86,6 +86,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 	String geval_id,if_evaluation="false";// 评价Id，用于追加评价
 	String geval_content,ownshop="true",is_own_shop;// 评价内容(追加评价)
 	String rec_id;// rec_id评价的商品
+	ArrayList<String> rec_ids = new ArrayList<String>();// 订单里每个商品的rec_id
 	int flag = 1;
 	String isChesk = "0";
 	/* 保存评价时的参数 */
@@ -380,6 +381,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObj = jsonArray.getJSONObject(i);
 							rec_id = jsonObj.getString("rec_id");
+							rec_ids.add(rec_id);
 						}
 
 					} catch (JSONException e) {
@@ -449,18 +451,21 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 				ll_dianpu.setVisibility(View.GONE);
 			}
 
-			param.put("goods[" + rec_id + "][score]", star + "");
+			for (String rec_id : rec_ids)
+				param.put("goods[" + rec_id + "][score]", star + "");
 			if (isText) {
 				Toast.makeText(AssessActivity.this, "评价内容不要超过150字",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				param.put("goods[" + rec_id + "][comment]", et_assess.getText()
-						.toString());
-				param.put("goods[" + rec_id + "][anony]", isChesk);// 0不匿名，1匿名
-				if (!picList.isEmpty()) {
-					for (int j = 0; j < picList.size(); j++) {
-						param.put("goods[" + rec_id + "][evaluate_image]["
-								+ j + "]", picList.get(j));
+				for (String rec_id : rec_ids) {
+					param.put("goods[" + rec_id + "][comment]", et_assess.getText()
+							.toString());
+					param.put("goods[" + rec_id + "][anony]", isChesk);// 0不匿名，1匿名
+					if (!picList.isEmpty()) {
+						for (int j = 0; j < picList.size(); j++) {
+							param.put("goods[" + rec_id + "][evaluate_image]["
+									+ j + "]", picList.get(j));
+						}
 					}
 				}
 				String submitUrl = "https://www.shop.example/mobile/index.php?act=member_evaluate&op=save";

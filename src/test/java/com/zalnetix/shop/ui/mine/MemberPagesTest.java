@@ -162,6 +162,32 @@ public class MemberPagesTest {
 	}
 
 	@Test
+	public void bothGoodsOfAnOrderGetTheReviewAndAReviewTakesAnAddition() throws Exception {
+		String key = login("buyer1", "123456");
+		Intent intent = new Intent(app(), AssessActivity.class).putExtra("order_id", "104").putExtra("goods_name", "恒温花洒套装")
+				.putExtra("if_evaluation", "false").putExtra("ownshop", "false");
+		AssessActivity screen = Robolectric.buildActivity(AssessActivity.class, intent).setup().get();
+		waitFor(() -> field(screen, "is_own_shop") != null);
+		((EditText) screen.findViewById(R.id.et_assess)).setText("水压稳定，地垫防滑");
+		screen.findViewById(R.id.btn_submit).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals("谢谢您的评价", ShadowToast.getTextOfLatestToast());
+		JSONArray reviews = new JSONObject(new String(get(API + "act=member_evaluate&op=again&order_id=104&key=" + key),
+				"UTF-8")).getJSONObject("datas").getJSONArray("evaluate_goods");
+		assertEquals(2, reviews.length());
+		assertEquals("水压稳定，地垫防滑", reviews.getJSONObject(0).getString("geval_content"));
+
+		AssessActivity again = Robolectric.buildActivity(AssessActivity.class, fromMain("我的", "追加评价")).setup().get();
+		waitFor(() -> texts(again.findViewById(R.id.tv_geval_content)).contains("滑轨很顺"));
+		((EditText) again.findViewById(R.id.et_assess)).setText("用了一个月依然顺滑");
+		again.findViewById(R.id.btn_submit).performClick();
+		waitFor(again::isFinishing);
+		assertEquals("谢谢您的评价", ShadowToast.getTextOfLatestToast());
+		assertOverHttps("op=again&order_id=103&key=");
+		assertOverHttps("op=save_again");
+	}
+
+	@Test
 	public void thePictureShowsAndATouchClosesIt() {
 		ShowPicActivity screen = Robolectric.buildActivity(ShowPicActivity.class, fromMain("我的", "查看图片")).setup().get();
 		ImageView pic = (ImageView) screen.findViewById(R.id.iv_pic_show);
