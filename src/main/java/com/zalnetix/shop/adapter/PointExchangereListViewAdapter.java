@@ -161,7 +161,7 @@ public class PointExchangereListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				// 执行取消的网络请求
-				String url = "http://shop.example/mobile/index.php?act=exchange&op=cancel_order"
+				String url = "https://shop.example/mobile/index.php?act=exchange&op=cancel_order"
 						+ "&order_id="
 						+ bean.getPoint_orderid();
 				Log.e("tag", "order_id=" + bean.getPoint_orderid() + "sssssssssssssssssssssssssssss");

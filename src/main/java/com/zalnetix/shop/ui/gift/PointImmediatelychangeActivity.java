@@ -130,7 +130,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
         mAmountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
 			@Override
 			public void onAmountChange(View view, int amount) {
-				String url="http://www.shop.example/mobile/index.php?act=exchange&op=update&key="+myApplication.getLoginKey()+"&quantity="+amount+"&pc_id="+pcart_id;
+				String url="https://www.shop.example/mobile/index.php?act=exchange&op=update&key="+myApplication.getLoginKey()+"&quantity="+amount+"&pc_id="+pcart_id;
 	    		HashMap<String, String> params = new HashMap<String, String>();
 	    		params.put("key", myApplication.getLoginKey());
 	    		RemoteDataHandler.asyncLoginPostDataString(url, params, myApplication, new RemoteDataHandler.Callback() {
@@ -175,7 +175,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 	private void loadpoincart() {
 		HashMap<String,String> params=new HashMap<String,String>();
 		params.put("key",myApplication.getLoginKey());
-		String url="http://www.shop.example/mobile/index.php?act=exchange&key="+myApplication.getLoginKey();
+		String url="https://www.shop.example/mobile/index.php?act=exchange&key="+myApplication.getLoginKey();
 		RemoteDataHandler.asyncLoginPostDataString(url, params, myApplication, new RemoteDataHandler.Callback() {
 			
 			@Override
@@ -237,9 +237,9 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 	public void loadingB() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		Log.e("eee", "jsonswww===" + "http://www.shop.example/mobile/index.php?act=exchange&op=step2&address_options="
+		Log.e("eee", "jsonswww===" + "https://www.shop.example/mobile/index.php?act=exchange&op=step2&address_options="
 				+ address_options + "&pcart_message=" + etliuyan.getText().toString().trim());
-		RemoteDataHandler.asyncLoginPostDataString("http://www.shop.example/mobile/index.php?act=exchange&op=step2&key=" + myApplication.getLoginKey() + "&address_options="
+		RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mobile/index.php?act=exchange&op=step2&key=" + myApplication.getLoginKey() + "&address_options="
 				+ address_options + "&pcart_message=" + etliuyan.getText().toString().trim(), params, myApplication, new RemoteDataHandler.Callback() {
 
 			public void dataLoaded(ResponseData data) {
@@ -263,7 +263,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 	private void loadpoinpcid() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		RemoteDataHandler.asyncLoginPostDataString("http://www.shop.example/mobile/index.php?act=exchange&key="+myApplication.getLoginKey(), params, myApplication, new RemoteDataHandler.Callback() {
+		RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mobile/index.php?act=exchange&key="+myApplication.getLoginKey(), params, myApplication, new RemoteDataHandler.Callback() {
 			
 			@Override
 			public void dataLoaded(ResponseData data) {
@@ -304,7 +304,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 	public void loadingBuyStep1Data() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		RemoteDataHandler.asyncLoginPostDataString("http://www.shop.example/mobile/index.php?act=exchange&op=step1&key=" + myApplication.getLoginKey(), params,
+		RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mobile/index.php?act=exchange&op=step1&key=" + myApplication.getLoginKey(), params,
 				myApplication, new RemoteDataHandler.Callback() {
 
 					public void dataLoaded(ResponseData data) {
@@ -432,7 +432,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 						@Override
 						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 					
-								String url="http://www.shop.example/mobile/index.php?act=exchange&op=drop&key="+myApplication.getLoginKey()+"&pc_id="+bean.getPcart_id();
+								String url="https://www.shop.example/mobile/index.php?act=exchange&op=drop&key="+myApplication.getLoginKey()+"&pc_id="+bean.getPcart_id();
 								Log.e("tag","pc_id="+bean.getPcart_id()+"sssssssssssssssssssssssssssss");
 								HashMap<String, String> params = new HashMap<String, String>();
 								params.put("key", myApplication.getLoginKey());

@@ -27,6 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalnetix.shop.R;
+import com.zalnetix.shop.ShopTestSupport;
 import com.zalnetix.shop.bean.GifSearchList;
 import com.zalnetix.shop.bean.Search;
 import com.zalnetix.shop.http.RemoteDataHandler;
@@ -196,6 +197,9 @@ public class PointsShopTest {
 		cart.findViewById(R.id.gifttruepotion).performClick();
 		assertEquals(PointExchangerecordActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
 		waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+		for (String op : new String[] {"act=exchange&key=", "op=update", "op=drop", "op=step1", "op=step2"}) {
+			ShopTestSupport.assertOverHttps(op);
+		}
 	}
 
 	@Test
@@ -220,6 +224,7 @@ public class PointsShopTest {
 		waitFor(() -> texts(list.getChildAt(0)).contains("已取消"));
 		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.exquxiaoduihuan).getVisibility());
 		assertEquals(before - 60, balance());
+		ShopTestSupport.assertOverHttps("op=cancel_order");
 
 		PointExchangerecordActivity reopened = Robolectric.buildActivity(PointExchangerecordActivity.class).setup().get();
 		ListView again = (ListView) reopened.findViewById(R.id.listpointExchan);
