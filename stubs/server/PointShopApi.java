@@ -226,7 +226,8 @@ final class PointShopApi {
 
     // ------------------------------------------------------------------ orders
 
-    /** exchange/orderlist -> {order_list: {order id: {point_allpoint, point_orderstatetext, prodlist: [its good]}}},
+    /** exchange/orderlist -> {order_list: {order id: {point_allpoint, point_orderstatetext, point_ordermessage,
+     *  prodlist: [its good]}}},
      *  newest first. */
     static Object orderList(Request r) {
         Map<String, Object> m = r.member();
@@ -244,7 +245,8 @@ final class PointShopApi {
             list.put(ShopServer.str(o, "point_orderid"), ShopServer.row("point_orderid", ShopServer.str(o, "point_orderid"),
                     "point_ordersn", ShopServer.str(o, "point_ordersn"), "point_allpoint", ShopServer.str(o, "point_allpoint"),
                     "point_addtime", ShopServer.str(o, "point_addtime"), "point_orderstate", ShopServer.str(o, "point_orderstate"),
-                    "point_orderstatetext", stateText(ShopServer.str(o, "point_orderstate")), "prodlist", prod));
+                    "point_orderstatetext", stateText(ShopServer.str(o, "point_orderstate")),
+                    "point_ordermessage", ShopServer.str(o, "point_ordermessage"), "prodlist", prod));
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("order_list", list);

@@ -28,6 +28,8 @@ import com.zalnetix.shop.http.ResponseData;
 import com.zalnetix.shop.ui.type.AddressListActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -237,10 +239,16 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 	public void loadingB() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
+		String pcart_message = etliuyan.getText().toString().trim();
+		try {
+			pcart_message = URLEncoder.encode(pcart_message, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		Log.e("eee", "jsonswww===" + "https://www.shop.example/mobile/index.php?act=exchange&op=step2&address_options="
-				+ address_options + "&pcart_message=" + etliuyan.getText().toString().trim());
+				+ address_options + "&pcart_message=" + pcart_message);
 		RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mobile/index.php?act=exchange&op=step2&key=" + myApplication.getLoginKey() + "&address_options="
-				+ address_options + "&pcart_message=" + etliuyan.getText().toString().trim(), params, myApplication, new RemoteDataHandler.Callback() {
+				+ address_options + "&pcart_message=" + pcart_message, params, myApplication, new RemoteDataHandler.Callback() {
 
 			public void dataLoaded(ResponseData data) {
 				String json = data.getJson();

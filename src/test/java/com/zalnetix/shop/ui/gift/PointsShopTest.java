@@ -164,7 +164,7 @@ public class PointsShopTest {
 	}
 
 	@Test
-	public void g6CartShowsTheDefaultAddressChangesAndDropsLinesAndPicksAnAddress() {
+	public void g6CartShowsTheDefaultAddressChangesAndDropsLinesAndPicksAnAddress() throws Exception {
 		login("buyer2", "123456");
 		exchange("3");
 		exchange("9");
@@ -194,16 +194,19 @@ public class PointsShopTest {
 		assertEquals("4", shadowOf(addresses).getResultIntent().getStringExtra("address_id"));
 		assertEquals("浙江省 杭州市 西湖区", text(confirmScreen(), R.id.areaInfoIDgift));
 
+		((EditText) cart.findViewById(R.id.etliuyan)).setText("周末 送货&谢谢");
 		cart.findViewById(R.id.gifttruepotion).performClick();
 		assertEquals(PointExchangerecordActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
 		waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject orders = new JSONObject(answer("exchange&op=orderlist")).getJSONObject("order_list");
+		assertEquals("周末 送货&谢谢", orders.getJSONObject(orders.keys().next()).getString("point_ordermessage"));
 		for (String op : new String[] {"act=exchange&key=", "op=update", "op=drop", "op=step1", "op=step2"}) {
 			ShopTestSupport.assertOverHttps(op);
 		}
 	}
 
 	@Test
-	public void g7ExchangingTwoGoodsAndCancellingOneLeavesBalanceAndOrdersRight() {
+	public void g7ExchangingTwoGoodsAndCancellingOneLeavesBalanceAndOrdersRight() throws Exception {
 		login("buyer2", "123456");
 		long before = balance();
 		exchange("3");
@@ -288,20 +291,19 @@ public class PointsShopTest {
 	}
 
 	/** The logged-in member's usable points, as the backend tells them. */
-	private static long balance() {
-		String[] point = new String[1];
+	private static long balance() throws Exception {
+		return Long.parseLong(new JSONObject(answer("member_index&op=my_asset")).getString("point"));
+	}
+
+	/** The datas the backend answers the logged-in member's call act=call with. */
+	private static String answer(String call) {
+		String[] datas = new String[1];
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", app().getLoginKey());
-		RemoteDataHandler.asyncLoginPostDataString("http://shop.example/mobile/index.php?act=member_index&op=my_asset", params, app(),
-				data -> {
-					try {
-						point[0] = new JSONObject(data.getJson()).getString("point");
-					} catch (Exception e) {
-						point[0] = data.getJson();
-					}
-				});
-		waitFor(() -> point[0] != null);
-		return Long.parseLong(point[0]);
+		RemoteDataHandler.asyncLoginPostDataString("https://shop.example/mobile/index.php?act=" + call, params, app(),
+				data -> datas[0] = data.getJson());
+		waitFor(() -> datas[0] != null);
+		return datas[0];
 	}
 
 	private static GridView grid(Activity screen) {
