@@ -227,8 +227,6 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 			break;
 		case R.id.gifttruepotion:
 			loadingB();
-			Intent intent=new Intent(this,PointExchangerecordActivity.class);
-			startActivity(intent);
 		default:
 			break;
 		}
@@ -256,6 +254,8 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 				if (data.getCode() == 200) {
 					Log.e("aaaa", data.getCode()+"ss");
 				    Toast.makeText(PointImmediatelychangeActivity.this, "兑换成功", 0).show();
+					Intent intent=new Intent(PointImmediatelychangeActivity.this,PointExchangerecordActivity.class);
+					startActivity(intent);
 					
 
 				} else {

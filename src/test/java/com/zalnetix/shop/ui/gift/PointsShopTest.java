@@ -196,10 +196,14 @@ public class PointsShopTest {
 
 		((EditText) cart.findViewById(R.id.etliuyan)).setText("周末 送货&谢谢");
 		cart.findViewById(R.id.gifttruepotion).performClick();
-		assertEquals(PointExchangerecordActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
 		waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(PointExchangerecordActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
 		JSONObject orders = new JSONObject(answer("exchange&op=orderlist")).getJSONObject("order_list");
 		assertEquals("周末 送货&谢谢", orders.getJSONObject(orders.keys().next()).getString("point_ordermessage"));
+		shadowOf(cart).clearNextStartedActivities();
+		cart.findViewById(R.id.gifttruepotion).performClick();
+		waitFor(() -> "请选择要兑换的礼品".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull("the records open only after an exchange", shadowOf(cart).getNextStartedActivity());
 		for (String op : new String[] {"act=exchange&key=", "op=update", "op=drop", "op=step1", "op=step2"}) {
 			ShopTestSupport.assertOverHttps(op);
 		}
