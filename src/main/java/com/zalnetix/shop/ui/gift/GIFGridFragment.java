@@ -87,10 +87,10 @@ public class GIFGridFragment extends Fragment {
 
 	public void loadingGoodsListData() {
 		Log.e("uuu", "进来");
-		// Paging parameters are appended to the stored url on every call, with a page size of 10.
-		url = url + "&curpage=" + pageno + "&page=" + 10;
-		Log.e("uuu", "url" + url);
-		RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
+		// Paging parameters are added to a copy of the stored url on every call, with a page size of 10.
+		String pageUrl = url + "&curpage=" + pageno + "&page=" + 10;
+		Log.e("uuu", "url" + pageUrl);
+		RemoteDataHandler.asyncDataStringGet(pageUrl, new RemoteDataHandler.Callback() {
 
 			@Override
 			public void dataLoaded(ResponseData data) {
