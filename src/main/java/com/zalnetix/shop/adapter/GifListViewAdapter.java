@@ -100,6 +100,9 @@ public class GifListViewAdapter extends BaseAdapter {
         if(!bean.getEx_state().equals("going")){
         	holder.btnsearchgogift1.setVisibility(View.VISIBLE);
         	holder.btnsearchgogift.setVisibility(View.GONE);
+        }else{
+        	holder.btnsearchgogift1.setVisibility(View.GONE);
+        	holder.btnsearchgogift.setVisibility(View.VISIBLE);
         }
         // The listener captures the final bean, so it opens the gift bound at this position, keyed
         // by pgoods_id.

@@ -95,6 +95,9 @@ public class GiftCommodityGridViewAdapter extends BaseAdapter {
 			// must not be null, because equals is called on it.
 			holder.btnGOgift1.setVisibility(View.VISIBLE);
 			holder.btnGOgift.setVisibility(View.GONE);
+		} else {
+			holder.btnGOgift1.setVisibility(View.GONE);
+			holder.btnGOgift.setVisibility(View.VISIBLE);
 		}
 		
 		imageLoader.displayImage(bean.getPgoods_image(),

@@ -96,6 +96,9 @@ public class GiftCommoditybankGridViewAdapter extends BaseAdapter {
 			// string, or the equals call throws.
 			holder.btnGOgift1.setVisibility(View.VISIBLE);
 			holder.btnGOgift.setVisibility(View.GONE);
+		} else {
+			holder.btnGOgift1.setVisibility(View.GONE);
+			holder.btnGOgift.setVisibility(View.VISIBLE);
 		}
 		imageLoader.displayImage(bean.getPgoods_image(), holder.ivgiftitem,
 				options, animateFirstListener);

@@ -86,6 +86,17 @@ public class PointsShopTest {
 		Intent details = shadowOf(cups).getNextStartedActivity();
 		assertEquals(GiftDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("4", details.getStringExtra("pgoods_id"));
+
+		// Home goods by sales: the ended 限量水杯 comes first; the cells of the next page are all on offer.
+		GiftFragmentmanager home = Robolectric.buildActivity(GiftFragmentmanager.class, new Intent(app(), GiftFragmentmanager.class).putExtra("gc_id", "1")).setup().get();
+		waitFor(() -> names(home).size() == 10);
+		assertEquals("限量水杯", names(home).get(0));
+		nextPage(home);
+		waitFor(() -> names(home).size() == 13);
+		settle();
+		for (int i = 10; i < 13; i++) {
+			assertEquals(View.VISIBLE, grid(home).getChildAt(i).findViewById(R.id.btnsearchgogift).getVisibility());
+		}
 	}
 
 	@Test
