@@ -175,7 +175,7 @@ public class PointExchangereListViewAdapter extends BaseAdapter {
 							public void dataLoaded(ResponseData data) {
 								String json = data.getJson();
 								Log.e("TAG", "jsons===" + json);
-								// On 200 only this row's views switch to the cancelled state. Any
+								// On 200 only this row's views and state switch to the cancelled state. Any
 								// other code shows the API error, and nothing is shown when json
 								// is null.
 								if (data.getCode() == 200) {
@@ -183,6 +183,7 @@ public class PointExchangereListViewAdapter extends BaseAdapter {
 									holder.exquxiaoduihuan.setVisibility(View.GONE);
 									Toast.makeText(context, "成功取消", Toast.LENGTH_SHORT).show();
 									holder.exstate.setText("已取消");
+									point_orderstatetext.set(position, "已取消");
 								} else {
 									if(json != null)
 										ShopHelper.showApiError(context, json);

@@ -247,6 +247,10 @@ public class PointsShopTest {
 		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.exquxiaoduihuan).getVisibility());
 		assertEquals(before - 60, balance());
 		ShopTestSupport.assertOverHttps("op=cancel_order");
+		list.invalidateViews();
+		settle();
+		assertTrue(texts(list.getChildAt(0)).contains("已取消"));
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.exquxiaoduihuan).getVisibility());
 
 		PointExchangerecordActivity reopened = Robolectric.buildActivity(PointExchangerecordActivity.class).setup().get();
 		ListView again = (ListView) reopened.findViewById(R.id.listpointExchan);
