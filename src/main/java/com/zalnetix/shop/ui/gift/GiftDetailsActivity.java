@@ -506,9 +506,12 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
                                 .openStream());
 
                         // The thumbnail is forced to 150x150, so non-square images are stretched.
-                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                        bmp.recycle();
-                        msg.setThumbImage(thumbBmp);
+                        // Data that decodes to no image leaves the share without a thumbnail.
+                        if (bmp != null) {
+                            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
+                            bmp.recycle();
+                            msg.setThumbImage(thumbBmp);
+                        }
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         // The current time in milliseconds serves as the transaction id that
