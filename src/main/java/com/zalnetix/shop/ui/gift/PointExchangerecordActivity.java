@@ -100,10 +100,10 @@ public class PointExchangerecordActivity extends BaseActivity {
 							if (ret == 200) {
 								JSONObject json = new JSONObject(dataStr);
 								JSONObject json1 = json.getJSONObject("order_list");
-								// order_list is an object keyed per order. slist and allpointlist
-								// gain exactly one entry per order, but goodsList gains however
-								// many items newInstanceList returns, so their sizes need not
-								// match.
+								// order_list is an object keyed per order. goodsList gains one row
+								// per goods item of an order, and slist and allpointlist gain that
+								// order's state and total for each of those rows, so the three
+								// lists stay aligned.
 								Iterator<String> keys = json1.keys();
 								while (keys.hasNext()) {
 									JSONObject json2 = json1.getJSONObject(keys.next());
@@ -114,12 +114,15 @@ public class PointExchangerecordActivity extends BaseActivity {
 
 
 									Log.e("wwwwwww", "           " + json2+"        "+prodlist);
-									goodsList.addAll(PointExchangere.newInstanceList(prodlist));
+									ArrayList<PointExchangere> prods = PointExchangere.newInstanceList(prodlist);
+									goodsList.addAll(prods);
 
 
 
-									slist.add(point_orderstatetext);
-									allpointlist.add(point_allpoint);
+									for (int i = 0; i < prods.size(); i++) {
+										slist.add(point_orderstatetext);
+										allpointlist.add(point_allpoint);
+									}
 
 									Log.e("tttt", "里面" + point_orderstatetext+"  "+point_allpoint);
 								}

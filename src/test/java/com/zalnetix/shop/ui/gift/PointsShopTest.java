@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -242,6 +243,10 @@ public class PointsShopTest {
 		String newest = texts(list.getChildAt(0));
 		assertTrue(newest, newest.contains("鼠标垫") && newest.contains("待发货") && newest.contains("共1件商品，合计40分"));
 		assertTrue(texts(list.getChildAt(1)).contains("玻璃水杯"));
+		// Seed order 6 holds two goods: each row keeps its own order's state, down to the oldest (cancelled) order.
+		ListAdapter rows = list.getAdapter();
+		String oldest = texts(rows.getView(rows.getCount() - 1, null, list));
+		assertTrue(oldest, oldest.contains("陶瓷马克杯") && oldest.contains("已取消"));
 		list.getChildAt(0).findViewById(R.id.exquxiaoduihuan).performClick();
 		waitFor(() -> texts(list.getChildAt(0)).contains("已取消"));
 		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.exquxiaoduihuan).getVisibility());
