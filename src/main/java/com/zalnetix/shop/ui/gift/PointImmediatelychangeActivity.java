@@ -146,6 +146,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 	    						JSONObject obj = new JSONObject(json);
 	    						Log.e("eee", "objobjobj   " + obj + "ss");
 	    						obj.getString("subtotal");
+	    						loadpoincart();
 	    						ShopHelper.showApiError(PointImmediatelychangeActivity.this, json);
 	    						
 	    					} catch (JSONException e) {

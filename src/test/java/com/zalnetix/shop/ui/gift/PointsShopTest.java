@@ -190,6 +190,7 @@ public class PointsShopTest {
 		waitFor(() -> "110".equals(text(cart, R.id.giftimpotions)));
 		int toasts = ShadowToast.shownToastCount();
 		cart.findViewById(R.id.btnIncrease).performClick();
+		waitFor(() -> "160".equals(text(cart, R.id.giftimpotions)));
 		settle();
 		ViewGroup lines = (ViewGroup) cart.findViewById(R.id.listpointcart);
 		assertTrue(texts(lines.getChildAt(0)).contains("玻璃水杯"));
