@@ -93,6 +93,7 @@ public class MasterCollegeActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.tv_Good_faith_security://保证金
 			
+			if (worker_yajin == null) break; // 钱包信息尚未返回
 			if (worker_yajin.equals("")||worker_yajin.equals("null")||worker_yajin.equals(null)||
 					worker_yajin.equals("0")||worker_yajin.equals("0.00")||worker_yajin.equals("0.0")) {
 				if (yajin_state.equals("1")) {

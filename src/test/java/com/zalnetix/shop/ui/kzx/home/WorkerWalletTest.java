@@ -4,6 +4,7 @@ import static com.zalnetix.shop.ShopTestSupport.texts;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,9 @@ public class WorkerWalletTest {
 	public void payingTheDepositEndsUnpaidThroughAlipayAndWechat() {
 		PayTask.answerPaid = false;
 		worker("worker3");
+		MasterCollegeActivity early = Robolectric.buildActivity(MasterCollegeActivity.class, fromHome("我的钱包")).create().get();
+		early.findViewById(R.id.tv_Good_faith_security).performClick(); // before pack_info has answered: nothing opens
+		assertNull(next(early));
 		MasterCollegeActivity a = wallet();
 		assertEquals("未缴纳保证金", text(a, R.id.tv_zaishiweijiaona));
 		a.findViewById(R.id.tv_Good_faith_security).performClick();
