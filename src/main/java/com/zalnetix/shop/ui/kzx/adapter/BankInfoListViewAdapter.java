@@ -167,10 +167,10 @@ public class BankInfoListViewAdapter extends BaseAdapter {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", myApplication.getLoginKey());// 登录标记
 		params.addBodyParameter("worker_id", CFLConfig.worker_id);
-		Log.e("我的钱包", "url====http://www.shop-service.example/mobile/index.php?act=worker_pack&op=t_yajin&key="
+		Log.e("我的钱包", "url====https://www.shop-service.example/mobile/index.php?act=worker_pack&op=t_yajin&key="
 				+ "***" + "&worker_id=" + CFLConfig.worker_id + "&bank_name=" + bank_name + "&bank_code=" + bank_code + "&user_name=" + user_name + "&bank_khh=" + bank_khh + "&out_type=bank");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.shop-service.example/mobile/index.php?act=worker_pack&op=t_yajin&key="
+		http.send(HttpRequest.HttpMethod.POST, "https://www.shop-service.example/mobile/index.php?act=worker_pack&op=t_yajin&key="
 						+ myApplication.getLoginKey() + "&worker_id="+ CFLConfig.worker_id +"&bank_name="+bank_name+"&bank_code="+bank_code+"&user_name="+user_name+"&bank_khh="+bank_khh+"&out_type=bank",
 						params, new RequestCallBack<String>() {
 							private ArrayList<HashMap<String, Object>> allData;

@@ -85,11 +85,11 @@ public class AddBankActivity extends Activity {
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		params.addBodyParameter("worker_id",CFLConfig.worker_id);
 
-		Log.e("我的钱包", "url====http://www.shop.example/mobile/index.php"
+		Log.e("我的钱包", "url====https://www.shop.example/mobile/index.php"
 				+ "?act=worker_pack&op=add_bank&key=***"
 				+ "&worker_id="+CFLConfig.worker_id+"&bank_name=" + bank_name + "&bank_code=" + bank_code+"&user_name="+user_name+"&bank_khh="+bank_khh+"&phone="+phone);
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/mobile/index.php"
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/mobile/index.php"
 				+ "?act=worker_pack&op=add_bank&key="
 				+ myApplication.getLoginKey()+"&worker_id="+CFLConfig.worker_id+"&bank_name=" + bank_name+"&bank_code="+bank_code+"&user_name="+user_name+"&bank_khh="+bank_khh+"&phone="+phone, params,
 				new RequestCallBack<String>() {

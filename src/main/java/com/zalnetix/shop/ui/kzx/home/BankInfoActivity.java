@@ -68,9 +68,9 @@ public class BankInfoActivity extends Activity{
 		params.addBodyParameter("worker_id", CFLConfig.worker_id);
 		
 		
-		Log.e("我的钱包", "url====http://www.shop.example/mobile/index.php?act=worker_pack&op=bank_info&key=***&worker_id="+CFLConfig.worker_id);
+		Log.e("我的钱包", "url====https://www.shop.example/mobile/index.php?act=worker_pack&op=bank_info&key=***&worker_id="+CFLConfig.worker_id);
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=worker_pack&op=bank_info&key=" + myApplication.getLoginKey()+"&worker_id="+CFLConfig.worker_id, params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/mobile/index.php?act=worker_pack&op=bank_info&key=" + myApplication.getLoginKey()+"&worker_id="+CFLConfig.worker_id, params,
 				new RequestCallBack<String>() {
 					private ArrayList<HashMap<String, Object>> allData;
 

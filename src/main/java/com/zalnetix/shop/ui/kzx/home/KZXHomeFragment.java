@@ -76,7 +76,7 @@ public class KZXHomeFragment extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		new HttpUtils().send(HttpRequest.HttpMethod.POST,
-				"http://www.shop.example/mobile/index.php?act=task&op=worker_info&key=" + myApplication.getLoginKey(),
+				"https://www.shop.example/mobile/index.php?act=task&op=worker_info&key=" + myApplication.getLoginKey(),
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -124,10 +124,10 @@ public class MasterCollegeActivity extends Activity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		params.addBodyParameter("worker_id", CFLConfig.worker_id);
-		Log.e("我的钱包","url====" + "http://www.shop.example/mobile/index.php?act=worker_pack&op=pack_info&worker_id="+CFLConfig.worker_id );
+		Log.e("我的钱包","url====" + "https://www.shop.example/mobile/index.php?act=worker_pack&op=pack_info&worker_id="+CFLConfig.worker_id );
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.shop.example/mobile/index.php?act=worker_pack&op=pack_info&worker_id="+CFLConfig.worker_id,
+				"https://www.shop.example/mobile/index.php?act=worker_pack&op=pack_info&worker_id="+CFLConfig.worker_id,
 	            params,
 	            new RequestCallBack<String>(){
 	             @Override

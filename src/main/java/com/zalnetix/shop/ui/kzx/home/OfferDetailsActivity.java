@@ -112,10 +112,10 @@ int recLen;
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		params.addBodyParameter("worker_id",CFLConfig.worker_id);
 		params.addBodyParameter("task_id", task_id);
-		Log.e("待报价任务", "url====http://www.shop.example/mobile/index.php?act=task&op=worker_task_info&worker_id="
+		Log.e("待报价任务", "url====https://www.shop.example/mobile/index.php?act=task&op=worker_task_info&worker_id="
 				+ CFLConfig.worker_id + "&task_id="+task_id);
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=task&op=worker_task_info&worker_id="
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/mobile/index.php?act=task&op=worker_task_info&worker_id="
 				+ CFLConfig.worker_id + "&key=" + myApplication.getLoginKey()+"&task_id="+task_id,
 				params, new RequestCallBack<String>() {
 					private ArrayList<HashMap<String, Object>> allData;

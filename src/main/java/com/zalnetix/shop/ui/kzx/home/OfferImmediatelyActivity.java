@@ -70,9 +70,9 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 	private void loadmove() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key",myApplication.getLoginKey());
-		Log.e("添加地址范围", "url====http://www.shop.example/mobile/index.php?act=task&op=worker_info");
+		Log.e("添加地址范围", "url====https://www.shop.example/mobile/index.php?act=task&op=worker_info");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=task&op=worker_info&key=" + myApplication.getLoginKey(),params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/mobile/index.php?act=task&op=worker_info&key=" + myApplication.getLoginKey(),params,
                               new RequestCallBack<String>() {
 					private ArrayList<HashMap<String, Object>> allData;
 
@@ -89,9 +89,9 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 						RequestParams params = new RequestParams();
 						params.addBodyParameter("key", myApplication.getLoginKey());
 						params.addBodyParameter("worker_id", worker_id);
-						Log.e("报价列表", "url====http://www.shop.example/mobile/index.php?act=task&op=worker_task_list&worker_id=" + worker_id);
+						Log.e("报价列表", "url====https://www.shop.example/mobile/index.php?act=task&op=worker_task_list&worker_id=" + worker_id);
 						HttpUtils httpUtils = new HttpUtils();
-						httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=task&op=worker_task_list&worker_id=" + worker_id + "&key=" + myApplication.getLoginKey(),
+						httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/mobile/index.php?act=task&op=worker_task_list&worker_id=" + worker_id + "&key=" + myApplication.getLoginKey(),
 								params, new RequestCallBack<String>() {
 									private ArrayList<HashMap<String, Object>> allData;
 

@@ -54,7 +54,7 @@ public class QuotedRecordActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.view_quoted_record_activity);
 		myApplication = (MyShopApplication) getApplicationContext();
 		initfind();
-		loadQuotedRecord("http://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
+		loadQuotedRecord("https://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
 				+ myApplication.getLoginKey()+"&worker_id="+CFLConfig.worker_id);
 		setTabButtonState(tv_quoted_quanbu);
 	}
@@ -96,27 +96,27 @@ public class QuotedRecordActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.tv_quoted_quanbu:
 			setTabButtonState(tv_quoted_quanbu);
-			loadQuotedRecord("http://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
+			loadQuotedRecord("https://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
 					+ myApplication.getLoginKey()+"&worker_id="+CFLConfig.worker_id);
 			break;
 		case R.id.tv_quoted_daifenpei:
 			setTabButtonState(tv_quoted_daifenpei);
-			loadQuotedRecord("http://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
+			loadQuotedRecord("https://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
 					+ myApplication.getLoginKey()+"&worker_id="+CFLConfig.worker_id+"&type=1");
 			break;
 		case R.id.tv_quoted_yifenpei:
 			setTabButtonState(tv_quoted_yifenpei);
-			loadQuotedRecord("http://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
+			loadQuotedRecord("https://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
 					+ myApplication.getLoginKey()+"&worker_id="+CFLConfig.worker_id+"&type=2");
 			break;
 		case R.id.tv_quoted_daiyanshou:
 			setTabButtonState(tv_quoted_daiyanshou);
-			loadQuotedRecord("http://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
+			loadQuotedRecord("https://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
 					+ myApplication.getLoginKey()+"&worker_id="+CFLConfig.worker_id+"&type=3");
 			break;
 		case R.id.tv_quoted_yiwancheng:
 			setTabButtonState(tv_quoted_yiwancheng);
-			loadQuotedRecord("http://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
+			loadQuotedRecord("https://www.shop.example/mobile/index.php?act=task&op=worker_price_list&key="
 					+ myApplication.getLoginKey()+"&worker_id="+CFLConfig.worker_id+"&type=4");
 			break;
 		default:

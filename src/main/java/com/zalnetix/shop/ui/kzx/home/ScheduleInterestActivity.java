@@ -51,9 +51,9 @@ public class ScheduleInterestActivity extends Activity{
 
 	private void loadschedule() {
 		RequestParams params=new RequestParams();
-		Log.e("添加地址", "url====http://www.shop-backend.example/mobile/index.php?act=worker_pack&op=pack_log");
+		Log.e("添加地址", "url====https://www.shop-backend.example/mobile/index.php?act=worker_pack&op=pack_log");
 		HttpUtils http=new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.shop-backend.example/mobile/index.php?act=worker_pack&op=pack_log&key="+myApplication.getLoginKey(), params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.shop-backend.example/mobile/index.php?act=worker_pack&op=pack_log&key="+myApplication.getLoginKey(), params,
 				new RequestCallBack<String>(){
 
 					private ArrayList<HashMap<String, Object>> allData;

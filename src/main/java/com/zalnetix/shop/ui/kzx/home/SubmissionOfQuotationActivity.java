@@ -112,9 +112,9 @@ public class SubmissionOfQuotationActivity extends Activity{
 		params.addBodyParameter("worker_id", CFLConfig.worker_id);
 		params.addBodyParameter("task_id",task_id);
 		params.addBodyParameter("worker_price", worker_price);
-		Log.e("报价任务", "url====http://www.shop-backend.example/mobile/index.php?act=task&op=add_order_temp&worker_id="+CFLConfig.worker_id+"&task_id="+task_id+"&worker_price="+worker_price);
+		Log.e("报价任务", "url====https://www.shop-backend.example/mobile/index.php?act=task&op=add_order_temp&worker_id="+CFLConfig.worker_id+"&task_id="+task_id+"&worker_price="+worker_price);
 		HttpUtils http=new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.shop-backend.example/mobile/index.php?act=task&op=add_order_temp&worker_id="+CFLConfig.worker_id+"&key="+myApplication.getLoginKey()+"&task_id="+task_id+"&worker_price="+worker_price, params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.shop-backend.example/mobile/index.php?act=task&op=add_order_temp&worker_id="+CFLConfig.worker_id+"&key="+myApplication.getLoginKey()+"&task_id="+task_id+"&worker_price="+worker_price, params,
 				new RequestCallBack<String>(){
 
 					private ArrayList<HashMap<String, Object>> allData;

@@ -77,9 +77,9 @@ public class WithdrawDepositActivity extends Activity implements View.OnClickLis
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		params.addBodyParameter("worker_id", CFLConfig.worker_id);
-		Log.e("我的钱包", "url====http://www.shop-backend.example/mobile/index.php?act=worker_pack&op=chsh_step1&pdc_bank_no="+pdc_bank_no);
+		Log.e("我的钱包", "url====https://www.shop-backend.example/mobile/index.php?act=worker_pack&op=chsh_step1&pdc_bank_no="+pdc_bank_no);
 		HttpUtils http=new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.shop-backend.example/mobile/index.php?act=worker_pack&op=chsh_step1&key="+myApplication.getLoginKey()+"&pdc_bank_no="+pdc_bank_no, params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.shop-backend.example/mobile/index.php?act=worker_pack&op=chsh_step1&key="+myApplication.getLoginKey()+"&pdc_bank_no="+pdc_bank_no, params,
 				new RequestCallBack<String>(){
 
 					private ArrayList<HashMap<String, Object>> allData;

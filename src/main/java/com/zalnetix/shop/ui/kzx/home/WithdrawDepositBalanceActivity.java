@@ -104,7 +104,7 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", myApplication.getLoginKey());
 
-        RemoteDataHandler.asyncLoginPostDataString("http://www.mall.example/mobile/index.php?act=member_account&op=get_mobile_info", map, myApplication, new RemoteDataHandler.Callback() {
+        RemoteDataHandler.asyncLoginPostDataString("https://www.mall.example/mobile/index.php?act=member_account&op=get_mobile_info", map, myApplication, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 String jsonStr = data.getJson();
@@ -152,11 +152,11 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 		params.addBodyParameter("pdc_bank_name",bank_name);
 		params.addBodyParameter("pdc_bank_user",user_name);
 		params.addBodyParameter("password",password);
-		Log.e("我的钱包提现金额","url===="+"http://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step3"+"&pdc_bank_no="+pdc_bank_no+"&pdc_amount="+et_balance_pdc_amount.getText().toString().trim()+"&post_info="+post_info+"&pdc_bank_name="+bank_name+"&pdc_bank_user="+user_name);
+		Log.e("我的钱包提现金额","url===="+"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step3"+"&pdc_bank_no="+pdc_bank_no+"&pdc_amount="+et_balance_pdc_amount.getText().toString().trim()+"&post_info="+post_info+"&pdc_bank_name="+bank_name+"&pdc_bank_user="+user_name);
 		
 		
 		HttpUtils httputils=new HttpUtils();
-		httputils.send(HttpRequest.HttpMethod.POST,"http://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step3"+"&pdc_bank_no="+pdc_bank_no+"&pdc_amount="+et_balance_pdc_amount.getText().toString().trim()+"&post_info="+post_info+"&pdc_bank_name="+bank_name+"&pdc_bank_user="+user_name, params,
+		httputils.send(HttpRequest.HttpMethod.POST,"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step3"+"&pdc_bank_no="+pdc_bank_no+"&pdc_amount="+et_balance_pdc_amount.getText().toString().trim()+"&post_info="+post_info+"&pdc_bank_name="+bank_name+"&pdc_bank_user="+user_name, params,
                 new RequestCallBack<String>() {
 					private ArrayList<HashMap<String, Object>> allData;
 					@Override
@@ -196,10 +196,10 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		params.addBodyParameter("post_info", post_info);
 		params.addBodyParameter("pdc_bank_no",pdc_bank_no);
-		Log.e("我的钱包","url===="+"http://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step2"+"&pdc_bank_no="+pdc_bank_no+"&post_info="+post_info);
+		Log.e("我的钱包","url===="+"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step2"+"&pdc_bank_no="+pdc_bank_no+"&post_info="+post_info);
 		
 		HttpUtils httputils=new HttpUtils();
-		httputils.send(HttpRequest.HttpMethod.POST,"http://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step2"+"&pdc_bank_no="+pdc_bank_no+"&post_info="+post_info, params,
+		httputils.send(HttpRequest.HttpMethod.POST,"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step2"+"&pdc_bank_no="+pdc_bank_no+"&post_info="+post_info, params,
                 new RequestCallBack<String>() {
 					private ArrayList<HashMap<String, Object>> allData;
 

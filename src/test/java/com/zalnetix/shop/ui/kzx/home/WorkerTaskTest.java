@@ -51,6 +51,7 @@ public class WorkerTaskTest {
 		ListView list = a.findViewById(R.id.listview_offer);
 		waitFor(() -> list.getAdapter() != null && !row(list, 0).contains("null"));
 		stopCountdown(a);
+		ShopTestSupport.assertOverHttps("op=worker_task_list");
 		View open = find(list, "刘女士");
 		assertTrue(texts(open), texts(open).matches("(?s)家电安装-空调安装\n刘女士\n服务地址：北京市 朝阳区\n\\s*建国路88号SOHO现代城2号楼1201\n截止时间:1天2\\d时\\d+分\\d+秒\n"));
 		assertTrue(texts(find(list, "赵先生")).contains("截止时间:报价已结束"));
@@ -80,6 +81,7 @@ public class WorkerTaskTest {
 			waitFor(() -> picture.getDrawable() != null);
 			a.findViewById(R.id.bt_Submission_Of_Quotation).performClick();
 			assertEquals("3", shadowOf(a).getNextStartedActivity().getStringExtra("task_id"));
+			ShopTestSupport.assertOverHttps("op=worker_task_info");
 		} finally {
 			a.timer.cancel();
 		}
@@ -107,6 +109,7 @@ public class WorkerTaskTest {
 		ended.findViewById(R.id.bt_true_tijiao).performClick();
 		waitFor(() -> "报价已结束".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ended.isFinishing());
+		ShopTestSupport.assertOverHttps("op=add_order_temp");
 	}
 
 	@Test
@@ -126,6 +129,7 @@ public class WorkerTaskTest {
 				assertEquals(s + " in tab " + t, waiting, all.contains(s));
 		}
 		assertTrue(tab(q, list, R.id.tv_quoted_daifenpei).matches("(?s)(.*\n)?空调安装\n[^\n]*\n[^\n]*\n报价：151\\.00元\n报价时间：[-0-9: ]+\n等待分配\n.*"));
+		ShopTestSupport.assertOverHttps("op=worker_price_list");
 	}
 
 	@Test
@@ -143,6 +147,8 @@ public class WorkerTaskTest {
 		assertTrue(text(d, R.id.tv_details_pricequ).endsWith("元"));
 		report.performClick();
 		waitFor(() -> text(d, R.id.bt_Waiting_for_results).equals("待验收") && report.getVisibility() == View.GONE);
+		ShopTestSupport.assertOverHttps("op=worker_price_info");
+		ShopTestSupport.assertOverHttps("op=worker_check");
 		QuotedRecordActivity again = records(new Intent());
 		ListView list2 = again.findViewById(R.id.listview_quoted_record);
 		String after = tab(again, list2, R.id.tv_quoted_daiyanshou);

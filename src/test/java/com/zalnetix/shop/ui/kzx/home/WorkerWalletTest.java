@@ -68,6 +68,8 @@ public class WorkerWalletTest {
 		add.findViewById(R.id.bt_add_tijiao).performClick();
 		waitFor(() -> "银行卡添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(cards(wallet()).contains("中国建设银行\n(尾号" + code.substring(15) + ")\n"));
+		ShopTestSupport.assertOverHttps("op=pack_info");
+		ShopTestSupport.assertOverHttps("op=add_bank");
 	}
 
 	@Test
@@ -111,6 +113,8 @@ public class WorkerWalletTest {
 		assertTrue(texts(rows.getAdapter().getView(0, null, rows)).matches("提现到中国工商银行\\(尾号3445\\)\n\\d{4}-\\d\\d-\\d\\d [\\d:]+\n-30.00\n"));
 		assertTrue(texts(rows.getAdapter().getView(1, null, rows)).endsWith("-12.50\n"));
 		assertTrue(texts(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).endsWith("+450.00\n"));
+		for (String op : new String[] { "chsh_step1", "chsh_step2", "chsh_step3", "get_mobile_info", "pack_log" })
+			ShopTestSupport.assertOverHttps("op=" + op);
 	}
 
 	@Test
@@ -181,6 +185,8 @@ public class WorkerWalletTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> cards.isFinishing());
 		assertEquals("退款申请已提交，保证金500.00元将退到尾号5678的银行卡", ShadowToast.getTextOfLatestToast());
+		ShopTestSupport.assertOverHttps("op=bank_info");
+		ShopTestSupport.assertOverHttps("op=t_yajin");
 		MasterCollegeActivity after = wallet();
 		assertEquals("押金退定处理中", text(after, R.id.tv_zaishiweijiaona));
 		after.findViewById(R.id.tv_Good_faith_security).performClick();
