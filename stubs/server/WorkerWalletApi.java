@@ -283,15 +283,19 @@ final class WorkerWalletApi {
     }
 
     /**
-     * worker_pack/t_yajin: bank_code (a card of the worker), out_type=bank: asks for the deposit back to that card;
-     * the deposit leaves the wallet (0.00) and yajin_state becomes 1 until the refund is paid -> {msg}.
+     * worker_pack/t_yajin: bank_code, bank_name, user_name, bank_khh (a card of the worker, as bank_info lists it),
+     * out_type=bank: asks for the deposit back to that card; the deposit leaves the wallet (0.00) and yajin_state
+     * becomes 1 until the refund is paid -> {msg}.
      */
     static Object refundDeposit(Request r) {
         Map<String, Object> w = worker(r);
         String no = r.param("bank_code");
         Map<String, Object> card = null;
         for (Map<String, Object> c : ShopServer.where("worker_bank", "worker_id", w.get("worker_id")))
-            if (no != null && no.trim().equals(ShopServer.str(c, "bank_code"))) card = c;
+            if (no != null && no.trim().equals(ShopServer.str(c, "bank_code"))
+                    && ShopServer.str(c, "bank_name").equals(r.param("bank_name"))
+                    && ShopServer.str(c, "user_name").equals(r.param("user_name"))
+                    && ShopServer.str(c, "bank_khh").equals(r.param("bank_khh"))) card = c;
         if (card == null) throw new ApiError("请选择已添加的银行卡");
         if ("1".equals(state(w))) throw new ApiError("退款申请已提交，请耐心等待");
         BigDecimal held = decimal(w, "worker_yajin");

@@ -26,6 +26,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -167,6 +169,15 @@ public class BankInfoListViewAdapter extends BaseAdapter {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", myApplication.getLoginKey());// 登录标记
 		params.addBodyParameter("worker_id", CFLConfig.worker_id);
+		String bank_name = this.bank_name, user_name = this.user_name, bank_khh = this.bank_khh;
+		try {
+			// 参数放进网址前先编码，名称含 & 或空格时不会被截断
+			bank_name = URLEncoder.encode(bank_name, "UTF-8");
+			user_name = URLEncoder.encode(user_name, "UTF-8");
+			bank_khh = URLEncoder.encode(bank_khh, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		Log.e("我的钱包", "url====https://www.shop-service.example/mobile/index.php?act=worker_pack&op=t_yajin&key="
 				+ "***" + "&worker_id=" + CFLConfig.worker_id + "&bank_name=" + bank_name + "&bank_code=" + bank_code + "&user_name=" + user_name + "&bank_khh=" + bank_khh + "&out_type=bank");
 		HttpUtils http = new HttpUtils();

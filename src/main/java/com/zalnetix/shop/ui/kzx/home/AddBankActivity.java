@@ -19,6 +19,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -81,6 +83,15 @@ public class AddBankActivity extends Activity {
 		
 		String bank_khh = et_add_bank_khh.getText().toString().trim();
 		String phone = et_add_phone.getText().toString().trim();
+		try {
+			// 参数放进网址前先编码，支行名称等含 & 或空格时不会被截断
+			bank_name = URLEncoder.encode(bank_name, "UTF-8");
+			user_name = URLEncoder.encode(user_name, "UTF-8");
+			bank_khh = URLEncoder.encode(bank_khh, "UTF-8");
+			phone = URLEncoder.encode(phone, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		params.addBodyParameter("worker_id",CFLConfig.worker_id);

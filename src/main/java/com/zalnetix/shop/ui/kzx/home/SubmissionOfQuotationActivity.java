@@ -23,6 +23,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -112,6 +114,11 @@ public class SubmissionOfQuotationActivity extends Activity{
 		params.addBodyParameter("worker_id", CFLConfig.worker_id);
 		params.addBodyParameter("task_id",task_id);
 		params.addBodyParameter("worker_price", worker_price);
+		try {
+			worker_price = URLEncoder.encode(worker_price, "UTF-8");// 报价放进网址前先编码
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		Log.e("报价任务", "url====https://www.shop-backend.example/mobile/index.php?act=task&op=add_order_temp&worker_id="+CFLConfig.worker_id+"&task_id="+task_id+"&worker_price="+worker_price);
 		HttpUtils http=new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "https://www.shop-backend.example/mobile/index.php?act=task&op=add_order_temp&worker_id="+CFLConfig.worker_id+"&key="+myApplication.getLoginKey()+"&task_id="+task_id+"&worker_price="+worker_price, params,

@@ -27,6 +27,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -152,11 +154,20 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 		params.addBodyParameter("pdc_bank_name",bank_name);
 		params.addBodyParameter("pdc_bank_user",user_name);
 		params.addBodyParameter("password",password);
-		Log.e("我的钱包提现金额","url===="+"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step3"+"&pdc_bank_no="+pdc_bank_no+"&pdc_amount="+et_balance_pdc_amount.getText().toString().trim()+"&post_info="+post_info+"&pdc_bank_name="+bank_name+"&pdc_bank_user="+user_name);
+		String pdc_amount=et_balance_pdc_amount.getText().toString().trim(),pdc_bank_name=String.valueOf(bank_name),pdc_bank_user=String.valueOf(user_name);
+		try {
+			// 金额和名称放进网址前先编码
+			pdc_amount=URLEncoder.encode(pdc_amount, "UTF-8");
+			pdc_bank_name=URLEncoder.encode(pdc_bank_name, "UTF-8");
+			pdc_bank_user=URLEncoder.encode(pdc_bank_user, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		Log.e("我的钱包提现金额","url===="+"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step3"+"&pdc_bank_no="+pdc_bank_no+"&pdc_amount="+pdc_amount+"&post_info="+post_info+"&pdc_bank_name="+pdc_bank_name+"&pdc_bank_user="+pdc_bank_user);
 		
 		
 		HttpUtils httputils=new HttpUtils();
-		httputils.send(HttpRequest.HttpMethod.POST,"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step3"+"&pdc_bank_no="+pdc_bank_no+"&pdc_amount="+et_balance_pdc_amount.getText().toString().trim()+"&post_info="+post_info+"&pdc_bank_name="+bank_name+"&pdc_bank_user="+user_name, params,
+		httputils.send(HttpRequest.HttpMethod.POST,"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step3"+"&pdc_bank_no="+pdc_bank_no+"&pdc_amount="+pdc_amount+"&post_info="+post_info+"&pdc_bank_name="+pdc_bank_name+"&pdc_bank_user="+pdc_bank_user, params,
                 new RequestCallBack<String>() {
 					private ArrayList<HashMap<String, Object>> allData;
 					@Override

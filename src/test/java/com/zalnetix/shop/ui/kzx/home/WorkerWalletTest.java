@@ -29,6 +29,7 @@ import com.tencent.tauth.Tencent;
 import com.zalnetix.shop.R;
 import com.zalnetix.shop.ShopTestSupport;
 import com.zalnetix.shop.common.CFLConfig;
+import com.zalnetix.shop.ui.kzx.bean.Bankinfo;
 import com.zalnetix.shop.ui.mine.ModifyPaypwdStep1Activity;
 
 import java.math.BigDecimal;
@@ -63,11 +64,16 @@ public class WorkerWalletTest {
 		type(add, R.id.et_add_bank_name, "中国建设银行");
 		type(add, R.id.et_add_bank_code, code);
 		type(add, R.id.et_add_user_name, "王师傅");
-		type(add, R.id.et_add_bank_khh, "北京海淀支行");
+		type(add, R.id.et_add_bank_khh, "北京海淀A&B 支行");
 		type(add, R.id.et_add_phone, "13800000003");
 		add.findViewById(R.id.bt_add_tijiao).performClick();
 		waitFor(() -> "银行卡添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(cards(wallet()).contains("中国建设银行\n(尾号" + code.substring(15) + ")\n"));
+		BankInfoActivity stored = Robolectric.buildActivity(BankInfoActivity.class).setup().get();
+		ListView banks = stored.findViewById(R.id.listview_bank_info);
+		waitFor(() -> banks.getAdapter() != null);
+		Bankinfo card = (Bankinfo) banks.getAdapter().getItem(banks.getAdapter().getCount() - 1);
+		assertEquals(code + " 北京海淀A&B 支行", card.getBank_code() + " " + card.getBank_khh());
 		ShopTestSupport.assertOverHttps("op=pack_info");
 		ShopTestSupport.assertOverHttps("op=add_bank");
 	}
