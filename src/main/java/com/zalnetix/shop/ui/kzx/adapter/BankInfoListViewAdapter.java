@@ -179,7 +179,7 @@ public class BankInfoListViewAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		Log.e("我的钱包", "url====https://www.shop-service.example/mobile/index.php?act=worker_pack&op=t_yajin&key="
-				+ "***" + "&worker_id=" + CFLConfig.worker_id + "&bank_name=" + bank_name + "&bank_code=" + bank_code + "&user_name=" + user_name + "&bank_khh=" + bank_khh + "&out_type=bank");
+				+ "***" + "&worker_id=" + CFLConfig.worker_id + "&bank_name=" + bank_name + "&bank_code=***&user_name=***&bank_khh=" + bank_khh + "&out_type=bank");
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "https://www.shop-service.example/mobile/index.php?act=worker_pack&op=t_yajin&key="
 						+ myApplication.getLoginKey() + "&worker_id="+ CFLConfig.worker_id +"&bank_name="+bank_name+"&bank_code="+bank_code+"&user_name="+user_name+"&bank_khh="+bank_khh+"&out_type=bank",

@@ -35,7 +35,7 @@ public class Bank {
 		ArrayList<Bank> AdvertDatas = new ArrayList<Bank>();
 		try {
 			JSONArray arr = new JSONArray(jsonDatas);
-			Log.e("添加地址", "arr===" + arr);
+			Log.e("添加地址", "arr===" + arr.length());
 			int size = arr == null ? 0 : arr.length();
 			for (int i = 0; i < size; i++) {
 				JSONObject obj = arr.getJSONObject(i);
@@ -64,7 +64,7 @@ public class Bank {
 		try {
 			JSONObject obj = new JSONObject(json);
 			if(obj.length()>0){
-				Log.e("tag", ""+obj);
+				Log.e("tag", ""+obj.length());
 				String bank_id = obj.optString(Bank.Attr.BANK_ID);
 				String bank_name = obj.optString(Bank.Attr.BANK_NAME);
 				String bank_code = obj.optString(Bank.Attr.BANK_CODE);

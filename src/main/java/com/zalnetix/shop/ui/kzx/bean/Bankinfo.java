@@ -39,7 +39,7 @@ public class Bankinfo {
 		ArrayList<Bankinfo> AdvertDatas = new ArrayList<Bankinfo>();
 		try {
 			JSONArray arr = new JSONArray(jsonDatas);
-			Log.e("添加地址", "arr===" + arr);
+			Log.e("添加地址", "arr===" + arr.length());
 			int size = arr == null ? 0 : arr.length();
 			for (int i = 0; i < size; i++) {
 				JSONObject obj = arr.getJSONObject(i);
@@ -72,7 +72,7 @@ public class Bankinfo {
 		try {
 			JSONObject obj = new JSONObject(json);
 			if(obj.length()>0){
-				Log.e("tag", ""+obj);
+				Log.e("tag", ""+obj.length());
 				String bank_id = obj.optString(Bankinfo.Attr.BANK_ID);
 				String bank_name = obj.optString(Bankinfo.Attr.BANK_NAME);
 				String bank_code = obj.optString(Bankinfo.Attr.BANK_CODE);

@@ -33,7 +33,7 @@ public class Mastercollege {
 		try {
 			JSONObject obj = new JSONObject(jsonDatas);
 			if(obj.length()>0){
-				Log.e("tag", ""+obj);
+				Log.e("tag", ""+obj.length());
 				// Values stay strings, including any numbers in the response. A missing key gives
 				// an empty string, so any numeric conversion has to handle "".
 				String worker_purse = obj.optString(Attr.WORKER_PURSE);

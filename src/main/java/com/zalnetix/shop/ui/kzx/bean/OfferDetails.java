@@ -188,7 +188,7 @@ public class OfferDetails {
 			// Only this guard separates "{}" from a real record. Without it, an empty object would
 			// produce a bean of blank strings instead of null.
 			if (obj.length() > 0) {
-				Log.e("tag", "" + obj);
+				Log.e("tag", "" + obj.length());
 				// optString never returns null here. A missing key gives "", a JSON number comes
 				// back as its text (12.5 becomes "12.5"), and an explicit JSON null comes back as
 				// the four-letter string "null".
@@ -292,7 +292,7 @@ public class OfferDetails {
 			// list stays empty.
 			JSONArray arr = new JSONArray(jsonDatas);
 
-			Log.e("添加地址", "arr===" + arr);
+			Log.e("添加地址", "arr===" + arr.length());
 			int size = arr == null ? 0 : arr.length();
 			for (int i = 0; i < size; i++) {
 				// getJSONObject throws when an element is not an object. The loop then stops, but

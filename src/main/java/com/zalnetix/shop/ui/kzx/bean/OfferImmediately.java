@@ -140,9 +140,8 @@ public class OfferImmediately {
             // Throws JSONException if the text is not a JSON array, for example a single object
             // "{...}". The catch then returns the still-empty list.
             JSONArray arr = new JSONArray(jsonDatas);
-            // Logs the whole array at error level on every call, including user_name, user_address
-            // and user_phone.
-            Log.e("添加地址", "arr===" + arr);
+            // Logs only the number of entries: they hold user_name, user_address and user_phone.
+            Log.e("添加地址", "arr===" + arr.length());
             int count = arr == null ? 0 : arr.length();
             for (int i = 0; i < count; i++) {
                 // An element that is not an object, such as a bare string or number, throws here

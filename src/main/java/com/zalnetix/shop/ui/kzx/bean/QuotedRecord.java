@@ -65,9 +65,8 @@ public class QuotedRecord {
         ArrayList<QuotedRecord> AdvertDatas = new ArrayList<QuotedRecord>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
-            // Logs the whole array at error level on every call, including user names and
-            // addresses.
-            Log.e("添加地址", "arr===" + arr);
+            // Logs only the number of entries: they hold user names and addresses.
+            Log.e("添加地址", "arr===" + arr.length());
             int count = arr == null ? 0 : arr.length();
             for (int i = 0; i < count; i++) {
                 // An element that is not an object throws here and ends the loop, keeping only the

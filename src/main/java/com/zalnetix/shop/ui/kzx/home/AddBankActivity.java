@@ -98,7 +98,7 @@ public class AddBankActivity extends Activity {
 
 		Log.e("我的钱包", "url====https://www.shop.example/mobile/index.php"
 				+ "?act=worker_pack&op=add_bank&key=***"
-				+ "&worker_id="+CFLConfig.worker_id+"&bank_name=" + bank_name + "&bank_code=" + bank_code+"&user_name="+user_name+"&bank_khh="+bank_khh+"&phone="+phone);
+				+ "&worker_id="+CFLConfig.worker_id+"&bank_name=" + bank_name + "&bank_code=***&user_name=***&bank_khh="+bank_khh+"&phone=***");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/mobile/index.php"
 				+ "?act=worker_pack&op=add_bank&key="

@@ -78,12 +78,12 @@ public class BankInfoActivity extends Activity{
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
-						Log.e("添加地址", "result===" + result);
+						Log.e("添加地址", "result===" + result.length());
 						JSONObject obj;
 						try {
 							obj = new JSONObject(result);
 							String data = obj.getString("datas");
-							Log.e("我的钱包", "data===" + data);
+							Log.e("我的钱包", "data===" + data.length());
 							ArrayList<Bankinfo> banklist = Bankinfo.newInstanceList(data);
 							adapter = new BankInfoListViewAdapter(BankInfoActivity.this, banklist);
 							listview_bank_info.setAdapter(adapter);

@@ -133,13 +133,13 @@ public class MasterCollegeActivity extends Activity implements View.OnClickListe
 	             @Override
 	             public void onSuccess(ResponseInfo<String> responseInfo) {
 	                 String result = responseInfo.result;
-	                 Log.e("添加地址", "result===" + result);
+	                 Log.e("添加地址", "result===" + result.length());
 	                 try {
 						JSONObject object = new JSONObject(result);
 						String data = object.getString("datas");
-						Log.e("我的钱包", "data===" + data);
+						Log.e("我的钱包", "data===" + data.length());
 						Mastercollege  list = Mastercollege.newInstanceList(data);
-	                    Log.e("我的钱包", "list===" + list);
+	                    Log.e("我的钱包", "list===" + list.getWorker_purse());
 	                    CFLConfig.worker_purse = list.getWorker_purse();
 	                    tv_The_amount_of.setText(list.getWorker_purse());
 	                    tv_total_amount.setText(list.getWorker_purse());

@@ -123,14 +123,14 @@ int recLen;
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
-						Log.e("待报价任务", "result===" + result);
+						Log.e("待报价任务", "result===" + result.length());
 						try {
 							JSONObject obj = new JSONObject(result);
 							if (obj.getString("code").equals("200")) {
 								String data = obj.getString("datas");
-								Log.e("待报价任务", "data===" + data);
+								Log.e("待报价任务", "data===" + data.length());
 								OfferDetails list = OfferDetails.newInstanceDetails(data);
-								Log.e("待报价任务", "list===" + list);
+								Log.e("待报价任务", "list===" + list.getTask_id());
 								tv_details_title_name.setText(list.getTask_class());
 								tv_detail_order_number.setText("单号："+list.getTask_on());
 								tv_details_user_name.setText(list.getUser_name());

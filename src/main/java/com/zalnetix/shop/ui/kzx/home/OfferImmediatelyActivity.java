@@ -79,11 +79,11 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
-						Log.e("添加地址范围", "result===" + result);
+						Log.e("添加地址范围", "result===" + result.length());
 						try {
 							JSONObject obj = new JSONObject(result);
 							String data = obj.getString("datas");
-							Log.e("添加地址范围", "data===" + data);
+							Log.e("添加地址范围", "data===" + data.length());
 							JSONObject object=new JSONObject(data);
 						    String worker_id = object.getString("worker_id");
 						RequestParams params = new RequestParams();
@@ -98,14 +98,14 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 									@Override
 									public void onSuccess(ResponseInfo<String> responseInfo) {
 										String result = responseInfo.result;
-										Log.e("报价列表", "result===" + result);
+										Log.e("报价列表", "result===" + result.length());
 										try {
 											JSONObject obj = new JSONObject(result);
 											String data = obj.getString("datas");
 										   if(obj.getString("code").equals("200")){
-											Log.e("报价列表", "data===" + data);
+											Log.e("报价列表", "data===" + data.length());
 											list = OfferImmediately.newInstanceList(data);
-											Log.e("报价列表", "list===" + list);
+											Log.e("报价列表", "list===" + list.size());
 											mHandler = new Handler() {
 												@Override
 												public void handleMessage(Message msg) {

@@ -141,18 +141,18 @@ public class QuotedRecordActivity extends Activity implements OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
-						Log.e("添加地址", "result===" + result);
+						Log.e("添加地址", "result===" + result.length());
 						JSONObject obj;
 						try {
 							obj = new JSONObject(result);
 							String data = obj.getString("datas");
 							if (obj.getString("code").equals("200")) {
 
-								Log.e("添加地址", "data===" + data);
+								Log.e("添加地址", "data===" + data.length());
 								ArrayList<QuotedRecord> list = QuotedRecord
 										.newInstanceList(data);
 								ll_wu_dingdan.setVisibility(View.GONE);
-								Log.e("添加地址", "list===" + list);
+								Log.e("添加地址", "list===" + list.size());
 								adapter = new QuotedRecordListViewAdapter(QuotedRecordActivity.this,list);
 								listview_quoted_record.setAdapter(adapter);
 							} else {

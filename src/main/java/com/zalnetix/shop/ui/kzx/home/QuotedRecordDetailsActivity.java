@@ -119,15 +119,15 @@ public class QuotedRecordDetailsActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
-				Log.e("待报价任务", "result===" + result);
+				Log.e("待报价任务", "result===" + result.length());
 				JSONObject obj;
 				try {
 					obj = new JSONObject(result);
 					String data = obj.getString("datas");
-					Log.e("待报价任务", "data===" + data);
+					Log.e("待报价任务", "data===" + data.length());
 					if (obj.getString("code").equals("200")) {
 						ArrayList<OfferDetails> list = OfferDetails.newInstanceList(data);
-						Log.e("待报价任务", "list===" + list);
+						Log.e("待报价任务", "list===" + list.size());
 						if (list.get(1).getOrder_state().equals("得到任务")) {
 							bt_Waiting_for_results_true.setVisibility(View.VISIBLE);
 							bt_Waiting_for_results.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class WithdrawDepositActivity extends Activity implements View.OnClickLis
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		params.addBodyParameter("worker_id", CFLConfig.worker_id);
-		Log.e("我的钱包", "url====https://www.shop-backend.example/mobile/index.php?act=worker_pack&op=chsh_step1&pdc_bank_no="+pdc_bank_no);
+		Log.e("我的钱包", "url====https://www.shop-backend.example/mobile/index.php?act=worker_pack&op=chsh_step1&pdc_bank_no=***");
 		HttpUtils http=new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "https://www.shop-backend.example/mobile/index.php?act=worker_pack&op=chsh_step1&key="+myApplication.getLoginKey()+"&pdc_bank_no="+pdc_bank_no, params,
 				new RequestCallBack<String>(){
@@ -88,18 +88,18 @@ public class WithdrawDepositActivity extends Activity implements View.OnClickLis
 					public void onSuccess(
 							ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
-						Log.e("添加地址", "result==="+result);
+						Log.e("添加地址", "result==="+result.length());
 						try {
 							JSONObject obj = new JSONObject(result);
 							String data = obj.getString("datas");
-							Log.e("我的钱包", "data==="+data);
+							Log.e("我的钱包", "data==="+data.length());
 							JSONObject object = new JSONObject(data);
 							if(obj.getString("code").equals("200")){
 								
 								post_info = object.getString("post_info");
 							String bank_info = object.getString("bank_info");
 							Bank list = Bank.newInstanceDetails(bank_info);
-							Log.e("我的钱包", "list==="+list);
+							Log.e("我的钱包", "list==="+list.getBank_name());
 							tv_withdraw_bank_name.setText(list.getBank_name());
 							bank_code = list.getBank_code();
 							// Mask the card number, showing at most its last four digits

@@ -163,7 +163,7 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		Log.e("我的钱包提现金额","url===="+"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step3"+"&pdc_bank_no="+pdc_bank_no+"&pdc_amount="+pdc_amount+"&post_info="+post_info+"&pdc_bank_name="+pdc_bank_name+"&pdc_bank_user="+pdc_bank_user);
+		Log.e("我的钱包提现金额","url===="+"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step3"+"&pdc_bank_no=***"+"&pdc_amount="+pdc_amount+"&post_info="+post_info+"&pdc_bank_name="+pdc_bank_name+"&pdc_bank_user=***");
 		
 		
 		HttpUtils httputils=new HttpUtils();
@@ -207,7 +207,7 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		params.addBodyParameter("post_info", post_info);
 		params.addBodyParameter("pdc_bank_no",pdc_bank_no);
-		Log.e("我的钱包","url===="+"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step2"+"&pdc_bank_no="+pdc_bank_no+"&post_info="+post_info);
+		Log.e("我的钱包","url===="+"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step2"+"&pdc_bank_no=***"+"&post_info="+post_info);
 		
 		HttpUtils httputils=new HttpUtils();
 		httputils.send(HttpRequest.HttpMethod.POST,"https://www.mall.example/mobile/index.php?act=worker_pack&op=chsh_step2"+"&pdc_bank_no="+pdc_bank_no+"&post_info="+post_info, params,
@@ -217,12 +217,12 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 					@Override
 			        	public void onSuccess(ResponseInfo<String> responseInfo) {
 							String result = responseInfo.result;
-							Log.e("添加地址", "result==="+result);
+							Log.e("添加地址", "result==="+result.length());
 							JSONObject object;
 							try {
 								JSONObject obj=new JSONObject(result);
 								String data=obj.getString("datas");
-								Log.e("我的钱包", "data==="+data);
+								Log.e("我的钱包", "data==="+data.length());
 							 object=new JSONObject(data);
 							 if(obj.getString("code").equals("200")){
 								 String bank_info = object.getString("bank_info");

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** K9-K13: open tasks, task detail and picture, quoting, my quotes by tab, quote detail, closed task; as worker1. */
@@ -60,6 +61,7 @@ public class WorkerTaskTest {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(OfferDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", detail.getStringExtra("task_id"));
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("13900000001")));
 	}
 
 	@Test
@@ -82,6 +84,7 @@ public class WorkerTaskTest {
 			a.findViewById(R.id.bt_Submission_Of_Quotation).performClick();
 			assertEquals("3", shadowOf(a).getNextStartedActivity().getStringExtra("task_id"));
 			ShopTestSupport.assertOverHttps("op=worker_task_info");
+			assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("13900000003")));
 		} finally {
 			a.timer.cancel();
 		}
@@ -149,6 +152,7 @@ public class WorkerTaskTest {
 		waitFor(() -> text(d, R.id.bt_Waiting_for_results).equals("待验收") && report.getVisibility() == View.GONE);
 		ShopTestSupport.assertOverHttps("op=worker_price_info");
 		ShopTestSupport.assertOverHttps("op=worker_check");
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("1390000000")));
 		QuotedRecordActivity again = records(new Intent());
 		ListView list2 = again.findViewById(R.id.listview_quoted_record);
 		String after = tab(again, list2, R.id.tv_quoted_daiyanshou);

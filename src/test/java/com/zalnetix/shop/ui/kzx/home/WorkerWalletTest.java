@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** K14-K23: the worker's wallet, withdrawals, deposit, store and statistics; worker1 (deposit paid), worker3 (none). */
@@ -76,6 +77,7 @@ public class WorkerWalletTest {
 		assertEquals(code + " 北京海淀A&B 支行", card.getBank_code() + " " + card.getBank_khh());
 		ShopTestSupport.assertOverHttps("op=pack_info");
 		ShopTestSupport.assertOverHttps("op=add_bank");
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(code) || l.msg.contains("6225880112345678")));
 	}
 
 	@Test
@@ -121,6 +123,7 @@ public class WorkerWalletTest {
 		assertTrue(texts(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).endsWith("+450.00\n"));
 		for (String op : new String[] { "chsh_step1", "chsh_step2", "chsh_step3", "get_mobile_info", "pack_log" })
 			ShopTestSupport.assertOverHttps("op=" + op);
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("6225880112345678")));
 	}
 
 	@Test
@@ -193,6 +196,7 @@ public class WorkerWalletTest {
 		assertEquals("退款申请已提交，保证金500.00元将退到尾号5678的银行卡", ShadowToast.getTextOfLatestToast());
 		ShopTestSupport.assertOverHttps("op=bank_info");
 		ShopTestSupport.assertOverHttps("op=t_yajin");
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("6225880112345678") || l.msg.contains("王师傅")));
 		MasterCollegeActivity after = wallet();
 		assertEquals("押金退定处理中", text(after, R.id.tv_zaishiweijiaona));
 		after.findViewById(R.id.tv_Good_faith_security).performClick();
