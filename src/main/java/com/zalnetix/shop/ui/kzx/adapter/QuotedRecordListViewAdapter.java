@@ -113,15 +113,15 @@ public class QuotedRecordListViewAdapter extends BaseAdapter {
 		ArrayList<String> picArray =new ArrayList<String>();
 		picArray.add(pic);
 		
-		// pic_path must be non-null. Without a comma, brackets and quotes are removed and
-		// backslashes become slashes, e.g. ["\data\a.jpg"] gives /data/a.jpg. With a comma, only
-		// the brackets are removed before splitting.
+		// pic_path must be non-null. Brackets and quotes are removed and backslashes become
+		// slashes, e.g. ["\data\a.jpg"] gives /data/a.jpg; with a comma the rest is then split.
 		if(pic.indexOf(",") == -1){
 			pic=pic.replace("[", "").replace("]", "");
 			pic=pic.replace("\"","").replace("\\","/");
 			image=new String[]{pic};
 		}else{
 			pic=pic.replace("[", "").replace("]", "");
+			pic=pic.replace("\"","").replace("\\","/");
 			image=pic.split(",");
 		}
 		Log.e("报价列表", image[0]+"         "+image);

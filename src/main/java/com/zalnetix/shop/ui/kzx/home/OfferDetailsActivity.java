@@ -188,6 +188,8 @@ int recLen;
 	           					}else{
 	           						pic_path=pic_path.replace("[", "");
 	           						pic_path=pic_path.replace("]", "");
+	           						pic_path=pic_path.replace("\"","");
+	           						pic_path=pic_path.replace("\\", "/");
 	           						arr=pic_path.split(",");
 	           					}
 	           					

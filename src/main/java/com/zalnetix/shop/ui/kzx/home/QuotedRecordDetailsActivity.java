@@ -195,7 +195,7 @@ public class QuotedRecordDetailsActivity extends Activity {
 							ob = ob.replace("[","").replace("]", "");
 							arr = new String[]{ob.replace("\"","").replace("\\", "/")};
 						}else{
-							arr = ob.replace("[","").replace("]", "").split(",");
+							arr = ob.replace("[","").replace("]", "").replace("\"","").replace("\\", "/").split(",");
 						}
 					    final String imageurl="http://www.shop.example"+arr[0];
 					    Log.e("报价列表",arr[0]+"         "+arr);

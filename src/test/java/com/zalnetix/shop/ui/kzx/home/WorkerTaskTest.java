@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -141,6 +142,8 @@ public class WorkerTaskTest {
 		ListView list = q.findViewById(R.id.listview_quoted_record);
 		tab(q, list, R.id.tv_quoted_yifenpei);
 		View row = list.getAdapter().getView(0, null, list);
+		ImageView thumb = row.findViewById(R.id.iv_qu_listview);
+		waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable); // the first of the task's pictures
 		String shown = texts(row);
 		row.findViewById(R.id.bt_true_jieguo).performClick();
 		Intent in = shadowOf(q).getNextStartedActivity();
@@ -150,6 +153,8 @@ public class WorkerTaskTest {
 		assertTrue(text(d, R.id.tv_details_pricequ).endsWith("元"));
 		report.performClick();
 		waitFor(() -> text(d, R.id.bt_Waiting_for_results).equals("待验收") && report.getVisibility() == View.GONE);
+		d.findViewById(R.id.iv_details_imagequ).performClick();
+		assertTrue(shadowOf(d).getNextStartedActivity().getStringExtra("pic_path").matches("http://www\\.shop\\.example/data/upload/task/task_\\d+\\.jpg"));
 		ShopTestSupport.assertOverHttps("op=worker_price_info");
 		ShopTestSupport.assertOverHttps("op=worker_check");
 		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("1390000000")));
