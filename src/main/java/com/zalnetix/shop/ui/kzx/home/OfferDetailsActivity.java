@@ -50,7 +50,12 @@ public class OfferDetailsActivity extends Activity {
 		task_id=getIntent().getStringExtra("task_id");
 		initfind();
 		loadOfferImmediately();
-		timer.schedule(task, 1000, 1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 int recLen;
       Timer timer = new Timer();
@@ -174,6 +179,7 @@ int recLen;
 										Log.e("时间      ", time+"");
 									    long shijian=Long.valueOf(list.getEnd_time())*1000;
 									    remainingMillis=shijian-time;
+									    timer.schedule(task, 1000, 1);// 剩余时间算出后才开始倒计时
 									    Log.e("时间戳", remainingMillis+"");
 	                               final String imageurl;
 	                               String pic_path=list.getPic_path();

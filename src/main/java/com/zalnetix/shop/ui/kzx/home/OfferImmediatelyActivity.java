@@ -42,6 +42,7 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 	ArrayList<OfferImmediately> list = null;
 	private String currentDateTime;
 	private boolean isExit = false;
+	private volatile ShopThread shopThread;
 	
 	
 	@Override
@@ -55,6 +56,12 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 	       String    date    =    sDateFormat.format(new    Date());  
 	    Log.e("时间时间",date+"        "); 
 	   currentDateTime=date;
+	}
+
+	@Override
+	protected void onDestroy() {
+		isExit = true; //页面关闭时停止倒计时线程
+		super.onDestroy();
 	}
 
 	public void refreshData(View v){
@@ -139,7 +146,7 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 										   }
 										   if (mHandler != null) {
 											isExit = false; //先重置为不超时
-				    					   new ShopThread().start();//开启线程
+				    					   (shopThread = new ShopThread()).start();//开启线程，之前的线程随之结束
 										   }
 										} catch (JSONException e) {
 											e.printStackTrace();
@@ -177,7 +184,7 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 		@Override
 		public void run() {
 			// 每秒发送一次刷新消息，直到倒计时全部结束
-			while (!isExit) {
+			while (!isExit && shopThread == this) {
 				Message msg = Message.obtain();
 				msg.what = 1;
 				try {

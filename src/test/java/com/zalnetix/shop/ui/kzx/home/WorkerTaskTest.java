@@ -23,11 +23,15 @@ import com.zalnetix.shop.R;
 import com.zalnetix.shop.ShopTestSupport;
 import com.zalnetix.shop.common.CFLConfig;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,10 +53,10 @@ public class WorkerTaskTest {
 	@Test
 	public void openTasksCountDownAndEndedOnesSayEnded() {
 		Intent in = fromHome("立即报价");
-		OfferImmediatelyActivity a = Robolectric.buildActivity(OfferImmediatelyActivity.class, in).setup().get();
+		ActivityController<OfferImmediatelyActivity> screen = Robolectric.buildActivity(OfferImmediatelyActivity.class, in).setup();
+		OfferImmediatelyActivity a = screen.get();
 		ListView list = a.findViewById(R.id.listview_offer);
 		waitFor(() -> list.getAdapter() != null && !row(list, 0).contains("null"));
-		stopCountdown(a);
 		ShopTestSupport.assertOverHttps("op=worker_task_list");
 		View open = find(list, "刘女士");
 		assertTrue(texts(open), texts(open).matches("(?s)家电安装-空调安装\n刘女士\n服务地址：北京市 朝阳区\n\\s*建国路88号SOHO现代城2号楼1201\n截止时间:1天2\\d时\\d+分\\d+秒\n"));
@@ -63,12 +67,25 @@ public class WorkerTaskTest {
 		assertEquals(OfferDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", detail.getStringExtra("task_id"));
 		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("13900000001")));
+
+		Object first = list.getAdapter();
+		a.refreshData(null); // loading again while the countdown runs keeps it at one second a second
+		waitFor(() -> list.getAdapter() != first);
+		long left = secondsLeft(list), start = System.currentTimeMillis();
+		idle(4000);
+		assertTrue(left - secondsLeft(list) <= (System.currentTimeMillis() - start) / 1000 + 1);
+		screen.pause().stop().destroy(); // once closed the countdown stops
+		idle(1500);
+		long closed = secondsLeft(list);
+		idle(2500);
+		assertEquals(closed, secondsLeft(list));
 	}
 
 	@Test
 	public void taskDetailShowsTheTaskAndOpensItsPicture() {
-		OfferDetailsActivity a = Robolectric.buildActivity(OfferDetailsActivity.class,
-				new Intent().putExtra("task_id", "3")).setup().get();
+		ActivityController<OfferDetailsActivity> screen = Robolectric.buildActivity(OfferDetailsActivity.class,
+				new Intent().putExtra("task_id", "3")).setup();
+		OfferDetailsActivity a = screen.get();
 		try {
 			waitFor(() -> text(a, R.id.tv_details_title_name).equals("家电安装-热水器安装")
 					&& text(a, R.id.tv_details_end_time).matches("0天\\d小时\\d+分\\d+秒"));
@@ -87,8 +104,12 @@ public class WorkerTaskTest {
 			ShopTestSupport.assertOverHttps("op=worker_task_info");
 			assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("13900000003")));
 		} finally {
-			a.timer.cancel();
+			screen.pause().stop().destroy(); // closing the screen ends its countdown timer
 		}
+		idle(200);
+		long left = a.remainingMillis;
+		idle(300);
+		assertEquals(left, a.remainingMillis);
 	}
 
 	@Test
@@ -183,15 +204,17 @@ public class WorkerTaskTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** Ends the screen's countdown thread, which the screen itself never stops, so it does not tick on in later tests. */
-	private static void stopCountdown(OfferImmediatelyActivity a) {
-		try {
-			java.lang.reflect.Field exit = OfferImmediatelyActivity.class.getDeclaredField("isExit");
-			exit.setAccessible(true);
-			exit.setBoolean(a, true);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+	/** Runs the main looper for that long. */
+	private static void idle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** The seconds the open task of 刘女士 has left, as its row shows them. */
+	private static long secondsLeft(ListView list) {
+		Matcher m = Pattern.compile("截止时间:(\\d+)天(\\d+)时(\\d+)分(\\d+)秒").matcher(texts(find(list, "刘女士")));
+		assertTrue(m.find());
+		return ((Long.parseLong(m.group(1)) * 24 + Long.parseLong(m.group(2))) * 60 + Long.parseLong(m.group(3))) * 60 + Long.parseLong(m.group(4));
 	}
 
 	/** Clicks the worker home's row with that label and returns the Intent it starts. */
