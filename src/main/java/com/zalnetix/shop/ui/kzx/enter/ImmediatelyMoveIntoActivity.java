@@ -46,6 +46,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -230,8 +232,23 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 	}
 	// 提交实名信息
 	private void loadmovecard() {
+		if (worker_id == null) {
+			return;// 入驻人员信息尚未取得
+		}
 		String name = et_card_name.getText().toString().trim();
 		String numbercard = et_card_hm.getText().toString().trim();
+		String add = worker_add, phone = worker_phone, class1 = server_class, class2 = server_class2;
+		// 对参数做URL编码，避免特殊字符破坏请求参数
+		try {
+			name = URLEncoder.encode(name, "UTF-8");
+			numbercard = URLEncoder.encode(numbercard, "UTF-8");
+			add = URLEncoder.encode(add, "UTF-8");
+			phone = URLEncoder.encode(phone, "UTF-8");
+			class1 = URLEncoder.encode(class1, "UTF-8");
+			class2 = URLEncoder.encode(class2, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		Log.e("添加地址范围","url====https://www.shop-app.example/mobile/index.php?act=task&op=worker_add&modi=modi"
@@ -246,10 +263,10 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 				HttpRequest.HttpMethod.POST,
 				"https://www.shop-app.example/mobile/index.php?act=task&op=worker_add&modi=modi&key="
 						+ myApplication.getLoginKey() + "&worker_id=" + worker_id
-						+ "&worker_add=" + worker_add + "&worker_phone="
-						+ worker_phone + "&server_class="
-						+ server_class.replace("/", "%2F") + "&server_class2="
-						+ server_class2 + "&worker_city=" + worker_add
+						+ "&worker_add=" + add + "&worker_phone="
+						+ phone + "&server_class="
+						+ class1 + "&server_class2="
+						+ class2 + "&worker_city=" + add
 						+ "&server_city_id=" + server_city_id
 						+ "&true_name=" + name
 						+ "&zhengjian_sn=" + numbercard, params,
@@ -402,7 +419,7 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 
 				break;
 			case CHOOSE_PICTURE:
-				if (data != null) {
+				if (data != null && data.getData() != null) {
 					// 得到图片的全路径
 					Uri uri = data.getData();
 					Uri selectedImage = ShopUtil.geturi(data,
@@ -413,10 +430,15 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = managedQuery(selectedImage, filePathColumn,
 							null, null, null);
-					cursor.moveToFirst();
+					if (cursor == null || !cursor.moveToFirst()) {
+						break;// 无法读取所选图片
+					}
 
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picPath = cursor.getString(columnIndex);
+					String picPath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+					if (picPath == null) {
+						break;
+					}
 
 					try {
 						if (Integer.parseInt(Build.VERSION.SDK) < 14) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
 
@@ -33,6 +34,7 @@ public class ImmediatelyMoveIntoActivityTest {
 	public void threePhotosUploadedThenNameAndIdNumberSubmittedForReview() throws Exception {
 		login("worker2", "123456");
 		ImmediatelyMoveIntoActivity screen = Robolectric.buildActivity(ImmediatelyMoveIntoActivity.class).setup().get();
+		screen.findViewById(R.id.bt_immediately_move_into_true).performClick(); // before the worker's data came: nothing
 		waitFor(() -> screen.worker_id != null);
 		// the camera writes its picture where the screen asked: image1.jpg on the external storage
 		ImageIO.write(new BufferedImage(32, 20, BufferedImage.TYPE_INT_RGB), "jpg",
@@ -48,6 +50,14 @@ public class ImmediatelyMoveIntoActivityTest {
 			waitFor(() -> ShadowToast.shownToastCount() > toasts);
 			assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
 		}
+		// a gallery picture whose path can't be read is left out, the screen stays
+		int toasts = ShadowToast.shownToastCount();
+		screen.findViewById(R.id.iv_front_of_ID_card).performClick();
+		shadowOf(ShopTestSupport.app()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.item_popupwindows_Photo).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertEquals(toasts, ShadowToast.shownToastCount());
 
 		((EditText) screen.findViewById(R.id.et_card_name)).setText("赵师傅");
 		((EditText) screen.findViewById(R.id.et_card_hm)).setText("31010419880404");
@@ -60,5 +70,8 @@ public class ImmediatelyMoveIntoActivityTest {
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		assertEquals(AuditActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
+		ImmediatelyMoveIntoActivity again = Robolectric.buildActivity(ImmediatelyMoveIntoActivity.class).setup().get();
+		waitFor(() -> again.worker_id != null);
+		assertEquals("+86 13800000004", again.worker_phone);
 	}
 }
