@@ -127,6 +127,9 @@ public class AdressServiceAreaGridViewAdapter extends BaseAdapter {
 									Log.e("赋值全部2", "" + AdressServiceAreaActivity.list);
 								}
 							} else {
+								// 先清空已选，避免单选过的区域重复加入
+								AdressServiceAreaActivity.list.clear();
+								AdressServiceAreaActivity.listid.clear();
 								for (int i = 0; i < serviceareaList.size(); i++) {
 
 									serviceareaList.get(i).setIsused(true);
@@ -161,11 +164,11 @@ public class AdressServiceAreaGridViewAdapter extends BaseAdapter {
 								for (int a = 0; a < AdressServiceAreaActivity.list
 										.size(); a++) {
 
-									if (AdressServiceAreaActivity.list.get(a) == bean
-											.getArea_name()) {
+									if (AdressServiceAreaActivity.list.get(a).equals(bean
+											.getArea_name())) {
 										AdressServiceAreaActivity.list.remove(a);
-										if (AdressServiceAreaActivity.listid.get(a) == bean
-												.getArea_id()) {
+										if (AdressServiceAreaActivity.listid.get(a).equals(bean
+												.getArea_id())) {
 											AdressServiceAreaActivity.listid.remove(a);
 										}
 										if (bean.getArea_name().equals("全部")) {

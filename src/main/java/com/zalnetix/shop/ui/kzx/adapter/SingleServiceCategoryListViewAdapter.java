@@ -91,6 +91,11 @@ public class SingleServiceCategoryListViewAdapter extends BaseAdapter {
 
 		final ServiceCategory bean = singservicecategorylist.get(position);
 		viewHolder.cb_listview_Distribution.setText(bean.getGc_name());
+		// A recycled checkbox keeps the previous row's state: it is set from the lists for this
+		// category, with the old listener removed first so the lists are not changed.
+		viewHolder.cb_listview_Distribution.setOnCheckedChangeListener(null);
+		viewHolder.cb_listview_Distribution.setChecked(SingleServiceCategoryActivity.listid
+				.contains(bean.getGc_id()));
 		
 		// The listener is replaced on each bind, so a recycled checkbox updates the lists for its
 		// current category.
@@ -110,7 +115,7 @@ public class SingleServiceCategoryListViewAdapter extends BaseAdapter {
 								// Unchecking removes the same index from both lists so names and
 								// ids stay aligned.
 								for (int i = 0; i < SingleServiceCategoryActivity.list.size(); i++) {
-									if(SingleServiceCategoryActivity.list.get(i) == bean.getGc_name() ){
+									if(SingleServiceCategoryActivity.list.get(i).equals(bean.getGc_name()) ){
 										SingleServiceCategoryActivity.list.remove(i);
 										SingleServiceCategoryActivity.listid.remove(i);
 									}

@@ -86,6 +86,9 @@ public class AreaCoverageActivity extends Activity {
 							ArrayList<Adress> list = Adress.newInstanceList(data);
 							Log.e("添加地址范围", "list===" + list);
 							CFLConfig.gcarea = new ArrayList<Adress>();
+							// 服务区域随地区重选：清空旧地区下已选的服务区域
+							AdressServiceAreaActivity.list.clear();
+							AdressServiceAreaActivity.listid.clear();
 							// 显示数据
 							adapter = new AreaCoverageListViewAdapter(AreaCoverageActivity.this,
 									list);

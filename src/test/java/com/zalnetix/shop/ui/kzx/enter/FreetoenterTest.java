@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnetix.shop.MainFragmentManager;
@@ -67,7 +68,22 @@ public class FreetoenterTest {
 		login("applicant2", "123456");
 		Freetoenter form = open(Freetoenter.class);
 		form.findViewById(R.id.enter_llAdress).performClick();
-		Activity picker = next(form, AdressActivity.class);
+		Activity picker = pick(next(form, AdressActivity.class), "上海市", AdressServiceActivity.class);
+		picker = pick(pick(picker, "上海市", AreaCoverageActivity.class), "徐汇区", AdressFourAreaActivity.class);
+		form = (Freetoenter) pick(picker, "徐家汇街道", Freetoenter.class);
+		form.findViewById(R.id.enter_llAdress_Area).performClick();
+		picker = next(form, AdressServiceAreaActivity.class);
+		// one area, then all (without picking the first twice), then two taken off again
+		clickText(picker, "黄浦区");
+		clickText(picker, "全部");
+		clickText(picker, "黄浦区");
+		clickText(picker, "浦东新区");
+		picker.findViewById(R.id.tv_adress_service_save).performClick();
+		form = (Freetoenter) next(picker, Freetoenter.class);
+		assertEquals("徐汇区", text(form, R.id.et_Adress_Area_enter));
+		// a service area picked under the region chosen before does not stay once the region changes
+		form.findViewById(R.id.enter_llAdress).performClick();
+		picker = next(form, AdressActivity.class);
 		picker = pick(picker, "北京市", AdressServiceActivity.class);
 		picker = pick(picker, "北京市", AreaCoverageActivity.class);
 		picker = pick(picker, "朝阳区", AdressFourAreaActivity.class);
@@ -86,6 +102,13 @@ public class FreetoenterTest {
 		picker = pick(next(form, ServiceCategoryActivity.class), "家电安装", SingleServiceCategoryActivity.class);
 		clickText(picker, "空调安装");
 		clickText(picker, "热水器安装");
+		// scrolled, a row shows ticked only for a picked sub-category
+		ListView subs = (ListView) picker.findViewById(R.id.listview_Single_service_category);
+		subs.scrollListBy(subs.getHeight());
+		for (int i = 0; i < subs.getChildCount(); i++) {
+			CheckBox row = (CheckBox) subs.getChildAt(i).findViewById(R.id.cb_listview_Distribution);
+			assertEquals(row.getText().toString(), SingleServiceCategoryActivity.list.contains(row.getText().toString()), row.isChecked());
+		}
 		picker.findViewById(R.id.tv_single_service_category_save).performClick();
 		form = (Freetoenter) next(picker, Freetoenter.class);
 
