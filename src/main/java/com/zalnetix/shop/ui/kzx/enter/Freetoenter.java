@@ -2,6 +2,7 @@ package com.zalnetix.shop.ui.kzx.enter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -185,7 +186,10 @@ public class Freetoenter extends Activity implements OnClickListener {
 
 	@Override
 	public void onAttachedToWindow() {
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		// 4.0起窗口添加后不能再改类型(否则打开即崩溃)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		}
 		super.onAttachedToWindow();
 	}
 
@@ -321,6 +325,10 @@ public class Freetoenter extends Activity implements OnClickListener {
 	}
 
 	private void freeoenter() {
+		if (!cb_enter_freet_xy.isChecked()) {
+			Toast.makeText(Freetoenter.this, "请选择同意协议！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		final String worker_add = et_enter_Adress.getText().toString().trim();
 		final String worker_phone = et_enter_phone.getText().toString().trim();
 		final String server_city = et_Adress_Area_enter.getText().toString()
@@ -463,7 +471,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 									timer.schedule(tast, 2000);// 2秒后
 
 								} else if (worker_verify.equals("未通过")) {
-									freeoenterupdou();
+									// 未通过：留在本页，修改后点"立即入驻"重新提交
 								}
 
 							} else {
@@ -490,6 +498,10 @@ public class Freetoenter extends Activity implements OnClickListener {
 	}
 
 	private void freeoenterupdou() {
+		if (!cb_enter_freet_xy.isChecked()) {
+			Toast.makeText(Freetoenter.this, "请选择同意协议！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		final String worker_add = et_enter_Adress.getText().toString().trim();
 		final String worker_phone = et_enter_phone.getText().toString().trim();
 		final String server_city = et_Adress_Area_enter.getText().toString()

@@ -4,12 +4,15 @@ import static com.zalnetix.shop.ShopTestSupport.find;
 import static com.zalnetix.shop.ShopTestSupport.login;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -58,7 +63,9 @@ public class FreetoenterTest {
 		MainFragmentManager main = open(MainFragmentManager.class);
 		clickText(main, "师傅");
 		clickText(main, "免费入驻");
-		next(next(main, Freetoenter.class), AuditActivity.class);
+		Activity form = next(main, Freetoenter.class);
+		assertNotEquals(WindowManager.LayoutParams.TYPE_KEYGUARD, form.getWindow().getAttributes().type);
+		next(form, AuditActivity.class);
 		login("worker1", "123456");
 		next(open(Freetoenter.class), KZXHomeFragment.class);
 	}
@@ -125,7 +132,7 @@ public class FreetoenterTest {
 	}
 
 	@Test
-	public void withoutTheAgreementBoxTheSavedApplicationGoesNoFurther() {
+	public void withoutTheAgreementBoxTheApplicationIsNotSaved() {
 		login("applicant1", "123456");
 		CFLConfig.areaname1 = CFLConfig.areaname2 = "上海市";
 		CFLConfig.areaname3 = "徐汇区";
@@ -144,8 +151,25 @@ public class FreetoenterTest {
 		form.findViewById(R.id.bt_Immediately_move_into).performClick();
 		waitFor(() -> "请选择同意协议！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(form).peekNextStartedActivity());
-		// the code saved the application before it checked the box: it now waits for review
-		next(open(Freetoenter.class), AuditActivity.class);
+		open(Freetoenter.class);
+		waitFor(() -> "您还没有申请入驻".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aRefusedApplicationIsSentAgainOnlyByTheButtonWithTheAgreementBox() {
+		String key = login("worker4", "123456");
+		// opening the form sends nothing; the button without the box saves nothing
+		int toasts = ShadowToast.shownToastCount();
+		Freetoenter form = open(Freetoenter.class);
+		waitFor(() -> ShadowLog.getLogsForTag("添加地址范围").stream().anyMatch(l -> l.msg.startsWith("result===")));
+		ShadowLooper.idleMainLooper();
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		form.findViewById(R.id.bt_Immediately_move_into).performClick();
+		waitFor(() -> "请选择同意协议！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShopTestSupport.page("https://www.shop.example/mobile/index.php?act=task&op=worker_info&key=" + key).contains("未通过"));
+		((CheckBox) form.findViewById(R.id.cb_enter_freet_xy)).setChecked(true);
+		form.findViewById(R.id.bt_Immediately_move_into).performClick();
+		next(form, ImmediatelyMoveIntoActivity.class);
 	}
 
 	// ------------------------------------------------------------------ helpers
