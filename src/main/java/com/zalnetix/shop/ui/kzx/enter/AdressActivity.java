@@ -59,9 +59,9 @@ public class AdressActivity extends Activity {
 
 	private void loadAdress() {
 		RequestParams params = new RequestParams();
-		Log.e("添加地址", "url====" + "http://www.shop.example/mobile/index.php?act=task&op=area");
+		Log.e("添加地址", "url====" + "https://www.shop.example/mobile/index.php?act=task&op=area");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=task&op=area&"
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/mobile/index.php?act=task&op=area&"
 				+ "key=" + myApplication.getLoginKey(), params, new RequestCallBack<String>() {
 
 			@Override

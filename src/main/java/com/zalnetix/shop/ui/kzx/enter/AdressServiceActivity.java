@@ -64,9 +64,9 @@ public class AdressServiceActivity extends Activity {
 		// 表单传递参数
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		params.addBodyParameter("area_id", area_id);
-		Log.e("添加地址", "url====" + "http://www.shop.example/mobile/index.php?act=task&op=area");
+		Log.e("添加地址", "url====" + "https://www.shop.example/mobile/index.php?act=task&op=area");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=task&op=area&"
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/mobile/index.php?act=task&op=area&"
 				+ "key=" + myApplication.getLoginKey()+"&area_id="+area_id, params,
 				new RequestCallBack<String>() {
 

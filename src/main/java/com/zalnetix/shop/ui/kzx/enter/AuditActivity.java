@@ -108,10 +108,10 @@ public class AuditActivity extends BaseActivity {
 
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		
-		Log.e("添加地址范围", "url====http://www.shop.example/mobile/index.php?act=task&op=worker_info");
+		Log.e("添加地址范围", "url====https://www.shop.example/mobile/index.php?act=task&op=worker_info");
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=task&op=worker_info&key=" + myApplication.getLoginKey(),
+		http.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/mobile/index.php?act=task&op=worker_info&key=" + myApplication.getLoginKey(),
 				params, new RequestCallBack<String>() {
 
 					ArrayList<HashMap<String, Object>> allData;

@@ -236,11 +236,11 @@ public class Freetoenter extends Activity implements OnClickListener {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("key", myApplication.getLoginKey());
 			Log.e("添加地址范围", "url===="
-					+ "http://www.demo-shop.example/mobile/index.php"
+					+ "https://www.demo-shop.example/mobile/index.php"
 					+ "?act=task&op=worker_info");
 			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST,
-					"http://www.demo-shop.example/mobile/index.php"
+					"https://www.demo-shop.example/mobile/index.php"
 					+ "?act=task&op=worker_info&key="
 					+ myApplication.getLoginKey(), params,
 					new RequestCallBack<String>() {
@@ -351,7 +351,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 		params.addBodyParameter("server_class", CFLConfig.gcname1);
 		params.addBodyParameter("server_class2", server_class2);
 		params.addBodyParameter("server_city_id", server_city_id);
-		Log.e("添加地址", "url====" + "http://www.demo-shop.example/mobile/index.php"
+		Log.e("添加地址", "url====" + "https://www.demo-shop.example/mobile/index.php"
 				+ "?act=task&op=worker_add"
 				+ "&area_id=" + CFLConfig.areaid1 + "&worker_add=" + worker_add
 				+ "&worker_phone=" + worker_phone + "&server_class="
@@ -359,7 +359,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 				+ "&server_city_id=" + server_city_id + "&server_class_id="
 				+ CFLConfig.gcid1 + "&server_class2_id=" + id2);
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.demo-shop.example/mobile/index.php"
+		http.send(HttpRequest.HttpMethod.POST, "https://www.demo-shop.example/mobile/index.php"
 				+ "?act=task&op=worker_add&worker_id=" + CFLConfig.worker_id
 				+ "&key=" + myApplication.getLoginKey() + "&area_id="
 				+ CFLConfig.areaid1+","+CFLConfig.areaid2+","+CFLConfig.areaid3+","+CFLConfig.areaid4 + "&worker_add=" + worker_add
@@ -418,10 +418,10 @@ public class Freetoenter extends Activity implements OnClickListener {
 	private void loadmove() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", myApplication.getLoginKey());
-		Log.e("添加地址范围", "url====" + "http://www.demo-shop.example/mobile/index.php"
+		Log.e("添加地址范围", "url====" + "https://www.demo-shop.example/mobile/index.php"
 				+ "?act=task&op=worker_info");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.demo-shop.example/mobile/index.php"
+		http.send(HttpRequest.HttpMethod.POST, "https://www.demo-shop.example/mobile/index.php"
 				+ "?act=task&op=worker_info&key=" + myApplication.getLoginKey(),
 				params, new RequestCallBack<String>() {
 					private ArrayList<HashMap<String, Object>> allData;
@@ -524,7 +524,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 		params.addBodyParameter("server_class", CFLConfig.gcname1);
 		params.addBodyParameter("server_class2", server_class2);
 		params.addBodyParameter("server_city_id", server_city_id);
-		Log.e("添加地址", "url====" + "http://www.demo-shop.example/mobile/index.php"
+		Log.e("添加地址", "url====" + "https://www.demo-shop.example/mobile/index.php"
 				+ "?act=task&op=worker_add"
 				+ "&area_id=" + CFLConfig.areaid1 + "&worker_add=" + worker_add
 				+ "&worker_phone=" + worker_phone + "&server_class="
@@ -532,7 +532,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 				+ "&server_city_id=" + server_city_id + "&server_class_id="
 				+ CFLConfig.gcid1+"&server_class2_id=" + id2);
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.demo-shop.example/mobile/index.php"
+		http.send(HttpRequest.HttpMethod.POST, "https://www.demo-shop.example/mobile/index.php"
 				+ "?act=task&op=worker_add&key=" + myApplication.getLoginKey()
 				+ "&worker_id=" + CFLConfig.worker_id + "&area_id="
 				+ CFLConfig.areaid1+","+CFLConfig.areaid2+","+CFLConfig.areaid3+","+CFLConfig.areaid4+ "&worker_add=" + worker_add

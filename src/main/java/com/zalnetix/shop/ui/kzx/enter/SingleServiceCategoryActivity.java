@@ -80,9 +80,9 @@ public class SingleServiceCategoryActivity extends Activity {
 		String gc_id = getIntent().getStringExtra("gc_id");
 		Log.e("服务类项目", "area_id==="+ gc_id);
 		RequestParams params = new RequestParams();
-		Log.e("服务类项目", "url====http://www.shop.example/mobile/index.php?act=task&op=task_class&key=***&class_id="+gc_id);
+		Log.e("服务类项目", "url====https://www.shop.example/mobile/index.php?act=task&op=task_class&key=***&class_id="+gc_id);
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/mobile/index.php?act=task&op=task_class&key=" + myApplication.getLoginKey()+"&class_id="+gc_id, params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/mobile/index.php?act=task&op=task_class&key=" + myApplication.getLoginKey()+"&class_id="+gc_id, params,
 				new RequestCallBack<String>() {
 					private ArrayList<HashMap<String, Object>> allData;
 

@@ -24,7 +24,7 @@ public class AuditActivityTest {
 
 	@Test
 	public void showsTheAuditStateAndSendsAPassedWorkerOn() {
-		login("worker1", "123456");
+		String key = login("worker1", "123456");
 		AuditActivity audit = Robolectric.buildActivity(AuditActivity.class).setup().get();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		TextView state = (TextView) audit.findViewById(R.id.tv_Documents_review);
@@ -36,5 +36,6 @@ public class AuditActivityTest {
 		assertEquals(MainFragmentManager.class.getName(),
 				shadowOf(audit).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(ShopTestSupport.texts(audit.getWindow().getDecorView()).contains("真实姓名"));
+		ShopTestSupport.assertOverHttps("op=worker_info&key=" + key);
 	}
 }

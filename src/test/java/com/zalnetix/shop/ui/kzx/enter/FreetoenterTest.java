@@ -72,7 +72,7 @@ public class FreetoenterTest {
 
 	@Test
 	public void aRegionOverFourLevelsTwoServiceAreasAndACategoryEndUpInTheSubmittedWorker() {
-		login("applicant2", "123456");
+		String key = login("applicant2", "123456");
 		Freetoenter form = open(Freetoenter.class);
 		form.findViewById(R.id.enter_llAdress).performClick();
 		Activity picker = pick(next(form, AdressActivity.class), "上海市", AdressServiceActivity.class);
@@ -129,6 +129,10 @@ public class FreetoenterTest {
 		assertEquals(set("10103", "10104"), set(realName.server_city_id.split(",")));
 		assertEquals("家电安装", realName.server_class);
 		assertEquals(set("空调安装", "热水器安装"), set(realName.server_class2.split(",")));
+		ShopTestSupport.assertOverHttps("op=area&key=" + key);
+		ShopTestSupport.assertOverHttps("op=task_class&key=" + key + "&class_id=");
+		ShopTestSupport.assertOverHttps("op=worker_info&key=" + key);
+		ShopTestSupport.assertOverHttps("op=worker_add&worker_id=");
 	}
 
 	@Test
@@ -170,6 +174,7 @@ public class FreetoenterTest {
 		((CheckBox) form.findViewById(R.id.cb_enter_freet_xy)).setChecked(true);
 		form.findViewById(R.id.bt_Immediately_move_into).performClick();
 		next(form, ImmediatelyMoveIntoActivity.class);
+		ShopTestSupport.assertOverHttps("op=worker_add&key=" + key);
 	}
 
 	// ------------------------------------------------------------------ helpers
