@@ -121,20 +121,25 @@ public final class ShopTestSupport {
 		}
 	}
 
-	/** Fails unless the stand-in has had a request whose path and query hold part, and had each such request over HTTPS. */
-	public static void assertOverHttps(String part) {
+	/** The requests the stand-in has had in this run, a line each: scheme, method, path and query, then its answer. */
+	public static List<String> requests() {
 		try {
-			List<String> lines = new ArrayList<>();
-			for (String line : Files.readAllLines(Paths.get(System.getProperty("shop.files"), "requests.log"))) {
-				if (line.split(" ")[2].contains(part)) {
-					lines.add(line);
-				}
-			}
-			if (lines.isEmpty() || !lines.stream().allMatch(l -> l.startsWith("https "))) {
-				throw new AssertionError("not each request with " + part + " came over HTTPS: " + lines);
-			}
+			return Files.readAllLines(Paths.get(System.getProperty("shop.files"), "requests.log"));
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** Fails unless the stand-in has had a request whose path and query hold part, and had each such request over HTTPS. */
+	public static void assertOverHttps(String part) {
+		List<String> lines = new ArrayList<>();
+		for (String line : requests()) {
+			if (line.split(" ")[2].contains(part)) {
+				lines.add(line);
+			}
+		}
+		if (lines.isEmpty() || !lines.stream().allMatch(l -> l.startsWith("https "))) {
+			throw new AssertionError("not each request with " + part + " came over HTTPS: " + lines);
 		}
 	}
 

@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -58,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 public class PointsShopTest {
 
 	@Test
-	public void g1SearchSortAndPageGiveTheGoodsInTheOrderAsked() throws Exception {
+	public void g1SearchSortAndPageGiveTheGoodsInTheOrderAsked() {
 		GiftFragmentmanager all = Robolectric.buildActivity(GiftFragmentmanager.class, fromMain("首页", "积分商城")).setup().get();
 		waitFor(() -> names(all).size() == 10);
 		assertEquals("数据线", names(all).get(0));
@@ -67,7 +65,7 @@ public class PointsShopTest {
 		assertEquals("保温杯", names(all).get(10));
 		nextPage(all);
 		waitFor(() -> names(all).size() == 24);
-		String log = new String(Files.readAllBytes(Paths.get(System.getProperty("shop.files"), "requests.log")), "UTF-8");
+		String log = String.join("\n", ShopTestSupport.requests());
 		assertTrue(log.contains("&curpage=3&page=10 ") && !log.contains("&curpage=2&page=10&curpage=3"));
 		sortsTo(all, R.id.btngiftpointshang, "鼠标垫", "数据线", "玻璃水杯");
 		sortsTo(all, R.id.btngiftpricexia, "空气净化器", "行李箱", "紫砂茶具");

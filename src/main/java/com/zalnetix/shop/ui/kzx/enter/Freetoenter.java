@@ -471,7 +471,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 									timer.schedule(tast, 2000);// 2秒后
 
 								} else if (worker_verify.equals("未通过")) {
-									// 未通过：留在本页，修改后点"立即入驻"重新提交
+									freeoenterupdou();// 未勾选协议时不提交，只提示
 								}
 
 							} else {

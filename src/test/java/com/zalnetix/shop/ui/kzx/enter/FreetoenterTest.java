@@ -4,6 +4,7 @@ import static com.zalnetix.shop.ShopTestSupport.find;
 import static com.zalnetix.shop.ShopTestSupport.login;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -162,14 +161,13 @@ public class FreetoenterTest {
 	@Test
 	public void aRefusedApplicationIsSentAgainOnlyByTheButtonWithTheAgreementBox() {
 		String key = login("worker4", "123456");
-		// opening the form sends nothing; the button without the box saves nothing
-		int toasts = ShadowToast.shownToastCount();
+		// opening the form asks for the box and sends nothing; the button without the box saves nothing
 		Freetoenter form = open(Freetoenter.class);
-		waitFor(() -> ShadowLog.getLogsForTag("添加地址范围").stream().anyMatch(l -> l.msg.startsWith("result===")));
-		ShadowLooper.idleMainLooper();
-		assertEquals(toasts, ShadowToast.shownToastCount());
-		form.findViewById(R.id.bt_Immediately_move_into).performClick();
 		waitFor(() -> "请选择同意协议！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(String.join("\n", ShopTestSupport.requests()).contains("op=worker_add&key=" + key));
+		int toasts = ShadowToast.shownToastCount();
+		form.findViewById(R.id.bt_Immediately_move_into).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == toasts + 1 && "请选择同意协议！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ShopTestSupport.page("https://www.shop.example/mobile/index.php?act=task&op=worker_info&key=" + key).contains("未通过"));
 		((CheckBox) form.findViewById(R.id.cb_enter_freet_xy)).setChecked(true);
 		form.findViewById(R.id.bt_Immediately_move_into).performClick();
