@@ -54,6 +54,7 @@ import com.zalnetix.shop.ui.mine.IMSendMsgActivity;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
@@ -74,7 +75,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SubjectWebActivity extends Activity implements OnClickListener{
+public class SubjectWebActivity extends Activity implements OnClickListener, IWeiboHandler.Response{
 
 	private String data;
 	 Tencent mTencent;
@@ -169,7 +170,12 @@ public class SubjectWebActivity extends Activity implements OnClickListener{
 					intent.putExtra("gc_name", data);
 					startActivity(intent);
 				}else if(type.equals("special")){
-					webviewID.loadUrl("http://www.shop.example/mobile/index.php?act=index&op=special&special_id="+data+"&type=html");
+					// The page calls the bridge on its own thread; the WebView is driven on the UI thread.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							webviewID.loadUrl("http://www.shop.example/mobile/index.php?act=index&op=special&special_id="+data+"&type=html");
+						}
+					});
 				}else if(type.equals("goods")){
 					Intent intent =new Intent(SubjectWebActivity.this, GiftDetailsActivity.class);
 					Log.e("TAG", "data=="+data+"");
@@ -190,7 +196,7 @@ public class SubjectWebActivity extends Activity implements OnClickListener{
 							 if (endIndex >= 0) {
 								 tid = tid.substring(0, endIndex);
 							 }
-						 String url="http://shop.example/mobile/index.php?act=redpacket&op=getredpacketsave&tid="+Uri.encode(tid)+"&key="+myApplication.getLoginKey();
+						 String url="https://shop.example/mobile/index.php?act=redpacket&op=getredpacketsave&tid="+Uri.encode(tid)+"&key="+myApplication.getLoginKey();
 														
 							 RemoteDataHandler.asyncDataStringGet(url,
 									 new Callback() {
@@ -258,7 +264,11 @@ public class SubjectWebActivity extends Activity implements OnClickListener{
 									});
 						 }
 					}else{
-						 webviewID.loadUrl(data);
+						 runOnUiThread(new Runnable() {
+							 public void run() {
+								 webviewID.loadUrl(data);
+							 }
+						 });
 					}
 				}
              }
@@ -385,7 +395,7 @@ public class SubjectWebActivity extends Activity implements OnClickListener{
 				params.putString("summary", "狂装又在放大招，促销优惠不停歇，速来围观~");// 摘要
 				params.putString("targetUrl", data);// 内容地址
 			
-				ArrayList<String> im = new ArrayList<String> (Arrays.asList(image.split(",")));
+				ArrayList<String> im = image == null ? new ArrayList<String>() : new ArrayList<String> (Arrays.asList(image.split(",")));
 				params.putStringArrayList("imageUrl", im);
 				mTencent.shareToQzone(SubjectWebActivity.this, params, new BaseUiListener());
 
@@ -415,10 +425,12 @@ public class SubjectWebActivity extends Activity implements OnClickListener{
 								msg.description = "狂装又在放大招，促销优惠不停歇，速来围观~";
 								Bitmap bmp = BitmapFactory.decodeStream(new URL(image)
 										.openStream());
-								Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150,
+								// An image that does not decode goes without a thumbnail; one already
+								// 150x150 is the thumbnail itself and is not recycled.
+								Bitmap thumbBmp = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 150,
 										150, true);
-								bmp.recycle();
-								msg.setThumbImage(thumbBmp);
+								if (thumbBmp != bmp) bmp.recycle();
+								if (thumbBmp != null) msg.setThumbImage(thumbBmp);
 								SendMessageToWX.Req req = new SendMessageToWX.Req();
 								req.transaction = String.valueOf(System
 										.currentTimeMillis());
@@ -490,6 +502,22 @@ public class SubjectWebActivity extends Activity implements OnClickListener{
 		mWeiboShareAPI.handleWeiboResponse(intent, (IWeiboHandler.Response) this);
 	}
 
+	@Override
+	public void onResponse(BaseResponse baseResp) {
+		// 0:成功 1:取消 2:失败
+		switch (baseResp.errCode) {
+		case 0:
+			Toast.makeText(this, "微博分享成功", Toast.LENGTH_LONG).show();
+			break;
+		case 1:
+			Toast.makeText(this, "微博分享取消", Toast.LENGTH_LONG).show();
+			break;
+		case 2:
+			Toast.makeText(this, "微博分享失败", Toast.LENGTH_LONG).show();
+			break;
+		}
+	}
+
 	private void Loadspecial() {
 		String url=data;
 		Log.e("BBBB", url+"url专题");
@@ -507,14 +535,17 @@ public class SubjectWebActivity extends Activity implements OnClickListener{
 					special_desc=obj.getSpecial_desc();
 					list = obj.getList();
 					
+					// The share image is the first URL in the list's text, up to the quote that
+					// closes it; a list with no URL leaves no image.
 					int beginIndex = list.indexOf("http");
-					int endIndex = list.indexOf("type");
-					String im = list.substring(beginIndex,endIndex);
-					
-					Log.e("tag","专题d" + list.substring(beginIndex,endIndex));
-					 String imag=im.split("g")[0]+"g";
-					 image = imag.replace("\\", "");
-					Log.e("tag",image +"专题d" + list.substring(beginIndex,endIndex));
+					int endIndex = list.indexOf("\"", beginIndex);
+					if (beginIndex >= 0 && endIndex > beginIndex) {
+						String im = list.substring(beginIndex,endIndex);
+						
+						Log.e("tag","专题d" + list.substring(beginIndex,endIndex));
+						 image = im.replace("\\", "");
+						Log.e("tag",image +"专题d" + list.substring(beginIndex,endIndex));
+					}
 					Log.e("tag", special_desc+"   专题dd  "+list+"             "+obj);
 					textGoodsTabTitleName.setText(special_desc);
 				}

@@ -3,6 +3,7 @@ package com.zalnetix.shop.ui.home;
 import static com.zalnetix.shop.ShopTestSupport.start;
 import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.app;
+import static com.zalnetix.shop.ShopTestSupport.assertOverHttps;
 import static com.zalnetix.shop.ShopTestSupport.login;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.WeiboShareAPIImpl;
 import com.tencent.tauth.Tencent;
 import com.zalnetix.shop.R;
 import com.zalnetix.shop.ui.gift.GiftDetailsActivity;
@@ -24,7 +27,9 @@ import com.zalnetix.shop.ui.mine.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +44,8 @@ public class SpecialTest {
 
 	@Test
 	public void theSpecialShowsItsTitleAndItsItemsOpenTheirScreens() throws Exception {
-		SubjectWebActivity page = (SubjectWebActivity) start(fromMain("首页", "专题"));
+		ActivityController<SubjectWebActivity> controller = Robolectric.buildActivity(SubjectWebActivity.class, fromMain("首页", "专题")).setup();
+		SubjectWebActivity page = controller.get();
 		WebView web = (WebView) page.findViewById(R.id.webviewID);
 		assertEquals(SPECIAL + "1&type=html", shadowOf(web).getLastLoadedUrl());
 		waitFor(() -> "夏季家装狂欢节".equals(((TextView) page.findViewById(R.id.textGoodsTabTitleName)).getText().toString()));
@@ -58,13 +64,31 @@ public class SpecialTest {
 		assertEquals(SPECIAL + "1&type=html", shadowOf(web).getLastLoadedUrl());
 
 		// the QQ share carries the title, the page and the first picture of the special
-		page.findViewById(R.id.btnGoodsShares).performClick();
-		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.fenxiang).performClick();
-		GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
-		targets.performItemClick(null, 0, 0);
+		share(page, 0);
 		assertEquals("夏季家装狂欢节", Tencent.lastShare.getString("title"));
 		assertEquals(SPECIAL + "1&type=html", Tencent.lastShare.getString("targetUrl"));
 		assertEquals("http://www.shop.example/data/upload/mobile/special/s1_01.jpg", Tencent.lastShare.getString("imageUrl"));
+
+		// back from a Weibo share, its answer is told
+		WeiboShareAPIImpl.nextResponse = new BaseResponse();
+		controller.newIntent(new Intent());
+		assertEquals("微博分享成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void specialsOpenedByAPushShareTheirFirstPictureOrNone() {
+		SubjectWebActivity tea = (SubjectWebActivity) start(new Intent(app(), SubjectWebActivity.class).putExtra("data", SPECIAL + "2&type=html"));
+		waitFor(() -> "中式茶具专题".equals(((TextView) tea.findViewById(R.id.textGoodsTabTitleName)).getText().toString()));
+		share(tea, 0);
+		assertEquals("http://www.shop.example/data/upload/mobile/special/tea_gift.jpg", Tencent.lastShare.getString("imageUrl"));
+
+		// a special with no items yet: its title, and a Qzone share without a picture
+		SubjectWebActivity empty = (SubjectWebActivity) start(new Intent(app(), SubjectWebActivity.class).putExtra("data", SPECIAL + "3&type=html"));
+		waitFor(() -> "新品预告".equals(((TextView) empty.findViewById(R.id.textGoodsTabTitleName)).getText().toString()));
+		share(empty, 1);
+		assertEquals("qzone", Tencent.lastShareKind);
+		assertEquals(SPECIAL + "3&type=html", Tencent.lastShare.getString("targetUrl"));
+		assertTrue(Tencent.lastShare.getStringArrayList("imageUrl").isEmpty());
 	}
 
 	@Test
@@ -81,6 +105,15 @@ public class SpecialTest {
 		String first = claim(page);
 		assertTrue(first, first.equals("恭喜您，成功领取20元红包\n可在\"平台红包\"里查看喔~\n") || first.equals("您已经领取过该红包\n"));
 		assertEquals("您已经领取过该红包\n", claim(page));
+		assertOverHttps("op=getredpacketsave");
+	}
+
+	/** Opens the share sheet from the "..." popup and taps its target at that position. */
+	private static void share(SubjectWebActivity page, int target) {
+		page.findViewById(R.id.btnGoodsShares).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.fenxiang).performClick();
+		GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+		targets.performItemClick(null, target, target);
 	}
 
 	/** Taps the red packet item and returns the texts of the dialog that answers. */
