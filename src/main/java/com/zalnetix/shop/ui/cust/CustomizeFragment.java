@@ -607,10 +607,11 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 						msg.description = "为您定制，您想要怎样的家？";
 						Bitmap bmp = BitmapFactory.decodeStream(new URL(image).openStream());// 将URL数据转换成bitmap格式
 						// The thumbnail is scaled down to 150x150 before it is attached, and the
-						// full-size source bitmap is then recycled.
-						Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-						bmp.recycle();
-						msg.setThumbImage(thumbBmp);
+						// full-size source bitmap is then recycled unless it is the thumbnail
+						// itself. An image that does not decode goes without a thumbnail.
+						Bitmap thumbBmp = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 150, 150, true);
+						if (thumbBmp != bmp) bmp.recycle();
+						if (thumbBmp != null) msg.setThumbImage(thumbBmp);
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
 						// The current time in milliseconds serves as the transaction id, so each
 						// request carries its own id.

@@ -274,10 +274,11 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 					msg.description = "装修报名";
 					Bitmap bmp = BitmapFactory.decodeStream(new URL(dlyp_logo).openStream());
 					// The thumbnail is forced to 150x150 whatever the logo's shape. The original
-					// is recycled once the copy exists.
-					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true); 
-					bmp.recycle();
-					msg.setThumbImage(thumbBmp);			
+					// is recycled once the copy exists, unless it already was 150x150 and is the
+					// thumbnail itself. A logo that does not decode goes without a thumbnail.
+					Bitmap thumbBmp = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 150, 150, true); 
+					if (thumbBmp != bmp) bmp.recycle();
+					if (thumbBmp != null) msg.setThumbImage(thumbBmp);			
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					// The current time in milliseconds tags this request.
 					req.transaction = String.valueOf(System.currentTimeMillis());

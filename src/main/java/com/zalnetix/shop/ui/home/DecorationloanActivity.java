@@ -327,11 +327,11 @@ public class DecorationloanActivity extends BaseActivity implements IWeiboHandle
 						Bitmap bmp = BitmapFactory.decodeStream(new URL(dlyp_logo).openStream());
 
 						// The WeChat thumbnail is scaled to 150 by 150 pixels to keep the message
-						// small.
-						Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-						bmp.recycle();
+						// small; an image that does not decode goes without a thumbnail.
+						Bitmap thumbBmp = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 150, 150, true);
+						if (thumbBmp != bmp) bmp.recycle();
 						// 调用setThumbImage方法，将Bitmap对象转换成 WXMediaMessage所需的格式。
-						msg.setThumbImage(thumbBmp);
+						if (thumbBmp != null) msg.setThumbImage(thumbBmp);
 						// 构造消息实体，将WXMediaMessage 对象赋值给 SendMessageToWX.Req 中的message对象，flag为0发送给好友，否则发送到朋友圈
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
 						// The current time in milliseconds serves as the transaction id for the

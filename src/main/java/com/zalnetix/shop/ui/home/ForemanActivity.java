@@ -401,10 +401,11 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 						URL url = new URL(image);
 						Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
 						// Scaled to a fixed 150x150 regardless of aspect ratio; the full-size
-						// bitmap is recycled once the thumbnail exists.
-						Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-						bmp.recycle();
-						msg.setThumbImage(thumbBmp);
+						// bitmap is recycled once the thumbnail exists, unless it is the thumbnail
+						// itself. An image that does not decode goes without a thumbnail.
+						Bitmap thumbBmp = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 150, 150, true);
+						if (thumbBmp != bmp) bmp.recycle();
+						if (thumbBmp != null) msg.setThumbImage(thumbBmp);
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
 						// The current time gives each request its own transaction id.
 						req.transaction  = String.valueOf(System.currentTimeMillis());

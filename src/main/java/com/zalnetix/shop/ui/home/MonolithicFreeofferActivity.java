@@ -533,11 +533,12 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                             .openStream());
 
                     // WeChat receives a 150x150 thumbnail rather than the full image. The
-                    // downloaded bitmap is recycled once the scaled copy exists.
-                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150,
+                    // downloaded bitmap is recycled once the scaled copy exists, unless it is
+                    // that copy. An image that does not decode goes without a thumbnail.
+                    Bitmap thumbBmp = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 150, 150,
                             true);
-                    bmp.recycle();
-                    msg.setThumbImage(thumbBmp);
+                    if (thumbBmp != bmp) bmp.recycle();
+                    if (thumbBmp != null) msg.setThumbImage(thumbBmp);
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     // The current time in milliseconds serves as the transaction id of this
                     // request.

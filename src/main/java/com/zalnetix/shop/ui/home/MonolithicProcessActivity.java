@@ -422,11 +422,12 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 					Bitmap bmp = BitmapFactory.decodeStream(new java.net.URL(
 							image).openStream());
 					// The thumbnail is always 150x150, whatever the source aspect ratio. The
-					// original is recycled because only the thumbnail is sent.
-					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150,
+					// original is recycled because only the thumbnail is sent, unless it is the
+					// thumbnail. An image that does not decode goes without a thumbnail.
+					Bitmap thumbBmp = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 150, 150,
 							true);
-					bmp.recycle();
-					msg.setThumbImage(thumbBmp);
+					if (thumbBmp != bmp) bmp.recycle();
+					if (thumbBmp != null) msg.setThumbImage(thumbBmp);
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					// The current time in milliseconds tags the request.
 					req.transaction = String.valueOf(System.currentTimeMillis());

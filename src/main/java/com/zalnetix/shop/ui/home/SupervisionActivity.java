@@ -373,11 +373,13 @@ public class SupervisionActivity extends BaseActivity implements IWeiboHandler.R
                         msg.title = name;
                         msg.description = "全国范围招募监理，加入我们有单接";
                         Bitmap bmp = BitmapFactory.decodeStream(new URL(image).openStream()); //缩略图
-                        // The shared message gets a 150x150 scaled copy. Because it is a separate
-                        // bitmap, the full-size original can be recycled right after scaling.
-                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                        bmp.recycle();//释放原资源
-                        msg.setThumbImage(thumbBmp);
+                        // The shared message gets a 150x150 scaled copy. When it is a separate
+                        // bitmap, the full-size original is recycled right after scaling (one
+                        // already 150x150 is returned as it is). An image that does not decode
+                        // goes without a thumbnail.
+                        Bitmap thumbBmp = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 150, 150, true);
+                        if (thumbBmp != bmp) bmp.recycle();//释放原资源
+                        if (thumbBmp != null) msg.setThumbImage(thumbBmp);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         // The current time in milliseconds serves as the transaction id that
                         // identifies this request in the SDK's reply.

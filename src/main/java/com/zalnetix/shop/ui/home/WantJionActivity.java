@@ -352,11 +352,12 @@ public class WantJionActivity extends BaseActivity implements
 						Bitmap bmp = BitmapFactory.decodeStream(new URL(image)
 								.openStream());
 						// The thumbnail is fixed at 150x150 pixels. The full-size bitmap is
-						// recycled once the scaled copy exists.
-						Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150,
+						// recycled once the scaled copy exists, unless it is that copy. An image
+						// that does not decode goes without a thumbnail.
+						Bitmap thumbBmp = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 150,
 								150, true);
-						bmp.recycle();
-						msg.setThumbImage(thumbBmp);
+						if (thumbBmp != bmp) bmp.recycle();
+						if (thumbBmp != null) msg.setThumbImage(thumbBmp);
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
 						// A timestamp gives each request its own transaction id.
 						req.transaction = String.valueOf(System

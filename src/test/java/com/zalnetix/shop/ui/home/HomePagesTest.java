@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,11 +146,23 @@ public class HomePagesTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void supervisorSignUpIsKeptAsASupervisor() {
 		Activity page = start(fromMain("首页", "监理报名"));
 		waitFor(() -> "全国招募装修监理".equals(text(page, R.id.tvjianli)));
 		pickArea(page, R.id.etsupercisonadress, "上海市", "上海市", "徐汇区");
 		signUp(page, R.id.etsupercisionname, R.id.etsupercisionphone, R.id.btsupercisionfreeappointment, "孙监理", "监理");
+
+		// the article's last link is a page, not a picture: WeChat gets the share without a thumbnail
+		WXApiImpl.appInstalled = true;
+		WXApiImpl.lastReq = null;
+		try {
+			share(page, 2);
+			waitFor(() -> WXApiImpl.lastReq != null);
+		} finally {
+			WXApiImpl.appInstalled = false;
+		}
+		assertNull(((SendMessageToWX.Req) WXApiImpl.lastReq).message.thumbData);
 	}
 
 	@Test
