@@ -126,7 +126,7 @@ public class MonolithicFragmentmanager extends FragmentActivity implements
 		params.put("key", myApplication.getLoginKey());
 		RemoteDataHandler
 				.asyncLoginPostDataString(
-						"http://www.shop.example/shop/index.php?act=scheme_ajax&op=scheme&m=query&scheme_id_int="
+						"https://www.shop.example/shop/index.php?act=scheme_ajax&op=scheme&m=query&scheme_id_int="
 								+ scheme_id, params, myApplication,
 						new RemoteDataHandler.Callback() {
 							@Override
@@ -234,13 +234,13 @@ public class MonolithicFragmentmanager extends FragmentActivity implements
 	}
 
 	public void loadGoods() {
-		String url = "http://www.shop.example/shop/index.php?act=scheme_ajax"
+		String url = "https://www.shop.example/shop/index.php?act=scheme_ajax"
 				+ "&op=scheme&m=query&scheme_id_int=" + scheme_id;
 		loadmaterials(url);
 	}
 
 	public void loadGoods1() {
-		String url = "http://www.shop.example/shop/index.php?act=scheme_ajax"
+		String url = "https://www.shop.example/shop/index.php?act=scheme_ajax"
 				+ "&op=scheme&m=query&scheme_id_int=" + scheme_id;
 		loaddetails(url);
 	}

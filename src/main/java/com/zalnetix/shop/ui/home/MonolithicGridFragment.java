@@ -73,6 +73,8 @@ public class MonolithicGridFragment extends Fragment implements GestureDetector.
 	/** 判断viewflipper显示下一个还是上一个,**/
 	private boolean showNext = true;
 	private ArrayList<ImageView> viewList = new ArrayList<ImageView>();
+	/** 每张轮播图所属方案的跳转连接 **/
+	private ArrayList<String> flashList = new ArrayList<String>();
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options = SystemHelper.getDisplayImageOptions();
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
@@ -138,8 +140,10 @@ public class MonolithicGridFragment extends Fragment implements GestureDetector.
 								Log.e("iiiii", "json" + json);
 								int code = data.getCode();
 								ArrayList<String> list = new ArrayList<String>();
+								flashList.clear();
 
-								if (code == 200) {
+								// Nothing to show once the user has left the screen.
+								if (code == 200 && getActivity() != null) {
 									
 									JSONObject jsonResponse;
 									try {
@@ -167,6 +171,7 @@ public class MonolithicGridFragment extends Fragment implements GestureDetector.
 												Log.e("bbbb", "name  "+name);
 												String imageUrl = "http://www.shop.example/data/upload/shop/store/goods/1/"+name;
 												list.add(imageUrl);
+												flashList.add(scheme_flash);
 											}
 	
 											
@@ -231,7 +236,7 @@ public class MonolithicGridFragment extends Fragment implements GestureDetector.
 			imageLoader.displayImage(bean, imageView, options,
 					animateFirstListener);
 			viewflipper.addView(imageView);
-			OnImageViewClick(imageView,scheme_flash,scheme_name);//点击图片跳转
+			OnImageViewClick(imageView,flashList.get(i),scheme_name);//点击图片跳转到它所属方案的连接
 			//做小点
 			ImageView dianimageView = new ImageView(getActivity());
 			ViewGroup.LayoutParams paramsdian = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,3,1);
@@ -270,7 +275,8 @@ public class MonolithicGridFragment extends Fragment implements GestureDetector.
 				downNub = event.getX();
 			} 
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				if(downNub==event.getX()){
+				// A scheme with no VR page has no link to open.
+				if(downNub==event.getX() && src != null && !src.equals("") && !src.equals("null")){
 					Uri uri = Uri.parse(src);
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(it); 
@@ -418,5 +424,12 @@ public class MonolithicGridFragment extends Fragment implements GestureDetector.
 	public boolean onTouch(View v, MotionEvent event) {
 		
 		return mGestureDetector.onTouchEvent(event);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The carousel's self-reposting message stops with the view; a new view loads and starts it again.
+		mHandler.removeMessages(SHOW_NEXT);
+		super.onDestroyView();
 	}
 }

@@ -3,15 +3,19 @@ package com.zalnetix.shop.ui.home;
 import static com.zalnetix.shop.ShopTestSupport.start;
 import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.app;
+import static com.zalnetix.shop.ShopTestSupport.assertOverHttps;
 import static com.zalnetix.shop.ShopTestSupport.texts;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -56,6 +60,7 @@ public class SchemesTest {
 		GridView spaces = (GridView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.ncgridviewwulioao);
 		waitFor(() -> spaces.getAdapter() != null && spaces.getAdapter().getCount() == 4);
 		assertEquals("客厅\n卧室\n厨房\n卫生间\n", cells(spaces));
+		assertOverHttps("act=scheme_ajax&op=scheme");
 		spaces.performItemClick(null, 1, 1);
 		waitFor(() -> grid(scheme).getAdapter() != null && grid(scheme).getAdapter().getCount() == 2);
 		assertEquals("实木双人床\n2680.00\n乳胶床垫\n1999.00\n", cells(grid(scheme)));
@@ -66,12 +71,23 @@ public class SchemesTest {
 		assertEquals("5", goods.getStringExtra("goods_id"));
 
 		String article = "https://www.decoshop.example/wap/tmpl/article_file.html?ac_id=";
+		MonolithicGridFragment materials = (MonolithicGridFragment) scheme.getSupportFragmentManager().findFragmentById(R.id.content_mon);
+		assertTrue(materials.mHandler.hasMessages(9));
 		scheme.findViewById(R.id.tvmonolithic_construct).performClick();
 		ShadowLooper.idleMainLooper();
+		assertFalse("the carousel stops with its view", materials.mHandler.hasMessages(9));
 		assertEquals(article + "100001", shadowOf((WebView) scheme.findViewById(R.id.constructwebview)).getLastLoadedUrl());
 		scheme.findViewById(R.id.tvmonolithic_wholeshow).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(article + "100000", shadowOf((WebView) scheme.findViewById(R.id.wholeshowwebview)).getLastLoadedUrl());
+
+		// materials left before they arrived: their late answer finds no screen and is dropped
+		scheme.findViewById(R.id.tvmonolithic_materials).performClick();
+		ShadowLooper.idleMainLooper();
+		scheme.findViewById(R.id.tvmonolithic_construct).performClick();
+		ShadowLooper.idleMainLooper();
+		scheme.findViewById(R.id.tvmonolithic_materials).performClick();
+		waitFor(() -> grid(scheme) != null && grid(scheme).getAdapter() != null && grid(scheme).getAdapter().getCount() == 2);
 	}
 
 	@Test
@@ -90,6 +106,24 @@ public class SchemesTest {
 		assertEquals(VR, shadowOf((WebView) page.findViewById(R.id.wvvrDetails)).getLastLoadedUrl());
 		page.findViewById(R.id.btnBackvrdatalis).performClick();
 		assertTrue(page.isFinishing());
+
+		// every scheme's pictures: each opens its own scheme's VR page, those of a scheme without one open nothing
+		list.findViewById(R.id.tvmonolithic_materials).performClick();
+		waitFor(() -> pictures(list) != null && pictures(list).getChildCount() == 5);
+		tap(pictures(list).getChildAt(0));
+		assertEquals(VR, shadowOf(list).getNextStartedActivity().getDataString());
+		tap(pictures(list).getChildAt(3));
+		assertNull(shadowOf(list).getNextStartedActivity());
+	}
+
+	private static ViewFlipper pictures(Activity scheme) {
+		return (ViewFlipper) scheme.findViewById(R.id.schemeviewflipper);
+	}
+
+	/** A tap: down and up at one place. */
+	private static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 	}
 
 
