@@ -97,7 +97,9 @@ public class GuideUtil {
 
 				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
-				params.type = WindowManager.LayoutParams.TYPE_PHONE;
+				// A window of the activity itself: a system window type needs the overlay permission
+				// and is refused to apps on newer Android versions.
+				params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 
 				params.format = 1;
 

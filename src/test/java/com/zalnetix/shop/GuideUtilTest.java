@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,8 @@ public class GuideUtilTest {
 		ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertEquals(before + 1, windows.getViews().size());
 		View overlay = windows.getViews().get(windows.getViews().size() - 1);
+		assertTrue("a window of the app, not a system window", ((WindowManager.LayoutParams) overlay.getLayoutParams()).type
+				< WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW);
 		overlay.performClick();
 		assertEquals(before, windows.getViews().size());
 	}
