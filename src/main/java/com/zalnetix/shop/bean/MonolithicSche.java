@@ -76,9 +76,8 @@ public class MonolithicSche {
 				String style_name = obj.optString(Attr.STYLE_NAME);
 				String space = obj.optString(Attr.SPACE);
 				String scheme_picture_unser = obj.optString(Attr.SCHEME_PICTURE_UNSER);
-				// Unlike the other keys, getString throws when "scheme_flash" is missing, which
-				// ends the loop. For [a, b without flash, c], only a is returned.
-				String scheme_flash = obj.getString(Attr.SCHEME_FLASH);
+				// A scheme without "scheme_flash" gets "", which its callers read as no VR page.
+				String scheme_flash = obj.optString(Attr.SCHEME_FLASH);
              
 				AdvertDatas.add(new MonolithicSche(scheme_id,scheme_name,scheme_price,default_picture,style_name,space,scheme_picture_unser,scheme_flash));
 			}
@@ -90,8 +89,8 @@ public class MonolithicSche {
 	}
 
     /**
-     * Single-object form; returns null for non-object text or an empty object. Here a missing
-     * "scheme_flash" becomes "" instead of failing, so the two parsers accept different input.
+     * Single-object form; returns null for non-object text or an empty object. A missing
+     * "scheme_flash" becomes "", as in the array form.
      */
     public static MonolithicSche newInstanceList1(String json) {
     	MonolithicSche bean = null;

@@ -16,6 +16,8 @@ import com.zalnetix.shop.http.RemoteDataHandler;
 import com.zalnetix.shop.http.ResponseData;
 import com.zalnetix.shop.ncinterface.INCOnAddressDialogConfirm;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -60,9 +62,13 @@ public class AuthorizedprovidersActivity extends BaseActivity {
 						// A null or literal "null" area leaves url unchanged, so the last loaded
 						// list, filtered or not, is fetched again.
 						if(areaInfo != null && (!areaInfo.equals("null"))){
-							// The area text is appended to the query as it is, and it stays in the
-							// field for later reloads.
-							url = "https://shop.example/mobile/index.php?act=pointshop&op=sqfw_list&add="+areaInfo;
+							// The area text is URL-encoded into the query, and it stays in the field
+							// for later reloads.
+							try {
+								url = "https://shop.example/mobile/index.php?act=pointshop&op=sqfw_list&add="+URLEncoder.encode(areaInfo, "UTF-8");
+							} catch (UnsupportedEncodingException e) {
+								e.printStackTrace();
+							}
 						}
 						loadauthorized(url);
 					}               	
