@@ -1,6 +1,9 @@
 // Stand-in for the EZVIZ SDK's EZOpenSDK: one camera stand-in whose storages report their status and can be formatted.
+// Like the SDK, whose calls go over the network to the camera's cloud, it refuses to be called on the main thread.
 package com.videogo.openapi;
 
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.os.SystemClock;
 
 import com.videogo.errorlayer.ErrorInfo;
@@ -53,6 +56,7 @@ public class EZOpenSDK {
 
 	/** The storages of the camera as they are now; a storage being formatted shows how far it got. */
 	public synchronized List<EZStorageStatus> getStorageStatus(String deviceSerial) throws BaseException {
+		offMainThread();
 		List<EZStorageStatus> result = new ArrayList<EZStorageStatus>();
 		for (Storage s : device(deviceSerial)) {
 			int rate = 0;
@@ -69,6 +73,7 @@ public class EZOpenSDK {
 
 	/** Starts formatting storage index of the camera; it is formatted FORMAT_MILLIS later. */
 	public synchronized boolean formatStorage(String deviceSerial, int index) throws BaseException {
+		offMainThread();
 		List<Storage> storages = device(deviceSerial);
 		if (index < 0 || index >= storages.size()) {
 			throw new BaseException(new ErrorInfo(10001, "参数错误: no storage " + index));
@@ -77,6 +82,13 @@ public class EZOpenSDK {
 		s.status = STATUS_FORMATTING;
 		s.formatStart = SystemClock.elapsedRealtime();
 		return true;
+	}
+
+	/** A network call on the main thread is what Android's default thread policy throws on. */
+	private static void offMainThread() {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			throw new NetworkOnMainThreadException();
+		}
 	}
 
 	private List<Storage> device(String deviceSerial) throws BaseException {

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,33 +124,45 @@ public class CunsdkListViewAdapter extends BaseAdapter {
 	                				rowHolder.btsdkchu.setVisibility(View.GONE);
 	                				rowHolder.bar.setVisibility(View.VISIBLE);
 	                				
-	                				try {
-										// The row position is passed as the storage index, so the
-										// order of goodsLists must match the device's storage
-										// indexes.
-										boolean formatResult = MyShopApplication
-												.getOpenSDK().formatStorage(
-														deviceSerial, position);
-										LogUtil.i("tag", "formatStorage:"
-												+ formatResult);
-										if (formatResult) {
-											Toast.makeText(context,
-													"格式化成功", Toast.LENGTH_SHORT)
-													.show();
-										} else if (!formatResult) {
-											Toast.makeText(context, "格式化失败",
-													Toast.LENGTH_SHORT)
-													.show();
+									// The SDK formats over the network, so it is called on a worker thread and its
+									// answer is toasted on the UI thread.
+									new Thread(new Runnable() {
+										@Override
+										public void run() {
+											try {
+												// The row position is passed as the storage index, so the
+												// order of goodsLists must match the device's storage
+												// indexes.
+												final boolean formatResult = MyShopApplication
+														.getOpenSDK().formatStorage(
+																deviceSerial, position);
+												LogUtil.i("tag", "formatStorage:"
+														+ formatResult);
+												new Handler(Looper.getMainLooper()).post(new Runnable() {
+													@Override
+													public void run() {
+														if (formatResult) {
+															Toast.makeText(context,
+																	"格式化成功", Toast.LENGTH_SHORT)
+																	.show();
+														} else if (!formatResult) {
+															Toast.makeText(context, "格式化失败",
+																	Toast.LENGTH_SHORT)
+																	.show();
+														}
+													}
+												});
+											} catch (BaseException e) {
+												// Error details come from getObject() cast to ErrorInfo.
+												// They are only logged, and no toast is shown for an
+												// exception.
+												ErrorInfo errorInfo = (ErrorInfo) e
+														.getObject();
+												LogUtil.debugLog("tag",
+														errorInfo.toString());
+											}
 										}
-									} catch (BaseException e) {
-										// Error details come from getObject() cast to ErrorInfo.
-										// They are only logged, and no toast is shown for an
-										// exception.
-										ErrorInfo errorInfo = (ErrorInfo) e
-												.getObject();
-										LogUtil.debugLog("tag",
-												errorInfo.toString());
-									}
+									}).start();
 																		
 								}
 							})

@@ -46,23 +46,35 @@ public class ChuCunSdk extends BaseActivity {
     }
 
     private void load() {
-        try {
-            List<EZStorageStatus> GetStorageStatus =MyShopApplication.getOpenSDK().getStorageStatus(DeviceSerial);
-            for (int i = 0; i < GetStorageStatus.size(); i++) {
-                adapter =new CunsdkListViewAdapter(this, GetStorageStatus , DeviceSerial);
+        // The SDK asks the camera over the network, so it is called on a worker thread and the
+        // list is set on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final List<EZStorageStatus> GetStorageStatus =MyShopApplication.getOpenSDK().getStorageStatus(DeviceSerial);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < GetStorageStatus.size(); i++) {
+                                adapter =new CunsdkListViewAdapter(ChuCunSdk.this, GetStorageStatus , DeviceSerial);
+                            }
+                            Log.e("pppp", "getStorageStatus:" + GetStorageStatus);
+                            adapter =new CunsdkListViewAdapter(ChuCunSdk.this, GetStorageStatus , DeviceSerial);
+                            // Each load sets a fresh adapter, replacing the list shown before.
+                            licunsdk.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
+                            LogUtil.i(TAG, "getStorageStatus:" + GetStorageStatus);
+                            Log.e("yyy", "getStorageStatus:" + GetStorageStatus);
+                        }
+                    });
+                } catch (BaseException e) {
+                    Log.e("智能看家", "95ChuCunSdk:" + e.getMessage());
+                    ErrorInfo errorInfo = (ErrorInfo) e.getObject();
+                    LogUtil.debugLog(TAG, errorInfo.toString());
+                }
             }
-            Log.e("pppp", "getStorageStatus:" + GetStorageStatus);
-            adapter =new CunsdkListViewAdapter(this, GetStorageStatus , DeviceSerial);
-            // Each load sets a fresh adapter, replacing the list shown before.
-            licunsdk.setAdapter(adapter);
-            adapter.notifyDataSetChanged();
-            LogUtil.i(TAG, "getStorageStatus:" + GetStorageStatus);
-            Log.e("yyy", "getStorageStatus:" + GetStorageStatus);
-        } catch (BaseException e) {
-            Log.e("智能看家", "95ChuCunSdk:" + e.getMessage());
-            ErrorInfo errorInfo = (ErrorInfo) e.getObject();
-            LogUtil.debugLog(TAG, errorInfo.toString());
-        }
+        }).start();
     }
     @Override
     protected void onDestroy() {

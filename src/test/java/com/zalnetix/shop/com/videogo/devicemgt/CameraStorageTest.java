@@ -3,6 +3,7 @@ package com.zalnetix.shop.com.videogo.devicemgt;
 import static com.zalnetix.shop.ShopTestSupport.start;
 import static com.zalnetix.shop.ShopTestSupport.fromMain;
 import static com.zalnetix.shop.ShopTestSupport.texts;
+import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,19 +30,20 @@ public class CameraStorageTest {
 	public void anUnformattedStorageIsFormattedAfterConfirming() {
 		ChuCunSdk page = (ChuCunSdk) start(fromMain("首页", "存储初始化"));
 		ListView storages = (ListView) page.findViewById(R.id.licunsdk);
+		// the camera is asked off the main thread; its answer comes back to the screen
+		waitFor(() -> storages.getAdapter() != null);
 		assertEquals("SD卡\n正常\n", row(storages, 0));
 		assertEquals("硬盘\n未格式化\n初始化\n", row(storages, 1));
 
 		storages.getAdapter().getView(1, null, storages).findViewById(R.id.btsdkchu).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		assertEquals("格式化成功", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "格式化成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		assertTrue(row(storages, 1), row(storages, 1).startsWith("硬盘\n正在格式化..."));
+		waitFor(() -> row(storages, 1).startsWith("硬盘\n正在格式化..."));
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		assertEquals("硬盘\n正常\n", row(storages, 1));
+		waitFor(() -> row(storages, 1).equals("硬盘\n正常\n"));
 	}
 
 	@Test
