@@ -31,7 +31,7 @@ import java.util.HashMap;
  */
 public class NCAddressDialogMono extends Dialog {
 
-	private static final String URL = "http://www.shop.example/mobile/index.php?act=task&op=area";
+	private static final String URL = "https://www.shop.example/mobile/index.php?act=task&op=area";
 	private static final int LEVEL_AREA = 3;
 
 	private final MyShopApplication myApplication;

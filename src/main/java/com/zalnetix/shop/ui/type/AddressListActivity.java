@@ -65,7 +65,7 @@ public class AddressListActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
 		params.put("address_id", bean.getAddress_id());
-		RemoteDataHandler.asyncLoginPostDataString("http://www.shop.example/mobile/index.php?act=member_address&op=address_default",
+		RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mobile/index.php?act=member_address&op=address_default",
 				params, myApplication, new RemoteDataHandler.Callback() {
 					@Override
 					public void dataLoaded(ResponseData data) {
@@ -88,7 +88,7 @@ public class AddressListActivity extends BaseActivity {
 	private void loadAddressList() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
-		RemoteDataHandler.asyncLoginPostDataString("http://www.shop.example/mobile/index.php?act=member_address&op=address_list",
+		RemoteDataHandler.asyncLoginPostDataString("https://www.shop.example/mobile/index.php?act=member_address&op=address_list",
 				params, myApplication, new RemoteDataHandler.Callback() {
 					@Override
 					public void dataLoaded(ResponseData data) {

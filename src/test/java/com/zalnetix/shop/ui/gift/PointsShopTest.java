@@ -219,7 +219,7 @@ public class PointsShopTest {
 		cart.findViewById(R.id.gifttruepotion).performClick();
 		waitFor(() -> "请选择要兑换的礼品".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull("the records open only after an exchange", shadowOf(cart).getNextStartedActivity());
-		for (String op : new String[] {"act=exchange&key=", "op=update", "op=drop", "op=step1", "op=step2"}) {
+		for (String op : new String[] {"act=exchange&key=", "op=update", "op=drop", "op=step1", "op=step2", "op=address_list", "op=address_default"}) {
 			ShopTestSupport.assertOverHttps(op);
 		}
 	}

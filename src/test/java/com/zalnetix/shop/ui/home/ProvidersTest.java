@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.zalnetix.shop.R;
+import com.zalnetix.shop.ShopTestSupport;
 import com.zalnetix.shop.custom.NCAddressDialog;
 
 import org.junit.Test;
@@ -40,6 +41,7 @@ public class ProvidersTest {
 		pick(picker, "北京市");
 		pick(picker, "朝阳区");
 		waitFor(() -> !picker.isShowing() && providers.getAdapter().getCount() == 1);
+		ShopTestSupport.assertOverHttps("act=task&op=area&key=");
 		String row = texts(providers.getAdapter().getView(0, null, providers));
 		assertEquals("朝阳装饰服务中心\n营业时间：09:00-18:00\n门店地址：北京市 北京市 朝阳区建国路88号\n进店看看\n", row);
 

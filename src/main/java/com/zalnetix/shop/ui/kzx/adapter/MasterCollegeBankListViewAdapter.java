@@ -110,7 +110,7 @@ public class MasterCollegeBankListViewAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				Log.e("我的钱包", CFLConfig.Bank_code);
+				Log.e("我的钱包", "***" + CFLConfig.Bank_code.substring(CFLConfig.Bank_code.length() - 4));
 				Intent intentwith = new Intent(context,
 						WithdrawDepositActivity.class);
 				intentwith.putExtra("pdc_bank_no",bean.getBank_code());

@@ -123,7 +123,7 @@ public class WorkerWalletTest {
 		assertTrue(texts(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).endsWith("+450.00\n"));
 		for (String op : new String[] { "chsh_step1", "chsh_step2", "chsh_step3", "get_mobile_info", "pack_log" })
 			ShopTestSupport.assertOverHttps("op=" + op);
-		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("6225880112345678")));
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("6225880112345678") || l.msg.contains("6222020200112233445")));
 	}
 
 	@Test
