@@ -506,10 +506,11 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
                                 .openStream());
 
                         // The thumbnail is forced to 150x150, so non-square images are stretched.
-                        // Data that decodes to no image leaves the share without a thumbnail.
+                        // Data that decodes to no image leaves the share without a thumbnail. The
+                        // original is recycled unless it already was 150x150 and is the thumbnail.
                         if (bmp != null) {
                             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                            bmp.recycle();
+                            if (thumbBmp != bmp) bmp.recycle();
                             msg.setThumbImage(thumbBmp);
                         }
 

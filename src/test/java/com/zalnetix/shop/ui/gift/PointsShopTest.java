@@ -9,6 +9,7 @@ import static com.zalnetix.shop.ShopTestSupport.texts;
 import static com.zalnetix.shop.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXApiImpl;
 import com.zalnetix.shop.R;
 import com.zalnetix.shop.ShopTestSupport;
 import com.zalnetix.shop.bean.GifSearchList;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.json.JSONObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -152,11 +156,23 @@ public class PointsShopTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void g5DetailsRecordsAndExchangeOfAGoodOnOfferOnly() {
 		login("buyer1", "123456");
 		GiftDetailsActivity mat = details("24");
 		assertEquals("40", text(mat, R.id.tvgift_details_suoxu));
 		assertEquals("15.00", text(mat, R.id.tvgift_price));
+		// the good's picture is 150x150 already: it is the WeChat thumbnail itself
+		WXApiImpl.appInstalled = true;
+		WXApiImpl.lastReq = null;
+		try {
+			mat.findViewById(R.id.btngiftGoodsShare).performClick();
+			((GridView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+			waitFor(() -> WXApiImpl.lastReq != null);
+		} finally {
+			WXApiImpl.appInstalled = false;
+		}
+		assertNotNull(((SendMessageToWX.Req) WXApiImpl.lastReq).message.thumbData);
 		assertTrue(text(mat, R.id.tvgift_details_peoplenum).startsWith("已经兑换人数："));
 		mat.findViewById(R.id.jilu).performClick();
 		assertEquals(View.GONE, mat.findViewById(R.id.webviewgift).getVisibility());

@@ -406,10 +406,12 @@ public class MyStoresActivity extends Activity implements IWeiboHandler.Response
                         msg.description = "狂哥快速技术高，上门服务随时到，服务质量属最好！提供全国安装最后1公里服务";
                         Bitmap bmp = BitmapFactory.decodeStream(new URL(image).openStream());
                         // Scaled to a 150x150 thumbnail. The full bitmap is recycled right after,
-                        // because only the thumbnail is attached to the message.
-                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                        bmp.recycle();
-                        msg.setThumbImage(thumbBmp);
+                        // because only the thumbnail is attached to the message, unless it already
+                        // was 150x150 and is the thumbnail. An image that does not decode goes
+                        // without a thumbnail.
+                        Bitmap thumbBmp = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 150, 150, true);
+                        if (thumbBmp != bmp) bmp.recycle();
+                        if (thumbBmp != null) msg.setThumbImage(thumbBmp);
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         // The current time in milliseconds serves as the transaction id for this

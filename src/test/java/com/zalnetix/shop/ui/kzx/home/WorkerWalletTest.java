@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.connect.share.QQShare;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXApiImpl;
 import com.tencent.tauth.Tencent;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -224,6 +226,29 @@ public class WorkerWalletTest {
 		grid.performItemClick(grid.getAdapter().getView(7, null, grid), 7, 7);
 		ClipboardManager clip = (ClipboardManager) s.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(page, clip.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void myStoreSharesToWechatWithTheAvatarAsThumbnailOrWithoutOne() {
+		// worker1's avatar is 150x150 already, worker3's does not decode
+		String[] workers = { "worker1", "worker3" };
+		boolean[] thumbnail = { true, false };
+		WXApiImpl.appInstalled = true;
+		try {
+			for (int i = 0; i < workers.length; i++) {
+				worker(workers[i]);
+				MyStoresActivity s = Robolectric.buildActivity(MyStoresActivity.class, fromHome("我的店铺")).setup().get();
+				waitFor(() -> text(s, R.id.tv_Last_month_place).endsWith("次名"));
+				WXApiImpl.lastReq = null;
+				s.findViewById(R.id.bt_share).performClick();
+				((GridView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+				waitFor(() -> WXApiImpl.lastReq != null);
+				assertEquals(workers[i], thumbnail[i], ((SendMessageToWX.Req) WXApiImpl.lastReq).message.thumbData != null);
+			}
+		} finally {
+			WXApiImpl.appInstalled = false;
+		}
 	}
 
 	@Test
