@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** K6: the audit screen shows the name, the masked ID number and the state; a passed worker goes on to the main screen. */
+/** The audit screen shows the name, the masked ID number and the state; a passed worker goes on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditActivityTest {
 

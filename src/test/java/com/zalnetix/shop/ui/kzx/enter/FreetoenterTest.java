@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** K1-K4: the sign-up form, its region, service-area and category pickers, and where it sends a worker by state. */
+/** The sign-up form, its region, service-area and category pickers, and where it sends a worker by state. */
 @RunWith(RobolectricTestRunner.class)
 public class FreetoenterTest {
 

@@ -26,7 +26,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** K5: the real-name step: three photos taken with the camera and uploaded at once, then name and ID submitted. */
+/** The real-name step: three photos taken with the camera and uploaded at once, then name and ID submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ImmediatelyMoveIntoActivityTest {
 
