@@ -96,10 +96,10 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 					if (code.equals("200")) {
 						JSONObject object1 = object.getJSONObject("datas");
 						Log.e("身份证图片", "" + object1);
-						Toast.makeText(ImmediatelyMoveIntoActivity.this, "图片上传成功", 0)
+						Toast.makeText(ImmediatelyMoveIntoActivity.this, "图片上传成功", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						Toast.makeText(ImmediatelyMoveIntoActivity.this, "图片上传失败",0).show();
+						Toast.makeText(ImmediatelyMoveIntoActivity.this, "图片上传失败",Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -225,7 +225,7 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Toast.makeText(ImmediatelyMoveIntoActivity.this,
-								arg1.toString(), 0).show();
+								arg1.toString(), Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -287,7 +287,7 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 							if (code.equals("200")) {
 								Toast.makeText(
 										ImmediatelyMoveIntoActivity.this,
-										j.getString("msg"), 0).show();
+										j.getString("msg"), Toast.LENGTH_SHORT).show();
 								Intent intent = new Intent(
 										ImmediatelyMoveIntoActivity.this,
 										AuditActivity.class);
@@ -296,10 +296,10 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 							} else {
 								Toast.makeText(
 										ImmediatelyMoveIntoActivity.this,
-										j.getString("msg"), 0).show();
+										j.getString("msg"), Toast.LENGTH_SHORT).show();
 								Toast.makeText(
 										ImmediatelyMoveIntoActivity.this,
-										j.getString("error"), 0).show();
+										j.getString("error"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -311,7 +311,7 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Toast.makeText(ImmediatelyMoveIntoActivity.this,
-								arg1.toString(), 0).show();
+								arg1.toString(), Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -348,7 +348,7 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 			break;
 		case R.id.item_popupwindows_Photo:
 			Intent intent1;
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				intent1 = new Intent(Intent.ACTION_GET_CONTENT);
 				intent1.setType("image/*");
 			} else {
@@ -441,7 +441,7 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 					}
 
 					try {
-						if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+						if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							cursor.close();
 						}
 					} catch (Exception e) {

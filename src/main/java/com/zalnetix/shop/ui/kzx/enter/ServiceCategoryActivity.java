@@ -95,7 +95,7 @@ public class ServiceCategoryActivity extends Activity{
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(ServiceCategoryActivity.this, arg1.toString(), 0)
+						Toast.makeText(ServiceCategoryActivity.this, arg1.toString(), Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
