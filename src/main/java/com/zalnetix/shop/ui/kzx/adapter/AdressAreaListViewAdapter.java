@@ -82,7 +82,7 @@ public class AdressAreaListViewAdapter extends BaseAdapter {
 		
 	}
 
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder = null;
 		if (convertView == null) {

@@ -85,7 +85,7 @@ public class AdressAreaServiceListViewAdapter extends BaseAdapter {
 		
 	}
 
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder = null;
 		if (convertView == null) {

@@ -81,7 +81,7 @@ public class AreaCoverageListViewAdapter extends BaseAdapter {
 		
 	}
 
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder = null;
 		if (convertView == null) {

@@ -101,7 +101,7 @@ public class ServiceCategoryListViewAdapter extends BaseAdapter {
 		// The listener is set again on each bind so a recycled row acts on its current category.
 		viewHolder.ll_service_category.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 跳转界面
 				Intent intent = new Intent(context,
 						SingleServiceCategoryActivity.class);

@@ -102,7 +102,7 @@ public class SingleServiceCategoryListViewAdapter extends BaseAdapter {
 		viewHolder.cb_listview_Distribution
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
+					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						// Name and id are appended together so that index i refers to the same
 						// category in both lists.

@@ -51,7 +51,7 @@ public class AdressActivity extends Activity {
 		iv_adress_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -65,8 +65,8 @@ public class AdressActivity extends Activity {
 				+ "key=" + myApplication.getLoginKey(), params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(AdressActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
+			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(AdressActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
 			}
 
 			private ArrayList<HashMap<String, Object>> allData;

@@ -46,7 +46,7 @@ public class AdressFourAreaActivity extends Activity {
 		iv_Area_coverage_back = (ImageView) findViewById(R.id.iv_Area_coverage_back);
 		iv_Area_coverage_back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -96,8 +96,8 @@ public class AdressFourAreaActivity extends Activity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(AdressFourAreaActivity.this, arg1.toString(),
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(AdressFourAreaActivity.this, msg.toString(),
 								Toast.LENGTH_SHORT).show();
 					}
 				});

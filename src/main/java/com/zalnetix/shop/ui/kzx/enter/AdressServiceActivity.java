@@ -51,7 +51,7 @@ public class AdressServiceActivity extends Activity {
 		iv_adress_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -71,8 +71,8 @@ public class AdressServiceActivity extends Activity {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(AdressServiceActivity.this, arg1.toString(),
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(AdressServiceActivity.this, msg.toString(),
 								Toast.LENGTH_SHORT).show();
 					}
 

@@ -46,7 +46,7 @@ public class AdressServiceAreaActivity extends Activity {
 		iv_Adress_service_Area_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -58,7 +58,7 @@ public class AdressServiceAreaActivity extends Activity {
 		tv_adress_service_save = (TextView) findViewById(R.id.tv_adress_service_save);
 		tv_adress_service_save.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// 去重后保存所选区域及其id
 				HashSet<String> hs = new HashSet<String>(list);  

@@ -53,7 +53,7 @@ public class AreaCoverageActivity extends Activity {
 		iv_Area_coverage_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -108,8 +108,8 @@ public class AreaCoverageActivity extends Activity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(AreaCoverageActivity.this, arg1.toString(),
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(AreaCoverageActivity.this, msg.toString(),
 								Toast.LENGTH_SHORT).show();
 					}
 				});

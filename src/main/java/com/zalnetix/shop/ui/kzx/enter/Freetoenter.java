@@ -151,7 +151,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 		tv_freetoenter_xieyi.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(Freetoenter.this,
 						ProtocolFreetoenterActivity.class);
 				startActivity(intent);

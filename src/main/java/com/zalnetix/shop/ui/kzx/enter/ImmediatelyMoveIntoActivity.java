@@ -170,7 +170,7 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 		tv_audit_shouyem.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MyShopApplication myApplication = (MyShopApplication)getApplicationContext();
 				Intent intent1 = new Intent(ImmediatelyMoveIntoActivity.this,MainFragmentManager.class);
 				intent1.putExtra("JPUSH", "");
@@ -223,9 +223,9 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(ImmediatelyMoveIntoActivity.this,
-								arg1.toString(), Toast.LENGTH_SHORT).show();
+								msg.toString(), Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -309,9 +309,9 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(ImmediatelyMoveIntoActivity.this,
-								arg1.toString(), Toast.LENGTH_SHORT).show();
+								msg.toString(), Toast.LENGTH_SHORT).show();
 					}
 				});
 

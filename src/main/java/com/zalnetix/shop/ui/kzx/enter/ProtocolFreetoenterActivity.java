@@ -42,7 +42,7 @@ public class ProtocolFreetoenterActivity extends Activity {
 	        btnBackpro.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					finish();
 				}
 			});

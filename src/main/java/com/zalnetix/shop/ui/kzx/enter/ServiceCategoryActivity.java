@@ -51,7 +51,7 @@ public class ServiceCategoryActivity extends Activity{
 		iv_Service_Category_back.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -94,8 +94,8 @@ public class ServiceCategoryActivity extends Activity{
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(ServiceCategoryActivity.this, arg1.toString(), Toast.LENGTH_SHORT)
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(ServiceCategoryActivity.this, msg.toString(), Toast.LENGTH_SHORT)
 								.show();
 					}
 				});

@@ -54,7 +54,7 @@ public class SingleServiceCategoryActivity extends Activity {
 		iv_Single_service_Category_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -63,7 +63,7 @@ public class SingleServiceCategoryActivity extends Activity {
 		tv_single_service_category_save.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				HashSet<String>  hs = new HashSet<String>(list);
 				CFLConfig.gcname2 = hs;
 				HashSet<String>  hsid = new HashSet<String>(listid);
@@ -106,8 +106,8 @@ public class SingleServiceCategoryActivity extends Activity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(SingleServiceCategoryActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(SingleServiceCategoryActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
 
 					}
 				});
