@@ -39,9 +39,9 @@ public class AdressAreaServiceListViewAdapter extends BaseAdapter {
 	 * context must be an Activity in a MyShopApplication app. The constructor casts its
 	 * application context, and the click handler casts context to Activity.
 	 */
-	public AdressAreaServiceListViewAdapter(Context context, ArrayList<Adress> studentList) {
+	public AdressAreaServiceListViewAdapter(Context context, ArrayList<Adress> adressarealist) {
 		this.context = context;
-		this.adressarealist = studentList;
+		this.adressarealist = adressarealist;
 		inflater = LayoutInflater.from(context);
 		myApplication = (MyShopApplication) context.getApplicationContext();
 	}
@@ -73,8 +73,8 @@ public class AdressAreaServiceListViewAdapter extends BaseAdapter {
 	 * 设置数据集
 	 * @data data:数据集
 	 */
-	public void setAdressarealist(ArrayList<Adress> studentList) {
-		this.adressarealist = studentList;
+	public void setAdressarealist(ArrayList<Adress> adressarealist) {
+		this.adressarealist = adressarealist;
 	}
 
 	class ViewHolder {

@@ -37,9 +37,9 @@ public class AdressFourAreaListViewAdapter extends BaseAdapter {
 	/**
 	 * context must be an Activity in a MyShopApplication app. Both casts depend on it.
 	 */
-	public AdressFourAreaListViewAdapter(Context context, ArrayList<Adress> studentList) {
+	public AdressFourAreaListViewAdapter(Context context, ArrayList<Adress> adressarealist) {
 		this.context = context;
-		this.adressarealist = studentList;
+		this.adressarealist = adressarealist;
 		inflater = LayoutInflater.from(context);
 		myApplication = (MyShopApplication) context.getApplicationContext();
 	}
@@ -70,8 +70,8 @@ public class AdressFourAreaListViewAdapter extends BaseAdapter {
 	 * 设置数据集
 	 * @data data:数据集
 	 */
-	public void setAdressarealist(ArrayList<Adress> studentList) {
-		this.adressarealist = studentList;
+	public void setAdressarealist(ArrayList<Adress> adressarealist) {
+		this.adressarealist = adressarealist;
 	}
 
 	class ViewHolder {

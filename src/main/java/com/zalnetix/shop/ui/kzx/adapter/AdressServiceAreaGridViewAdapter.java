@@ -66,8 +66,8 @@ public class AdressServiceAreaGridViewAdapter extends BaseAdapter {
 	 * 设置服务区域集
 	 * @data data:数据集
 	 */
-	public void setServiceareaList(ArrayList<Adress> studentList) {
-		this.serviceareaList = studentList;
+	public void setServiceareaList(ArrayList<Adress> serviceareaList) {
+		this.serviceareaList = serviceareaList;
 	}
 
 	class ViewHolder {

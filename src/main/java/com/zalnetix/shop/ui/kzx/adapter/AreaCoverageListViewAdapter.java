@@ -38,9 +38,9 @@ public class AreaCoverageListViewAdapter extends BaseAdapter {
 	 * context must be an Activity in a MyShopApplication app. The constructor casts its
 	 * application context, and the click handler casts context to Activity.
 	 */
-	public AreaCoverageListViewAdapter(Context context, ArrayList<Adress> studentList) {
+	public AreaCoverageListViewAdapter(Context context, ArrayList<Adress> adressarealist) {
 		this.context = context;
-		this.adressarealist = studentList;
+		this.adressarealist = adressarealist;
 		inflater = LayoutInflater.from(context);
 		myApplication = (MyShopApplication) context.getApplicationContext();
 	}
@@ -71,8 +71,8 @@ public class AreaCoverageListViewAdapter extends BaseAdapter {
 	 * 设置数据集
 	 * @data data:数据集
 	 */
-	public void setAdressarealist(ArrayList<Adress> studentList) {
-		this.adressarealist = studentList;
+	public void setAdressarealist(ArrayList<Adress> adressarealist) {
+		this.adressarealist = adressarealist;
 	}
 
 	class ViewHolder {

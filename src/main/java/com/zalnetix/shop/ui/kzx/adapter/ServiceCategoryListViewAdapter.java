@@ -31,13 +31,13 @@ public class ServiceCategoryListViewAdapter extends BaseAdapter {
 	// 图片加载器
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private ArrayList<ServiceCategory> adressarealist;
+	private ArrayList<ServiceCategory> servicecategorylist;
 	private LayoutInflater inflater;
 
 	public ServiceCategoryListViewAdapter(Context context,
-			ArrayList<ServiceCategory> adressarealist) {
+			ArrayList<ServiceCategory> servicecategorylist) {
 		this.context = context;
-		this.adressarealist = adressarealist;
+		this.servicecategorylist = servicecategorylist;
 		this.inflater = LayoutInflater.from(context);
 		this.myApplication = (MyShopApplication) context
 				.getApplicationContext();
@@ -49,12 +49,12 @@ public class ServiceCategoryListViewAdapter extends BaseAdapter {
 	public int getCount() {
 		// A null list counts as zero rows, so getItem and getView are never reached with a null
 		// list.
-		return adressarealist == null ? 0 : adressarealist.size();
+		return servicecategorylist == null ? 0 : servicecategorylist.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return adressarealist.get(position);
+		return servicecategorylist.get(position);
 	}
 
 	@Override
@@ -62,12 +62,12 @@ public class ServiceCategoryListViewAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public ArrayList<ServiceCategory> getAdressarealist() {
-		return adressarealist;
+	public ArrayList<ServiceCategory> getServicecategorylist() {
+		return servicecategorylist;
 	}
 
-	public void setAdressarealist(ArrayList<ServiceCategory> adressarealist) {
-		this.adressarealist = adressarealist;
+	public void setServicecategorylist(ArrayList<ServiceCategory> servicecategorylist) {
+		this.servicecategorylist = servicecategorylist;
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class ServiceCategoryListViewAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 
 		}
-		final ServiceCategory bean = adressarealist.get(position);
+		final ServiceCategory bean = servicecategorylist.get(position);
 		viewHolder.tv_listview_service_category.setText(bean.getGc_name());
 		// cn_pic is appended straight after the host, so it must begin with a slash.
 		imageLoader.displayImage("http://www.shop.example"+bean.getCn_pic(),

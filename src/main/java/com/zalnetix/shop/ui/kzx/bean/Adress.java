@@ -28,7 +28,7 @@ public class Adress {
 	 */
 	public static ArrayList<Adress> newInstanceList(String jsonDatas) {
 
-		ArrayList<Adress> AdvertDatas = new ArrayList<Adress>();
+		ArrayList<Adress> adressList = new ArrayList<Adress>();
 		try {
 			JSONArray arr = new JSONArray(jsonDatas);
 			Log.e("添加地址", "arr===" + arr);
@@ -38,12 +38,12 @@ public class Adress {
 				// Missing keys come back as empty strings, not null.
 				String area_id = obj.optString(Attr.AREA_ID);
 				String area_name = obj.optString(Attr.AREA_NAME);
-				AdvertDatas.add( new Adress(area_id, area_name));
+				adressList.add( new Adress(area_id, area_name));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return AdvertDatas;
+		return adressList;
 	}
 
 	public boolean isIsused() {

@@ -33,7 +33,7 @@ public class ServiceCategory {
      * earlier items.
      */
     public static ArrayList<ServiceCategory> newInstanceList(String jsonDatas) {
-        ArrayList<ServiceCategory> AdvertDatas = new ArrayList<ServiceCategory>();
+        ArrayList<ServiceCategory> categoryList = new ArrayList<ServiceCategory>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             Log.e("添加地址", "arr===" + arr);
@@ -45,14 +45,14 @@ public class ServiceCategory {
                 String gc_id = obj.optString(ServiceCategory.Attr.GC_ID);
                 String gc_name = obj.optString(ServiceCategory.Attr.GC_NAME);
                 String cn_pic = obj.optString(ServiceCategory.Attr.CN_PIC);
-                ServiceCategory address = new ServiceCategory(gc_id, gc_name, cn_pic);
-                AdvertDatas.add(address);
+                ServiceCategory category = new ServiceCategory(gc_id, gc_name, cn_pic);
+                categoryList.add(category);
             }
-            return AdvertDatas;
+            return categoryList;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return categoryList;
     }
 
     public String getGc_id() {
