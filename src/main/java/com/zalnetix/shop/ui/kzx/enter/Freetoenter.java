@@ -117,13 +117,13 @@ public class Freetoenter extends Activity implements OnClickListener {
 			et_service_category.setHint("选择服务类目");
 		} else {
 			et_service_categorylist.setText("" + CFLConfig.gcname2);
-			String a = et_service_categorylist.getText().toString().trim()
+			String categories = et_service_categorylist.getText().toString().trim()
 					.replace("[", "").replace("]", "").replace(" ", "");
-			et_service_categorylist.setText(a);
+			et_service_categorylist.setText(categories);
 
 			et_service_categorylist1.setText(CFLConfig.gcname1);
 
-			et_service_category.setText(CFLConfig.gcname1 + "," + a);
+			et_service_category.setText(CFLConfig.gcname1 + "," + categories);
 		}
 		if (CFLConfig.adressarea == null || CFLConfig.adressarea.equals("")
 				|| CFLConfig.adressarea.equals("null")) {
@@ -134,9 +134,9 @@ public class Freetoenter extends Activity implements OnClickListener {
 				et_Adress_Area_enter.setHint("选择服务区域");
 			} else {
 				et_Adress_Area_enter.setText("" + CFLConfig.adressarea);
-				String a = et_Adress_Area_enter.getText().toString().trim()
+				String areas = et_Adress_Area_enter.getText().toString().trim()
 						.replace("[", "").replace("]", "");
-				et_Adress_Area_enter.setText(a);
+				et_Adress_Area_enter.setText(areas);
 				et_Adress_Area_enterid.setText("" + CFLConfig.adressareaid);
 				String id = et_Adress_Area_enterid.getText().toString().trim()
 						.replace("[", "").replace("]", "").replace(" ", "");// 得到多个id;
@@ -226,8 +226,8 @@ public class Freetoenter extends Activity implements OnClickListener {
 				Toast.makeText(this, "服务类目只允许选择一次", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				Intent intent2 = new Intent(this, ServiceCategoryActivity.class);
-				startActivity(intent2);
+				Intent intentcategory = new Intent(this, ServiceCategoryActivity.class);
+				startActivity(intentcategory);
 				finish();
 			}
 			break;
@@ -260,7 +260,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 											.getString("worker_verify");
 									if (worker_verify.equals("通过")) {
 										Timer timer = new Timer();
-										TimerTask tast = new TimerTask() {
+										TimerTask task = new TimerTask() {
 											@Override
 											public void run() {
 												Intent intent = new Intent(
@@ -271,10 +271,10 @@ public class Freetoenter extends Activity implements OnClickListener {
 											}
 
 										};
-										timer.schedule(tast, 2000);// 2秒后
+										timer.schedule(task, 2000);// 2秒后
 									} else if (worker_verify.equals("等待审核")) {
 										Timer timer = new Timer();
-										TimerTask tast = new TimerTask() {
+										TimerTask task = new TimerTask() {
 											@Override
 											public void run() {
 												Intent intent = new Intent(
@@ -285,7 +285,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 											}
 
 										};
-										timer.schedule(tast, 2000);// 2秒后
+										timer.schedule(task, 2000);// 2秒后
 
 									} else if (worker_verify.equals("未通过")) {
 										Log.e("tagggg", "" + worker_verify);
@@ -314,8 +314,8 @@ public class Freetoenter extends Activity implements OnClickListener {
 			break;
 
 		case R.id.tv_referrer_Immediately:
-			Intent intenti = new Intent(this, ImmediatelyMoveIntoActivity.class);
-			startActivity(intenti);
+			Intent intentimm = new Intent(this, ImmediatelyMoveIntoActivity.class);
+			startActivity(intentimm);
 			finish();
 
 			break;
@@ -337,10 +337,10 @@ public class Freetoenter extends Activity implements OnClickListener {
 				.toString().trim();
 		final String server_class2 = et_service_categorylist.getText()
 				.toString().trim();
-		final String area1 = et_service_categorylist1.getText().toString()
+		final String server_class = et_service_categorylist1.getText().toString()
 				.trim();
 		et_service_categorylistid2.setText(""+CFLConfig.gcid2);
-		final String id2 = et_service_categorylistid2.getText().toString()
+		final String server_class2_id = et_service_categorylistid2.getText().toString()
 				.trim().replace("[", "").replace("]", "").replace(" ", "");// 得到id;
 
 		// 网络添加信息
@@ -355,19 +355,19 @@ public class Freetoenter extends Activity implements OnClickListener {
 				+ "?act=task&op=worker_add"
 				+ "&area_id=" + CFLConfig.areaid1 + "&worker_add=" + worker_add
 				+ "&worker_phone=" + worker_phone + "&server_class="
-				+ area1.replace("/", "%2F") + "&server_class2=" + server_class2
+				+ server_class.replace("/", "%2F") + "&server_class2=" + server_class2
 				+ "&server_city_id=" + server_city_id + "&server_class_id="
-				+ CFLConfig.gcid1 + "&server_class2_id=" + id2);
+				+ CFLConfig.gcid1 + "&server_class2_id=" + server_class2_id);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "https://www.demo-shop.example/mobile/index.php"
 				+ "?act=task&op=worker_add&worker_id=" + CFLConfig.worker_id
 				+ "&key=" + myApplication.getLoginKey() + "&area_id="
 				+ CFLConfig.areaid1+","+CFLConfig.areaid2+","+CFLConfig.areaid3+","+CFLConfig.areaid4 + "&worker_add=" + worker_add
 				+ "&worker_phone=" + worker_phone + "&server_class="
-				+ area1.replace("/", "%2F") + "&server_class2=" + server_class2
+				+ server_class.replace("/", "%2F") + "&server_class2=" + server_class2
 				+ "&worker_city=" + worker_add
 				+ "&server_city_id=" + server_city_id + "&server_class_id="
-				+ CFLConfig.gcid1 + "&server_class2_id=" + id2, params,
+				+ CFLConfig.gcid1 + "&server_class2_id=" + server_class2_id, params,
 				new RequestCallBack<String>() {
 					private ArrayList<HashMap<String, Object>> allData;
 
@@ -378,7 +378,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 						try {
 							JSONObject obj = new JSONObject(result);
 							String data = obj.getString("datas");
-							JSONObject j = new JSONObject(data);
+							JSONObject object = new JSONObject(data);
 							if (obj.getString("code").equals("200")) {
 								if (cb_enter_freet_xy.isChecked()) {
 									Intent intentimm = new Intent(
@@ -393,10 +393,10 @@ public class Freetoenter extends Activity implements OnClickListener {
 
 							} else {
 								Toast.makeText(Freetoenter.this,
-										j.getString("error"), Toast.LENGTH_SHORT)
+										object.getString("error"), Toast.LENGTH_SHORT)
 										.show();
 								Toast.makeText(Freetoenter.this,
-										j.getString("msg"), Toast.LENGTH_SHORT)
+										object.getString("msg"), Toast.LENGTH_SHORT)
 										.show();
 							}
 
@@ -443,7 +443,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 								if (worker_verify.equals("通过")) {
 									// 进入首页
 									Timer timer = new Timer();
-									TimerTask tast = new TimerTask() {
+									TimerTask task = new TimerTask() {
 										@Override
 										public void run() {
 											Intent intent = new Intent(
@@ -454,10 +454,10 @@ public class Freetoenter extends Activity implements OnClickListener {
 										}
 
 									};
-									timer.schedule(tast, 2000);// 2秒后
+									timer.schedule(task, 2000);// 2秒后
 								} else if (worker_verify.equals("等待审核")) {
 									Timer timer = new Timer();
-									TimerTask tast = new TimerTask() {
+									TimerTask task = new TimerTask() {
 										@Override
 										public void run() {
 											Intent intent = new Intent(
@@ -468,7 +468,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 										}
 
 									};
-									timer.schedule(tast, 2000);// 2秒后
+									timer.schedule(task, 2000);// 2秒后
 
 								} else if (worker_verify.equals("未通过")) {
 									freeoenterupdou();// 未勾选协议时不提交，只提示
@@ -510,10 +510,10 @@ public class Freetoenter extends Activity implements OnClickListener {
 				.toString().trim();
 		final String server_class2 = et_service_categorylist.getText()
 				.toString().trim();
-		final String area1 = et_service_categorylist1.getText().toString()
+		final String server_class = et_service_categorylist1.getText().toString()
 				.trim();
 		et_service_categorylistid2.setText(""+CFLConfig.gcid2);
-		final String id2 = et_service_categorylistid2.getText().toString()
+		final String server_class2_id = et_service_categorylistid2.getText().toString()
 				.trim().replace("[", "").replace("]", "").replace(" ", "");// 得到id;
 
 		// 网络添加信息
@@ -528,19 +528,19 @@ public class Freetoenter extends Activity implements OnClickListener {
 				+ "?act=task&op=worker_add"
 				+ "&area_id=" + CFLConfig.areaid1 + "&worker_add=" + worker_add
 				+ "&worker_phone=" + worker_phone + "&server_class="
-				+ area1.replace("/", "%2F") + "&server_class2=" + server_class2
+				+ server_class.replace("/", "%2F") + "&server_class2=" + server_class2
 				+ "&server_city_id=" + server_city_id + "&server_class_id="
-				+ CFLConfig.gcid1+"&server_class2_id=" + id2);
+				+ CFLConfig.gcid1+"&server_class2_id=" + server_class2_id);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "https://www.demo-shop.example/mobile/index.php"
 				+ "?act=task&op=worker_add&key=" + myApplication.getLoginKey()
 				+ "&worker_id=" + CFLConfig.worker_id + "&area_id="
 				+ CFLConfig.areaid1+","+CFLConfig.areaid2+","+CFLConfig.areaid3+","+CFLConfig.areaid4+ "&worker_add=" + worker_add
 				+ "&worker_phone=" + worker_phone + "&server_class="
-				+ area1.replace("/", "%2F") + "&server_class2=" + server_class2
+				+ server_class.replace("/", "%2F") + "&server_class2=" + server_class2
 				+ "&worker_city=" + worker_add
 				+ "&server_city_id=" + server_city_id + "&server_class_id="
-				+ CFLConfig.gcid1 + "&server_class2_id=" + id2 + "&modi=modi",
+				+ CFLConfig.gcid1 + "&server_class2_id=" + server_class2_id + "&modi=modi",
 				params, new RequestCallBack<String>() {
 					private ArrayList<HashMap<String, Object>> allData;
 
@@ -551,7 +551,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 						try {
 							JSONObject obj = new JSONObject(result);
 							String data = obj.getString("datas");
-							JSONObject j = new JSONObject(data);
+							JSONObject object = new JSONObject(data);
 							if (obj.getString("code").equals("200")) {
 
 								if (cb_enter_freet_xy.isChecked()) {
@@ -567,10 +567,10 @@ public class Freetoenter extends Activity implements OnClickListener {
 
 							} else {
 								Toast.makeText(Freetoenter.this,
-										j.getString("error"), Toast.LENGTH_SHORT)
+										object.getString("error"), Toast.LENGTH_SHORT)
 										.show();
 								Toast.makeText(Freetoenter.this,
-										j.getString("msg"), Toast.LENGTH_SHORT)
+										object.getString("msg"), Toast.LENGTH_SHORT)
 										.show();
 							}
 
