@@ -94,8 +94,8 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 					JSONObject object = new JSONObject(resultInfo);
 					String code = object.getString("code");
 					if (code.equals("200")) {
-						JSONObject object1 = object.getJSONObject("datas");
-						Log.e("身份证图片", "" + object1);
+						JSONObject datas = object.getJSONObject("datas");
+						Log.e("身份证图片", "" + datas);
 						Toast.makeText(ImmediatelyMoveIntoActivity.this, "图片上传成功", Toast.LENGTH_SHORT)
 								.show();
 					} else {
@@ -282,12 +282,12 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 						try {
 							JSONObject obj = new JSONObject(result);
 							String data = obj.getString("datas");
-							JSONObject j = new JSONObject(data);
+							JSONObject object = new JSONObject(data);
 							String code = obj.getString("code");
 							if (code.equals("200")) {
 								Toast.makeText(
 										ImmediatelyMoveIntoActivity.this,
-										j.getString("msg"), Toast.LENGTH_SHORT).show();
+										object.getString("msg"), Toast.LENGTH_SHORT).show();
 								Intent intent = new Intent(
 										ImmediatelyMoveIntoActivity.this,
 										AuditActivity.class);
@@ -296,10 +296,10 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 							} else {
 								Toast.makeText(
 										ImmediatelyMoveIntoActivity.this,
-										j.getString("msg"), Toast.LENGTH_SHORT).show();
+										object.getString("msg"), Toast.LENGTH_SHORT).show();
 								Toast.makeText(
 										ImmediatelyMoveIntoActivity.this,
-										j.getString("error"), Toast.LENGTH_SHORT).show();
+										object.getString("error"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -393,23 +393,23 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 					opts.inPurgeable = true;
 					opts.inSampleSize = 4;
 					opts.inInputShareable = true;
-					Bitmap btp = BitmapFactory.decodeStream(is, null, opts);
-					ImageTools.savePhotoToSDCard(btp, Environment
+					Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
+					ImageTools.savePhotoToSDCard(bitmap, Environment
 							.getExternalStorageDirectory().getAbsolutePath(),
 							String.valueOf(System.currentTimeMillis()));
 					Log.e("个人信息", "path" + path);
 					toUploadFile(path);
 					if (card == 1) {
 						if (flag == 1) {
-							iv_front_of_ID_card.setImageBitmap(btp);
+							iv_front_of_ID_card.setImageBitmap(bitmap);
 						}
 					} else if (card == 2) {
 						if (flag == 1) {
-							iv_front_of_identity_card.setImageBitmap(btp);
+							iv_front_of_identity_card.setImageBitmap(bitmap);
 						}
 					} else if (card == 3) {
 						if (flag == 1) {
-							iv_Handheld_identification_card.setImageBitmap(btp);
+							iv_Handheld_identification_card.setImageBitmap(bitmap);
 						}
 					}
 
@@ -455,21 +455,21 @@ public class ImmediatelyMoveIntoActivity extends Activity implements
 						opts.inPurgeable = true;
 						opts.inSampleSize = 4;
 						opts.inInputShareable = true;
-						Bitmap btp = BitmapFactory.decodeStream(is, null, opts);
+						Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
 						Log.e("个人信息", "picPath" + picPath);
 						toUploadFile(picPath);
 						if (card == 1) {
 							if (flag == 1) {
-								iv_front_of_ID_card.setImageBitmap(btp);
+								iv_front_of_ID_card.setImageBitmap(bitmap);
 							}
 						} else if (card == 2) {
 							if (flag == 1) {
-								iv_front_of_identity_card.setImageBitmap(btp);
+								iv_front_of_identity_card.setImageBitmap(bitmap);
 							}
 						} else if (card == 3) {
 							if (flag == 1) {
 								iv_Handheld_identification_card
-										.setImageBitmap(btp);
+										.setImageBitmap(bitmap);
 							}
 						}
 					} catch (FileNotFoundException e) {
