@@ -185,7 +185,7 @@ public class AuditActivity extends BaseActivity {
 								
 								Timer timer = new Timer();
 
-								TimerTask tast = new TimerTask() {
+								TimerTask task = new TimerTask() {
 
 									@Override
 									public void run() {
@@ -205,7 +205,7 @@ public class AuditActivity extends BaseActivity {
 
 									}
 								};
-								timer.schedule(tast, 2000);// 2秒后执行里面的代码
+								timer.schedule(task, 2000);// 2秒后执行里面的代码
 								
 							}
 							}
