@@ -289,13 +289,13 @@ public class Freetoenter extends Activity implements OnClickListener {
 
 									} else if (worker_verify.equals("未通过")) {
 										Log.e("tagggg", "" + worker_verify);
-										freeoenterupdou();
+										resubmitApplication();
 									}
 
 								} else {
 									Log.e("tagggg", "" + worker_verify
 											+ "1111111111");
-									freeoenter();
+									submitApplication();
 								}
 
 							} catch (JSONException e) {
@@ -324,7 +324,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 		}
 	}
 
-	private void freeoenter() {
+	private void submitApplication() {
 		if (!cb_enter_freet_xy.isChecked()) {
 			Toast.makeText(Freetoenter.this, "请选择同意协议！", Toast.LENGTH_SHORT).show();
 			return;
@@ -471,7 +471,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 									timer.schedule(task, 2000);// 2秒后
 
 								} else if (worker_verify.equals("未通过")) {
-									freeoenterupdou();// 未勾选协议时不提交，只提示
+									resubmitApplication();// 未勾选协议时不提交，只提示
 								}
 
 							} else {
@@ -497,7 +497,7 @@ public class Freetoenter extends Activity implements OnClickListener {
 
 	}
 
-	private void freeoenterupdou() {
+	private void resubmitApplication() {
 		if (!cb_enter_freet_xy.isChecked()) {
 			Toast.makeText(Freetoenter.this, "请选择同意协议！", Toast.LENGTH_SHORT).show();
 			return;
