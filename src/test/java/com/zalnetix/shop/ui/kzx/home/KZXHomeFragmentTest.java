@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K8: the worker's home keeps the worker's id, shows name and state, and opens each of its screens. */
+/** The worker's home keeps the worker's id, shows name and state, and opens each of its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class KZXHomeFragmentTest {
 

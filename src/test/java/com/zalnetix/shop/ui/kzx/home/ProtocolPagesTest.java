@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K7: the three agreement pages, each its title and its page. */
+/** The three agreement pages, each its title and its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolPagesTest {
 

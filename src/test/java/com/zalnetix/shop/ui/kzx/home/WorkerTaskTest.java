@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K9-K13: open tasks, task detail and picture, quoting, my quotes by tab, quote detail, closed task; as worker1. */
+/** Open tasks, task detail and picture, quoting, my quotes by tab, quote detail, closed task; as worker1. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerTaskTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K14-K23: the worker's wallet, withdrawals, deposit, store and statistics; worker1 (deposit paid), worker3 (none). */
+/** The worker's wallet, withdrawals, deposit, store and statistics; worker1 (deposit paid), worker3 (none). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerWalletTest {
 
