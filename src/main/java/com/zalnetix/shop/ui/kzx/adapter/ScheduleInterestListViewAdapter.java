@@ -2,6 +2,7 @@ package com.zalnetix.shop.ui.kzx.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,12 +99,12 @@ public class ScheduleInterestListViewAdapter extends BaseAdapter {
 		// in red, e.g. "5.00" shows "+5.00". Negative values are black and keep their own minus,
 		// e.g. "-5.00" shows unchanged.
 		if (str >= 0) {
-			viewHolder.tv_schedle_interest_price.setTextColor(0xffff0000);
+			viewHolder.tv_schedle_interest_price.setTextColor(Color.RED);
 			viewHolder.tv_schedle_interest_price.setText("+" + bean.getLg_av_amount());
 			
 		}
 		else if (str<0) {
-			viewHolder.tv_schedle_interest_price.setTextColor(0xff000000);
+			viewHolder.tv_schedle_interest_price.setTextColor(Color.BLACK);
 			viewHolder.tv_schedle_interest_price.setText(bean.getLg_av_amount());
 		}
 		

@@ -166,7 +166,7 @@ public class MasterCollegeActivity extends Activity implements View.OnClickListe
 	 
 	             @Override
 	             public void onFailure(HttpException error, String msg) {
-	              Toast.makeText(MasterCollegeActivity.this, msg.toString(), 0).show();
+	              Toast.makeText(MasterCollegeActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
 	             }
 	    });
 	}

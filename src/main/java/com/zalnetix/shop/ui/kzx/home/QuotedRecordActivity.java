@@ -170,7 +170,7 @@ public class QuotedRecordActivity extends Activity implements OnClickListener {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Toast.makeText(QuotedRecordActivity.this,
-								arg1.toString(), 0).show();
+								arg1.toString(), Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

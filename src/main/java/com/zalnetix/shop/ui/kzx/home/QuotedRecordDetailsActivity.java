@@ -222,7 +222,7 @@ public class QuotedRecordDetailsActivity extends Activity {
 			}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(QuotedRecordDetailsActivity.this, arg1.toString(), 0).show();
+				Toast.makeText(QuotedRecordDetailsActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -248,12 +248,12 @@ public class QuotedRecordDetailsActivity extends Activity {
 					Log.e("待报价任务", "obj.getString===" + obj.getString("code"));
  					JSONObject object = new JSONObject(data);
 						if (obj.getString("code").equals("200")) {
-							Toast.makeText(QuotedRecordDetailsActivity.this, object.getString("msg"), 0).show();
+							Toast.makeText(QuotedRecordDetailsActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
 							bt_Waiting_for_results.setText("待验收");
 							bt_Waiting_for_results.setVisibility(View.VISIBLE);
 							bt_Waiting_for_results_true.setVisibility(View.GONE);
 						}else{
-							Toast.makeText(QuotedRecordDetailsActivity.this, object.getString("msg"), 0).show();
+							Toast.makeText(QuotedRecordDetailsActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
@@ -261,7 +261,7 @@ public class QuotedRecordDetailsActivity extends Activity {
 			}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(QuotedRecordDetailsActivity.this, arg1.toString(), 0).show();
+				Toast.makeText(QuotedRecordDetailsActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
