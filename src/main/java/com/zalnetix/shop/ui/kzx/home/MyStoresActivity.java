@@ -185,7 +185,7 @@ public class MyStoresActivity extends Activity implements IWeiboHandler.Response
                 android.view.WindowManager.LayoutParams p = window.getAttributes();// 获取对话框当前的参数值
                 // Width is in pixels. With the bottom gravity above, the menu spans the full
                 // screen width along the bottom edge.
-                p.width = (int) d.getWidth(); // 宽度设置为屏幕宽度
+                p.width = d.getWidth(); // 宽度设置为屏幕宽度
                 menuDialog.getWindow().setAttributes(p);
             }
         });
