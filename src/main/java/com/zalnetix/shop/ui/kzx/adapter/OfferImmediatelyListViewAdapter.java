@@ -122,9 +122,7 @@ public class OfferImmediatelyListViewAdapter extends BaseAdapter {
 		} else {
 			arr=ob.replace("[", "").replace("]", "").replace("\"", "").replace("\\", "/").split(",");
 		}
-		String o = arr[0];
-		String m = arr.toString();
-		Log.e("报价列表", o+"         "+m);
+		Log.e("报价列表", arr[0]+"         "+arr);
 		imageLoader.displayImage("http://www.shop-service.example"+arr[0],holder.iv_offer_image);
 		holder.ll_listview_offer_details.setOnClickListener(new View.OnClickListener()
 		{
