@@ -106,7 +106,7 @@ public class MyStoresActivity extends Activity implements IWeiboHandler.Response
             R.drawable.ssdk_oks_classic_wechat, R.drawable.ssdk_oks_classic_wechatmoments,
             R.drawable.ssdk_oks_classic_sinaweibo,R.drawable.sns_ydnote_icon,R.drawable.sns_message_icon,R.drawable.ssdk_zhantie};
     Tencent mTencent;
-    String data;
+    String shareUrl;
     String image;
     private String goodsWapUrl;
     String name="我的店铺";
@@ -288,7 +288,7 @@ public class MyStoresActivity extends Activity implements IWeiboHandler.Response
         menuGrid.setAdapter(getMenuAdapter(menu_name_array, menu_image_array));
         // Built once when the dialog is set up, using the worker_id current at that moment. Every
         // share and copy item uses this URL.
-        data  = "https://www.shop.example/wap/tmpl/kzx/myshop.html?worker_id="+ CFLConfig.worker_id;
+        shareUrl  = "https://www.shop.example/wap/tmpl/kzx/myshop.html?worker_id="+ CFLConfig.worker_id;
         menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
@@ -309,13 +309,13 @@ public class MyStoresActivity extends Activity implements IWeiboHandler.Response
                         wechatShare(1);
                         break;
                     case ITEM_SINA:
-                        reqMsg(image,name,data);
+                        reqMsg(image,name,shareUrl);
                         break;
                     case ITEM_COPY:
                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         // Copies the name, the URL and the app name in brackets, with outer
                         // whitespace trimmed. ITEM_FUZHI copies the URL alone.
-                        cmb.setText((name+data+"("+getString(R.string.app_name)+")").trim());
+                        cmb.setText((name+shareUrl+"("+getString(R.string.app_name)+")").trim());
                         Toast.makeText(MyStoresActivity.this, "复制到剪贴板", Toast.LENGTH_SHORT).show();
                         break;
                     case ITEM_DUANXIN:
@@ -324,13 +324,13 @@ public class MyStoresActivity extends Activity implements IWeiboHandler.Response
                         // filled in, so the user picks the recipient.
                         Uri uri = Uri.parse("smsto:");
                         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-                        it.putExtra("sms_body", name+data+"("+getString(R.string.app_name)+")");
+                        it.putExtra("sms_body", name+shareUrl+"("+getString(R.string.app_name)+")");
                         startActivity(it);
 
                         break;
                     case ITEM_FUZHI:
                         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        cm.setText(data);
+                        cm.setText(shareUrl);
                         break;
 
 
@@ -357,7 +357,7 @@ public class MyStoresActivity extends Activity implements IWeiboHandler.Response
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString(QQShare.SHARE_TO_QQ_TITLE, title);
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, summary);
-        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, data.trim());
+        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, shareUrl.trim());
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, image);
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, getString(R.string.app_names));
         mTencent.shareToQQ(this, params, new BaseUiListener());
@@ -376,7 +376,7 @@ public class MyStoresActivity extends Activity implements IWeiboHandler.Response
         params.putLong(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
         params.putString(QzoneShare.SHARE_TO_QQ_TITLE, title);
         params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, summary);
-        params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, data.trim());
+        params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, shareUrl.trim());
         ArrayList<String> listimage= new ArrayList<String>();
         listimage.add(image);
         params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, listimage);
@@ -400,7 +400,7 @@ public class MyStoresActivity extends Activity implements IWeiboHandler.Response
                 public void run() {
                     try {
                         WXWebpageObject webpage = new WXWebpageObject();
-                        webpage.webpageUrl = data;
+                        webpage.webpageUrl = shareUrl;
                         WXMediaMessage msg = new WXMediaMessage(webpage);
                         msg.title = name;
                         msg.description = "狂哥快速技术高，上门服务随时到，服务质量属最好！提供全国安装最后1公里服务";
