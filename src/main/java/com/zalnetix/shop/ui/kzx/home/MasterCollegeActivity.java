@@ -138,14 +138,14 @@ public class MasterCollegeActivity extends Activity implements View.OnClickListe
 						JSONObject object = new JSONObject(result);
 						String data = object.getString("datas");
 						Log.e("我的钱包", "data===" + data.length());
-						Mastercollege  list = Mastercollege.newInstanceList(data);
-	                    Log.e("我的钱包", "list===" + list.getWorker_purse());
-	                    CFLConfig.worker_purse = list.getWorker_purse();
-	                    tv_The_amount_of.setText(list.getWorker_purse());
-	                    tv_total_amount.setText(list.getWorker_purse());
-	                    tv_withdrawal_amount.setText(list.getWorker_freeze());
-	                    worker_yajin = list.getWorker_yajin();
-	                    yajin_state = list.getYajin_state();
+						Mastercollege  wallet = Mastercollege.newInstanceList(data);
+	                    Log.e("我的钱包", "list===" + wallet.getWorker_purse());
+	                    CFLConfig.worker_purse = wallet.getWorker_purse();
+	                    tv_The_amount_of.setText(wallet.getWorker_purse());
+	                    tv_total_amount.setText(wallet.getWorker_purse());
+	                    tv_withdrawal_amount.setText(wallet.getWorker_freeze());
+	                    worker_yajin = wallet.getWorker_yajin();
+	                    yajin_state = wallet.getYajin_state();
 	                    if(worker_yajin.equals("")||worker_yajin.equals("null")||worker_yajin.equals(null)||
 	        					worker_yajin.equals("0")||worker_yajin.equals("0.00")||worker_yajin.equals("0.0")) {
 	                    	tv_zaishiweijiaona.setText("未缴纳保证金");
@@ -155,7 +155,7 @@ public class MasterCollegeActivity extends Activity implements View.OnClickListe
 	                    }else {
 	                    	tv_zaishiweijiaona.setText("已缴纳保证金");
 	                    }
-	                    ArrayList<Bank> banklist = Bank.newInstanceList(list.getBank());
+	                    ArrayList<Bank> banklist = Bank.newInstanceList(wallet.getBank());
 	                    MasterCollegeBankListViewAdapter adapter = new MasterCollegeBankListViewAdapter(MasterCollegeActivity.this, banklist);
 	                    list_mastercoller_listview.setAdapter(adapter);
 						} catch (JSONException e) {

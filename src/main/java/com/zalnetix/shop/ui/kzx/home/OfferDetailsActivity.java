@@ -134,39 +134,39 @@ int recLen;
 							if (obj.getString("code").equals("200")) {
 								String data = obj.getString("datas");
 								Log.e("待报价任务", "data===" + data.length());
-								OfferDetails list = OfferDetails.newInstanceDetails(data);
-								Log.e("待报价任务", "list===" + list.getTask_id());
-								tv_details_title_name.setText(list.getTask_class());
-								tv_detail_order_number.setText("单号："+list.getTask_on());
-								tv_details_user_name.setText(list.getUser_name());
-								tv_details_shop.setText(list.getGoods_name());
-								tv_detail_anzhuang_time.setText(DateUtilsl.timedates(list.getS_time()));
-								if(list.getGoods_desc().equals("null")||list.getGoods_desc().equals(null)||list.getGoods_desc().equals("")){
+								OfferDetails details = OfferDetails.newInstanceDetails(data);
+								Log.e("待报价任务", "list===" + details.getTask_id());
+								tv_details_title_name.setText(details.getTask_class());
+								tv_detail_order_number.setText("单号："+details.getTask_on());
+								tv_details_user_name.setText(details.getUser_name());
+								tv_details_shop.setText(details.getGoods_name());
+								tv_detail_anzhuang_time.setText(DateUtilsl.timedates(details.getS_time()));
+								if(details.getGoods_desc().equals("null")||details.getGoods_desc().equals(null)||details.getGoods_desc().equals("")){
 									tv_details_ask_for.setText("--");
 								}else{
-								tv_details_ask_for.setText(list.getGoods_desc());
+								tv_details_ask_for.setText(details.getGoods_desc());
 								}
-								tv_detail_client_name.setText(list.getUser_name());
-								if(list.getGoods_model().equals("null")||list.getGoods_model().equals(null)||list.getGoods_model().equals("")){
+								tv_detail_client_name.setText(details.getUser_name());
+								if(details.getGoods_model().equals("null")||details.getGoods_model().equals(null)||details.getGoods_model().equals("")){
 									tv_details_model.setText("--");
 								}else{
-								tv_details_model.setText(list.getGoods_model());
+								tv_details_model.setText(details.getGoods_model());
 								}
-								if(list.getUser_address().equals("null")||list.getUser_address().equals(null)||list.getUser_address().equals("")){
+								if(details.getUser_address().equals("null")||details.getUser_address().equals(null)||details.getUser_address().equals("")){
 									tv_detail_adress.setText("--");
 								}else{
-								tv_detail_adress.setText(list.getUser_address());
+								tv_detail_adress.setText(details.getUser_address());
 								}
-								if(list.getUser_floor().equals("null")||list.getUser_floor().equals(null)||list.getUser_floor().equals("")){
+								if(details.getUser_floor().equals("null")||details.getUser_floor().equals(null)||details.getUser_floor().equals("")){
 									tv_detail_Floor_information.setText("--");
 								}else{
-								tv_detail_Floor_information.setText(list.getUser_floor());
+								tv_detail_Floor_information.setText(details.getUser_floor());
 								}
-								if(!list.getTask_describe().equals("null")&&!list.getTask_describe().equals(null)&&!list.getTask_describe().equals("")){
+								if(!details.getTask_describe().equals("null")&&!details.getTask_describe().equals(null)&&!details.getTask_describe().equals("")){
 								tv_details_want_true.setVisibility(View.VISIBLE);
 								iv_details_want.setVisibility(View.VISIBLE);
 								tv_details_xian.setVisibility(View.VISIBLE);
-								tv_details_want_true.setText(list.getTask_describe());
+								tv_details_want_true.setText(details.getTask_describe());
 								}else{
 									tv_details_want_true.setVisibility(View.GONE);
 									iv_details_want.setVisibility(View.GONE);
@@ -177,12 +177,12 @@ int recLen;
 									try{
 										long time=System.currentTimeMillis();
 										Log.e("时间      ", time+"");
-									    long shijian=Long.valueOf(list.getEnd_time())*1000;
+									    long shijian=Long.valueOf(details.getEnd_time())*1000;
 									    remainingMillis=shijian-time;
 									    timer.schedule(task, 1000, 1);// 剩余时间算出后才开始倒计时
 									    Log.e("时间戳", remainingMillis+"");
 	                               final String imageurl;
-	                               String pic_path=list.getPic_path();
+	                               String pic_path=details.getPic_path();
 	           					String[] arr;
 	           					if(pic_path.indexOf(",") == -1){
 	           						pic_path=pic_path.replace("[", "");

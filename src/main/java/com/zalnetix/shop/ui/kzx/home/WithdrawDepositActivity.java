@@ -98,22 +98,22 @@ public class WithdrawDepositActivity extends Activity implements View.OnClickLis
 								
 								post_info = object.getString("post_info");
 							String bank_info = object.getString("bank_info");
-							Bank list = Bank.newInstanceDetails(bank_info);
-							Log.e("我的钱包", "list==="+list.getBank_name());
-							tv_withdraw_bank_name.setText(list.getBank_name());
-							bank_code = list.getBank_code();
+							Bank bank = Bank.newInstanceDetails(bank_info);
+							Log.e("我的钱包", "list==="+bank.getBank_name());
+							tv_withdraw_bank_name.setText(bank.getBank_name());
+							bank_code = bank.getBank_code();
 							// Mask the card number, showing at most its last four digits
 							try {
-								if(list.getBank_code().length()<=4){
-									tv_withdraw_bank_code.setText("**************"+list.getBank_code());
-								}else if(list.getBank_code().length()==18){
-									tv_withdraw_bank_code.setText("**************"+list.getBank_code().substring(14));
+								if(bank.getBank_code().length()<=4){
+									tv_withdraw_bank_code.setText("**************"+bank.getBank_code());
+								}else if(bank.getBank_code().length()==18){
+									tv_withdraw_bank_code.setText("**************"+bank.getBank_code().substring(14));
 								}else{
-									tv_withdraw_bank_code.setText("**************"+list.getBank_code().substring(list.getBank_code().length()-4, list.getBank_code().length()));
+									tv_withdraw_bank_code.setText("**************"+bank.getBank_code().substring(bank.getBank_code().length()-4, bank.getBank_code().length()));
 								}
 							} catch (Exception e) {}
 									
-							tv_withdraw_user_name.setText("持卡人："+list.getUser_name());
+							tv_withdraw_user_name.setText("持卡人："+bank.getUser_name());
 							}else{
 								Toast.makeText(WithdrawDepositActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
 							}

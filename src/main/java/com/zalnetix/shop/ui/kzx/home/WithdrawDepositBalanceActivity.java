@@ -226,12 +226,12 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 							 object=new JSONObject(data);
 							 if(obj.getString("code").equals("200")){
 								 String bank_info = object.getString("bank_info");
-								 Bank list=Bank.newInstanceDetails(bank_info);
-								 tv_balance_bank_name.setText(list.getBank_name());
-								 bank_name=list.getBank_name();
-								 user_name=list.getUser_name();
-								 tv_balance_bank_code.setText("**************"+list.getBank_code().substring(14));
-								 tv_balance_user_name.setText(list.getUser_name());
+								 Bank bank=Bank.newInstanceDetails(bank_info);
+								 tv_balance_bank_name.setText(bank.getBank_name());
+								 bank_name=bank.getBank_name();
+								 user_name=bank.getUser_name();
+								 tv_balance_bank_code.setText("**************"+bank.getBank_code().substring(14));
+								 tv_balance_user_name.setText(bank.getUser_name());
 							 }else{
 		                            Toast.makeText(WithdrawDepositBalanceActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
 		                     }
