@@ -28,7 +28,7 @@ public class Mastercollege {
 	 * This parses a single JSON object, not an array. It returns null when the object is empty or
 	 * the text fails to parse, so callers must check for null.
 	 */
-	public static Mastercollege newInstanceList(String jsonDatas){
+	public static Mastercollege newInstanceDetails(String jsonDatas){
 		Mastercollege bean = null;
 		try {
 			JSONObject obj = new JSONObject(jsonDatas);

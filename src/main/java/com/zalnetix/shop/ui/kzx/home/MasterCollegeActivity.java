@@ -138,7 +138,7 @@ public class MasterCollegeActivity extends Activity implements View.OnClickListe
 						JSONObject object = new JSONObject(result);
 						String data = object.getString("datas");
 						Log.e("我的钱包", "data===" + data.length());
-						Mastercollege  wallet = Mastercollege.newInstanceList(data);
+						Mastercollege  wallet = Mastercollege.newInstanceDetails(data);
 	                    Log.e("我的钱包", "list===" + wallet.getWorker_purse());
 	                    CFLConfig.worker_purse = wallet.getWorker_purse();
 	                    tv_The_amount_of.setText(wallet.getWorker_purse());
