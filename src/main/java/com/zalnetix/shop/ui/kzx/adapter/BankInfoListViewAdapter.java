@@ -194,14 +194,14 @@ public class BankInfoListViewAdapter extends BaseAdapter {
 									JSONObject obj = new JSONObject(result);
 									String data = obj.getString("datas");
 									Log.e("我的钱包", "data===" + data);
-									JSONObject ob = new JSONObject(data);
+									JSONObject object = new JSONObject(data);
 
 									if (obj.getString("code").equals("200")) {
-										Toast.makeText(context, ob.getString("msg"), Toast.LENGTH_SHORT).show();
+										Toast.makeText(context, object.getString("msg"), Toast.LENGTH_SHORT).show();
 										Activity activity = (Activity) context;
 										activity.finish();
 										}else{
-											Toast.makeText(context, ob.getString("msg"),Toast.LENGTH_SHORT).show();
+											Toast.makeText(context, object.getString("msg"),Toast.LENGTH_SHORT).show();
 											Activity activity = (Activity) context;
 											activity.finish();
 										}

@@ -109,18 +109,18 @@ public class OfferImmediatelyListViewAdapter extends BaseAdapter {
 		holder.tv_offer_card_name.setText(bean.getUser_name());
 		Activity activity=(Activity) context;
 		holder.tv_offer_time.setText("截止时间:"+bean.getRaminTime());
-		String ob=bean.getPic_path();
+		String picPath=bean.getPic_path();
 		ArrayList<String> li=new ArrayList<String>();
-		li.add(ob);
+		li.add(picPath);
 		String[] arr;
 		// pic_path is a JSON-like array string; strip brackets and quotes to get the paths
-		if (ob.indexOf(",")==-1) {
-			ob=ob.replace("[", "").replace("]", "");
-			ob=ob.replace("\"", "").replace("\\", "/");
+		if (picPath.indexOf(",")==-1) {
+			picPath=picPath.replace("[", "").replace("]", "");
+			picPath=picPath.replace("\"", "").replace("\\", "/");
 			arr=new String[1];
-			arr[0]=ob;
+			arr[0]=picPath;
 		} else {
-			arr=ob.replace("[", "").replace("]", "").replace("\"", "").replace("\\", "/").split(",");
+			arr=picPath.replace("[", "").replace("]", "").replace("\"", "").replace("\\", "/").split(",");
 		}
 		Log.e("报价列表", arr[0]+"         "+arr);
 		imageLoader.displayImage("http://www.shop-service.example"+arr[0],holder.iv_offer_image);

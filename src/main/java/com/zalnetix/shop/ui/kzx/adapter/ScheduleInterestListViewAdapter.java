@@ -94,16 +94,16 @@ public class ScheduleInterestListViewAdapter extends BaseAdapter {
 		
 		//判断余额前面加减号
 
-		Double str=Double.valueOf(bean.getLg_av_amount());
+		Double amount=Double.valueOf(bean.getLg_av_amount());
 		// lg_av_amount must parse as a number, or Double.valueOf throws. Zero and above get a "+"
 		// in red, e.g. "5.00" shows "+5.00". Negative values are black and keep their own minus,
 		// e.g. "-5.00" shows unchanged.
-		if (str >= 0) {
+		if (amount >= 0) {
 			viewHolder.tv_schedle_interest_price.setTextColor(Color.RED);
 			viewHolder.tv_schedle_interest_price.setText("+" + bean.getLg_av_amount());
 			
 		}
-		else if (str<0) {
+		else if (amount<0) {
 			viewHolder.tv_schedle_interest_price.setTextColor(Color.BLACK);
 			viewHolder.tv_schedle_interest_price.setText(bean.getLg_av_amount());
 		}

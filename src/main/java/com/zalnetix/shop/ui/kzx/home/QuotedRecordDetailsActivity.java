@@ -189,13 +189,13 @@ public class QuotedRecordDetailsActivity extends Activity {
 							tv_details_xian.setVisibility(View.GONE);
 						}
 						// pic_path comes as an array-like string; only the first image is shown
-						String ob = list.get(0).getPic_path();
+						String picPath = list.get(0).getPic_path();
 						String[] arr;
-						if (ob.indexOf(",")==-1) {
-							ob = ob.replace("[","").replace("]", "");
-							arr = new String[]{ob.replace("\"","").replace("\\", "/")};
+						if (picPath.indexOf(",")==-1) {
+							picPath = picPath.replace("[","").replace("]", "");
+							arr = new String[]{picPath.replace("\"","").replace("\\", "/")};
 						}else{
-							arr = ob.replace("[","").replace("]", "").replace("\"","").replace("\\", "/").split(",");
+							arr = picPath.replace("[","").replace("]", "").replace("\"","").replace("\\", "/").split(",");
 						}
 					    final String imageurl="http://www.shop.example"+arr[0];
 					    Log.e("报价列表",arr[0]+"         "+arr);
