@@ -32,7 +32,7 @@ public class Bank {
 	 */
 	public static ArrayList<Bank> newInstanceList(String jsonDatas){
 
-		ArrayList<Bank> AdvertDatas = new ArrayList<Bank>();
+		ArrayList<Bank> list = new ArrayList<Bank>();
 		try {
 			JSONArray arr = new JSONArray(jsonDatas);
 			Log.e("添加地址", "arr===" + arr.length());
@@ -46,13 +46,13 @@ public class Bank {
 				String bank_code = obj.optString(Attr.BANK_CODE);
 				String user_name = obj.optString(Attr.USER_NAME);
 				String member_id = obj.optString(Attr.MEMBER_ID);
-				AdvertDatas
+				list
 						.add(new Bank(bank_id, bank_name,bank_code, user_name,member_id));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return AdvertDatas;
+		return list;
 	}
 
 	/**

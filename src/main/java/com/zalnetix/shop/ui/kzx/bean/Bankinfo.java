@@ -36,7 +36,7 @@ public class Bankinfo {
 	 */
 	public static ArrayList<Bankinfo> newInstanceList(String jsonDatas){
 
-		ArrayList<Bankinfo> AdvertDatas = new ArrayList<Bankinfo>();
+		ArrayList<Bankinfo> list = new ArrayList<Bankinfo>();
 		try {
 			JSONArray arr = new JSONArray(jsonDatas);
 			Log.e("添加地址", "arr===" + arr.length());
@@ -53,13 +53,13 @@ public class Bankinfo {
 				String bank_khh = obj.optString(Attr.BANK_KHH);
 				String phone = obj.optString(Attr.PHONE);
 
-				AdvertDatas
+				list
 						.add(new Bankinfo(bank_id, bank_name,bank_code, user_name,member_id,bank_khh,phone));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return AdvertDatas;
+		return list;
 	}
 
 	/**

@@ -286,7 +286,7 @@ public class OfferDetails {
 	 * 解析订单信息列表
 	 */
 	public static ArrayList<OfferDetails> newInstanceList(String jsonDatas) {
-		ArrayList<OfferDetails> AdvertDatas = new ArrayList<OfferDetails>();
+		ArrayList<OfferDetails> list = new ArrayList<OfferDetails>();
 		try {
 			// The array itself is parsed up front. If this throws, the loop never runs and the
 			// list stays empty.
@@ -372,7 +372,7 @@ public class OfferDetails {
 
 				// Same positional order as the constructor. A mismatch here compiles without
 				// warning.
-				AdvertDatas.add(new OfferDetails(task_id, task_class,
+				list.add(new OfferDetails(task_id, task_class,
 						task_name, user_name, user_address, user_phone,
 						user_floor, goods_name, goods_id, goods_state, s_time,
 						task_describe, worker_id, task_state, pic_path,
@@ -387,7 +387,7 @@ public class OfferDetails {
 			// instead of failing the caller.
 			e.printStackTrace();
 		}
-		return AdvertDatas;
+		return list;
 	}
 
 	/**

@@ -135,7 +135,7 @@ public class OfferImmediately {
      * gives whatever was built before it.
      */
     public static ArrayList<OfferImmediately> newInstanceList(String jsonDatas) {
-        ArrayList<OfferImmediately> AdvertDatas = new ArrayList<OfferImmediately>();
+        ArrayList<OfferImmediately> list = new ArrayList<OfferImmediately>();
         try {
             // Throws JSONException if the text is not a JSON array, for example a single object
             // "{...}". The catch then returns the still-empty list.
@@ -182,18 +182,18 @@ public class OfferImmediately {
                 String town_name = obj.optString(OfferImmediately.Attr.TOWN_NAME);
                 // Argument order mirrors the constructor. raminTime and serviceDate are not among
                 // the arguments.
-                OfferImmediately address = new OfferImmediately(task_id,  task_class,  task_name,  user_name,  user_address,
+                OfferImmediately offer = new OfferImmediately(task_id,  task_class,  task_name,  user_name,  user_address,
                         user_phone,  user_floor,  goods_name,  goods_id,  goods_state,  s_time,  task_describe,
                         worker_id,  task_state,  pic_path,  dlyp_id,  task_price,  task_on,  task_verify,  task_city,
                         town_id,  area_id,  city_id,  add_time,  task_verifyremark, task_stateremark,  street_id,
                         cancel_desc,  end_time,  town_name);
-                AdvertDatas.add(address);
+                list.add(offer);
             }
-            return AdvertDatas;
+            return list;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return list;
     }
 
     public String getTask_id() {

@@ -62,7 +62,7 @@ public class QuotedRecord {
      * that is not a JSON array, gives an empty list.
      */
     public static ArrayList<QuotedRecord> newInstanceList(String jsonDatas) {
-        ArrayList<QuotedRecord> AdvertDatas = new ArrayList<QuotedRecord>();
+        ArrayList<QuotedRecord> list = new ArrayList<QuotedRecord>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             // Logs only the number of entries: they hold user names and addresses.
@@ -83,15 +83,15 @@ public class QuotedRecord {
                 String pic_path = obj.optString(QuotedRecord.Attr.PIC_PATH);
                 String task_city = obj.optString(QuotedRecord.Attr.TASK_CITY);
                 String worker_state = obj.optString(QuotedRecord.Attr.WORKER_STATE);
-                QuotedRecord address = new QuotedRecord(order_state, worker_price, order_time, user_name, user_address,
+                QuotedRecord record = new QuotedRecord(order_state, worker_price, order_time, user_name, user_address,
                         task_name, task_id, pic_path, task_city, worker_state);
-                AdvertDatas.add(address);
+                list.add(record);
             }
-            return AdvertDatas;
+            return list;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return list;
     }
 
     public String getOrder_state() {
