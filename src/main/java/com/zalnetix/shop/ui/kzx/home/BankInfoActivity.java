@@ -58,10 +58,10 @@ public class BankInfoActivity extends Activity{
 	          }
 	     });
 	     myApplication = (MyShopApplication) getApplicationContext();
-	      loadGoodFaithdetail();
+	      loadBankInfo();
 	}
 
-	private void loadGoodFaithdetail() {
+	private void loadBankInfo() {
 		RequestParams params = new RequestParams();
 		//    	key (string 用户登录标记)
 		params.addBodyParameter("key", myApplication.getLoginKey());

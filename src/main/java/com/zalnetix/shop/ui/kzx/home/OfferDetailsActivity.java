@@ -49,7 +49,7 @@ public class OfferDetailsActivity extends Activity {
 		myApplication = (MyShopApplication) getApplicationContext();
 		task_id=getIntent().getStringExtra("task_id");
 		initfind();
-		loadOfferImmediately();
+		loadOfferDetails();
 	}
 
 	@Override
@@ -112,7 +112,7 @@ int recLen;
 		tv_detail_anzhuang_time = (TextView) findViewById(R.id.tv_detail_anzhuang_time);
 	}
 
-	private void loadOfferImmediately() {
+	private void loadOfferDetails() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		params.addBodyParameter("worker_id",CFLConfig.worker_id);

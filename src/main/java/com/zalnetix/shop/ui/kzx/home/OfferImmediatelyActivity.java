@@ -51,7 +51,7 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 		setContentView(R.layout.view_offer_immediately_activity);
 		myApplication = (MyShopApplication) getApplicationContext();
 		initfind();
-		loadmove();
+		loadTaskList();
 		SimpleDateFormat sDateFormat    =   new    SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");       
 	       String    date    =    sDateFormat.format(new    Date());  
 	    Log.e("时间时间",date+"        "); 
@@ -65,7 +65,7 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 	}
 
 	public void refreshData(View v){
-		loadmove();
+		loadTaskList();
 	}
 	private void initfind() {
 		listview_offer = (MyListView) findViewById(R.id.listview_offer);
@@ -74,7 +74,7 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 	    tv_offer_imm_tishi = (TextView) findViewById(R.id.tv_offer_imm_tishi);
 	}
 	
-	private void loadmove() {
+	private void loadTaskList() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key",myApplication.getLoginKey());
 		Log.e("添加地址范围", "url====https://www.shop.example/mobile/index.php?act=task&op=worker_info");

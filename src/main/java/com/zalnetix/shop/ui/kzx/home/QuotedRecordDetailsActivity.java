@@ -69,7 +69,7 @@ public class QuotedRecordDetailsActivity extends Activity {
 		task_id = getIntent().getStringExtra("task_id");
 		order_state=getIntent().getStringExtra("order_state");
 		initfind();
-		loadOfferImmediately();
+		loadQuotedRecordDetails();
 	}
 	private void initfind() {
 		iv_offer_details_back = (ImageView)findViewById(R.id.iv_offer_details_backqu);
@@ -107,7 +107,7 @@ public class QuotedRecordDetailsActivity extends Activity {
 		
 		
 	}
-	private void loadOfferImmediately() {
+	private void loadQuotedRecordDetails() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", myApplication.getLoginKey());
 		params.addBodyParameter("worker_id",CFLConfig.worker_id);
