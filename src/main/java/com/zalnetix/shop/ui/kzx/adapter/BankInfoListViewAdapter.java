@@ -214,9 +214,9 @@ public class BankInfoListViewAdapter extends BaseAdapter {
 
 							@Override
 							public void onFailure(
-									HttpException arg0,
-									String arg1) {	
-								Toast.makeText(context, arg1.toString(),Toast.LENGTH_SHORT).show();
+									HttpException error,
+									String msg) {	
+								Toast.makeText(context, msg.toString(),Toast.LENGTH_SHORT).show();
 
 							}
 						});

@@ -128,8 +128,8 @@ public class AddBankActivity extends Activity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(AddBankActivity.this, arg1.toString(),
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(AddBankActivity.this, msg.toString(),
 								Toast.LENGTH_SHORT).show();
 
 					}

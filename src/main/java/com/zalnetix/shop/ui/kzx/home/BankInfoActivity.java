@@ -93,8 +93,8 @@ public class BankInfoActivity extends Activity{
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(BankInfoActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(BankInfoActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
 
 					}
 				});

@@ -222,8 +222,8 @@ int recLen;
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(OfferDetailsActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(OfferDetailsActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -153,8 +153,8 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 										}
 									}
 									@Override
-									public void onFailure(HttpException arg0, String arg1) {
-										Toast.makeText(OfferImmediatelyActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
+									public void onFailure(HttpException error, String msg) {
+										Toast.makeText(OfferImmediatelyActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
 									}
 								});
 						} catch (JSONException e) {
@@ -163,8 +163,8 @@ public class OfferImmediatelyActivity extends Activity implements View.OnClickLi
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(OfferImmediatelyActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(OfferImmediatelyActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
 					}
 				});
 	

@@ -168,9 +168,9 @@ public class QuotedRecordActivity extends Activity implements OnClickListener {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(QuotedRecordActivity.this,
-								arg1.toString(), Toast.LENGTH_SHORT).show();
+								msg.toString(), Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -221,8 +221,8 @@ public class QuotedRecordDetailsActivity extends Activity {
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(QuotedRecordDetailsActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
+			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(QuotedRecordDetailsActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -260,8 +260,8 @@ public class QuotedRecordDetailsActivity extends Activity {
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(QuotedRecordDetailsActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
+			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(QuotedRecordDetailsActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

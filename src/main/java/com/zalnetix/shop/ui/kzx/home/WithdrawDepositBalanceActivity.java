@@ -194,8 +194,8 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 					}
 					
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(WithdrawDepositBalanceActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(WithdrawDepositBalanceActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
 					}
                 });
 		
@@ -241,8 +241,8 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(WithdrawDepositBalanceActivity.this, arg1.toString(), Toast.LENGTH_SHORT).show();
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(WithdrawDepositBalanceActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
 					}
                 });
 	}
