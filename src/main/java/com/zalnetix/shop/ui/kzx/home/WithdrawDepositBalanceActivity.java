@@ -62,7 +62,7 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 		myApplication=(MyShopApplication) getApplicationContext();
 		initfind();
 		loadMobile();
-		loaddebalan();
+		loadWithdrawBank();
 	}
 	private void initfind() {
 		iv_withdraw_deposit_balance_back = (ImageView) findViewById(R.id.iv_withdraw_deposit_balance_back);
@@ -136,13 +136,13 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
 			finish();
 			break;
         case R.id.bt_withdraw_deposit:
-            loaddebalanamount();
+            submitWithdrawal();
 		default:
 			break;
 		}
 	}
 	
-	private void loaddebalanamount() {
+	private void submitWithdrawal() {
 		final String pdc_bank_no=getIntent().getStringExtra("bank_code");
 		final String post_info=getIntent().getStringExtra("post_info");
 		String password=et_balance_pass1.getText().toString().trim();
@@ -200,7 +200,7 @@ public class WithdrawDepositBalanceActivity extends Activity implements View.OnC
                 });
 		
 	}
-	private void loaddebalan() {
+	private void loadWithdrawBank() {
 		final String pdc_bank_no=getIntent().getStringExtra("bank_code");
 		final String post_info=getIntent().getStringExtra("post_info");
 		RequestParams params=new RequestParams();
