@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** H13: the main screen's customize tab sends a custom-design request with the city and room counts picked. */
+/** The main screen's customize tab sends a custom-design request with the city and room counts picked. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeFragmentTest {
 

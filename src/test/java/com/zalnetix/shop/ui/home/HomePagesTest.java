@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home article, sign-up and quote pages (H2-H8) with their share sheet and "..." popup (S8). */
+/** The home article, sign-up and quote pages with their share sheet and "..." popup. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Authorized providers (H1): the list, narrowed by the area picked in NCAddressDialog. */
+/** Authorized providers: the list, narrowed by the area picked in NCAddressDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Decoration schemes (H9, H10, H11): the scheme list, a scheme's tabs, the space filter, the VR page. */
+/** Decoration schemes: the scheme list, a scheme's tabs, the space filter, the VR page. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemesTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** H12: a special page, its title, its items through the JS bridge, its share, and claiming its red packet. */
+/** A special page: its title, its items through the JS bridge, its share, and claiming its red packet. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Camera storage (H14): the storages of the camera stand-in, formatting one; the no-storage screen. */
+/** Camera storage: the storages of the camera stand-in, formatting one; the no-storage screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraStorageTest {
 
