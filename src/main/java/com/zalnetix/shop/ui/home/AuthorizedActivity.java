@@ -208,7 +208,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 				case ITEM_COPY:
 					ClipboardManager cmb = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
 					cmb.setText((dlyp_address_name + data + "(" + getString(R.string.app_name) + ")").trim());
-					Toast.makeText(AuthorizedActivity.this, "复制到剪贴板", 0).show();
+					Toast.makeText(AuthorizedActivity.this, "复制到剪贴板", Toast.LENGTH_SHORT).show();
 				break;
 				case ITEM_DUANXIN:
 					// No recipient is given, so the SMS app opens with only the body filled in.

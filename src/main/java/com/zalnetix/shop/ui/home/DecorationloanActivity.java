@@ -303,7 +303,7 @@ public class DecorationloanActivity extends BaseActivity implements IWeiboHandle
 
 		  if(!api.isWXAppInstalled())
 		  {   //提醒用户没有安装微信客户端
-			  Toast toast = Toast.makeText(DecorationloanActivity.this, "您还未安装微信客户端哦~", 1);  
+			  Toast toast = Toast.makeText(DecorationloanActivity.this, "您还未安装微信客户端哦~", Toast.LENGTH_LONG);  
 			  toast.setGravity(Gravity.CENTER, 0, 0);  
 			  toast.show();  
 		  }else{

@@ -311,28 +311,28 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 				// arg2 is the grid position, which follows menu_name_array order and so matches
 				// the ITEM_ values.
 				switch (arg2) {
-					case 0:
+					case ITEM_QQ:
 						onClickShare();
 						break;
-					case 1:
+					case ITEM_QQSpace:
 						shareToQzone();
 						break;
-					case 2:
+					case ITEM_WEIXIN:
 						wechatShare(0);
 						break;
-					case 3:
+					case ITEM_FRIEND:
 						wechatShare(1);
 						break;
-					case 4:
+					case ITEM_SINA:
 						reqMsg(image, name, data);
 						break;
-					case 5:
+					case ITEM_COPY:
 						ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						// Copies title, link and the app name in parentheses as one string.
 						cmb.setText((name+data+"("+getString(R.string.app_name)+")").trim());
 						Toast.makeText(ForemanActivity.this, "复制到剪贴板", Toast.LENGTH_SHORT).show();
 						break;
-					case 6:
+					case ITEM_DUANXIN:
 						// "smsto:" with no number opens the SMS app with the body filled in and
 						// the recipient left for the user to choose.
 						Uri uri = Uri.parse("smsto:");
@@ -340,7 +340,7 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 						it.putExtra("sms_body",name+data+"("+getString(R.string.app_name)+")");
 						startActivity(it);
 						break;
-					case 7:
+					case ITEM_FUZHI:
 						ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						// The "复制链接" item copies only the link and shows no toast.
 						cm.setText(data);
@@ -440,9 +440,8 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
 		Log.e("tag",isInstalledWeibo+"新浪微博");
 		if (!isInstalledWeibo){
-			// Duration 0 is Toast.LENGTH_SHORT. This only warns; reqMsg goes on to send
-			// regardless.
-			Toast.makeText(context, "请先下载新浪微博客户端", 0).show();
+			// This only warns; reqMsg goes on to send regardless.
+			Toast.makeText(context, "请先下载新浪微博客户端", Toast.LENGTH_SHORT).show();
 		}
 	}
 
