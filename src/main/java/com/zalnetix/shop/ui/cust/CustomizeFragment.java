@@ -52,6 +52,7 @@ import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -711,13 +712,13 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 		// These codes follow the Weibo SDK's result codes: 0 is success, 1 is cancel and 2 is
 		// failure. Other codes are ignored.
 		switch (baseResp.errCode) {
-		case 0:
+		case WBConstants.ErrorCode.ERR_OK:
 			Toast.makeText(getActivity(), "微博分享成功", Toast.LENGTH_LONG).show();
 			break;
-		case 1:
+		case WBConstants.ErrorCode.ERR_CANCEL:
 			Toast.makeText(getActivity(), "微博分享取消", Toast.LENGTH_LONG).show();
 			break;
-		case 2:
+		case WBConstants.ErrorCode.ERR_FAIL:
 			Toast.makeText(getActivity(), "微博分享失败", Toast.LENGTH_LONG).show();
 			break;
 		default:

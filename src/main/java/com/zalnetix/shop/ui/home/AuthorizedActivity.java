@@ -46,6 +46,7 @@ import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -368,13 +369,13 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 		// 0:成功 1:取消 2:失败
 		switch (baseResp.errCode) {
 		// Codes other than these three show nothing.
-		case 0:
+		case WBConstants.ErrorCode.ERR_OK:
 			Toast.makeText(this, "微博分享成功", Toast.LENGTH_LONG).show();
 			break;
-		case 1:
+		case WBConstants.ErrorCode.ERR_CANCEL:
 			Toast.makeText(this, "微博分享取消", Toast.LENGTH_LONG).show();
 			break;
-		case 2:
+		case WBConstants.ErrorCode.ERR_FAIL:
 			Toast.makeText(this, "微博分享失败",  Toast.LENGTH_LONG).show();
 			break;
 		}

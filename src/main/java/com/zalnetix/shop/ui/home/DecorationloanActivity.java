@@ -46,6 +46,7 @@ import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -426,13 +427,13 @@ public class DecorationloanActivity extends BaseActivity implements IWeiboHandle
 		// Result codes 0, 1 and 2 map to success, cancel and failure; any other code shows
 		// nothing.
 		switch (baseResp.errCode) {
-		case 0:
+		case WBConstants.ErrorCode.ERR_OK:
 			Toast.makeText(DecorationloanActivity.this, "微博分享成功",	Toast.LENGTH_LONG).show();
 			break;
-		case 1:
+		case WBConstants.ErrorCode.ERR_CANCEL:
 			Toast.makeText(DecorationloanActivity.this, "微博分享取消", Toast.LENGTH_LONG).show();
 			break;
-		case 2:
+		case WBConstants.ErrorCode.ERR_FAIL:
 			Toast.makeText(DecorationloanActivity.this, "微博分享失败", Toast.LENGTH_LONG).show();
 			break;
 		}

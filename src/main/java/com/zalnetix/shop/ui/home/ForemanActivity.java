@@ -51,6 +51,7 @@ import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -490,13 +491,13 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 	public void onResponse(BaseResponse baseResp) {
 		// Codes other than 0, 1 and 2 show nothing.
 		switch (baseResp.errCode) {
-			case 0:
+			case WBConstants.ErrorCode.ERR_OK:
 				Toast.makeText(this, "微博分享成功", Toast.LENGTH_LONG).show();
 				break;
-			case 1:
+			case WBConstants.ErrorCode.ERR_CANCEL:
 				Toast.makeText(this, "微博分享取消", Toast.LENGTH_LONG).show();
 				break;
-			case 2:
+			case WBConstants.ErrorCode.ERR_FAIL:
 				Toast.makeText(this, "微博分享失败", Toast.LENGTH_LONG).show();
 				break;
 		}

@@ -55,6 +55,7 @@ import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.tencent.connect.share.QQShare;
 import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -644,13 +645,13 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
     public void onResponse(BaseResponse baseResp) {
         // 0, 1 and 2 map to the success, cancel and failure toasts. Other codes are ignored.
         switch (baseResp.errCode) {
-            case 0:
+            case WBConstants.ErrorCode.ERR_OK:
                 Toast.makeText(this, "微博分享成功", Toast.LENGTH_LONG).show();
                 break;
-            case 1:
+            case WBConstants.ErrorCode.ERR_CANCEL:
                 Toast.makeText(this, "微博分享取消", Toast.LENGTH_LONG).show();
                 break;
-            case 2:
+            case WBConstants.ErrorCode.ERR_FAIL:
                 Toast.makeText(this, "微博分享失败", Toast.LENGTH_LONG).show();
                 break;
             default:

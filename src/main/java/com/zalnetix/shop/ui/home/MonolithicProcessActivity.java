@@ -47,6 +47,7 @@ import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -541,13 +542,13 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 	public void onResponse(BaseResponse baseResp) {
 		// Codes other than 0, 1 and 2 show nothing.
 		switch (baseResp.errCode) {
-		case 0: // 成功
+		case WBConstants.ErrorCode.ERR_OK: // 成功
 			Toast.makeText(this, "微博分享成功", Toast.LENGTH_LONG).show();
 			break;
-		case 1: // 取消
+		case WBConstants.ErrorCode.ERR_CANCEL: // 取消
 			Toast.makeText(this, "微博分享取消", Toast.LENGTH_LONG).show();
 			break;
-		case 2: // 失败
+		case WBConstants.ErrorCode.ERR_FAIL: // 失败
 			Toast.makeText(this, "微博分享失败", Toast.LENGTH_LONG).show();
 			break;
 		}
