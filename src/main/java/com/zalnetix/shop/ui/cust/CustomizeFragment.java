@@ -85,7 +85,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 	/**
 	 * These are the choices offered by every room-count wheel below, from 1 to 8.
 	 */
-	private static final String[] PLANETS = new String[] { "1", "2", "3", "4", "5", "6", "7", "8" };
+	private static final String[] ROOM_COUNTS = new String[] { "1", "2", "3", "4", "5", "6", "7", "8" };
 	private TextView tvcusttitle;
 	ImageButton btngiftpopu;
 	private AlertDialog menuDialog;
@@ -278,7 +278,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 			// Offset 2 makes the wheel show two items above and below the selection. Selection 0
 			// starts it at "1".
 			wv.setOffset(2);
-			wv.setItems(Arrays.asList(PLANETS));
+			wv.setItems(Arrays.asList(ROOM_COUNTS));
 			wv.setSeletion(0);
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override
@@ -299,7 +299,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 			View outerView = LayoutInflater.from(getActivity()).inflate(R.layout.monolithicnumber, null);
 			WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
 			wv.setOffset(2);
-			wv.setItems(Arrays.asList(PLANETS));
+			wv.setItems(Arrays.asList(ROOM_COUNTS));
 			wv.setSeletion(0);
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override
@@ -317,7 +317,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 			View outerView = LayoutInflater.from(getActivity()).inflate(R.layout.monolithicnumber, null);
 			WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
 			wv.setOffset(2);
-			wv.setItems(Arrays.asList(PLANETS));
+			wv.setItems(Arrays.asList(ROOM_COUNTS));
 			wv.setSeletion(0);
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override
@@ -336,7 +336,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 			View outerView = LayoutInflater.from(getActivity()).inflate(R.layout.monolithicnumber, null);
 			WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
 			wv.setOffset(2);
-			wv.setItems(Arrays.asList(PLANETS));
+			wv.setItems(Arrays.asList(ROOM_COUNTS));
 			wv.setSeletion(0);
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override
@@ -355,7 +355,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 			View outerView = LayoutInflater.from(getActivity()).inflate(R.layout.monolithicnumber, null);
 			WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
 			wv.setOffset(2);
-			wv.setItems(Arrays.asList(PLANETS));
+			wv.setItems(Arrays.asList(ROOM_COUNTS));
 			wv.setSeletion(0);
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override

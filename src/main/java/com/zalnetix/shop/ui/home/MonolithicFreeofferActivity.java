@@ -92,7 +92,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
      * Choices 1 to 8 for every room-count wheel. The chosen string gets a suffix such as 室 or 厅
      * before it is displayed and sent.
      */
-    private static final String[] PLANETS = new String[]{"1", "2", "3","4","5","6","7","8"};
+    private static final String[] ROOM_COUNTS = new String[]{"1", "2", "3","4","5","6","7","8"};
     private TextView tvfreeofferprice;
     private EditText etmianji;
     private Button btfreeoffercalculation;
@@ -747,7 +747,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                 final View outerView = inflater.inflate(R.layout.monolithicnumber, null);
                 WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
                 wv.setOffset(2);
-                wv.setItems(Arrays.asList(PLANETS));
+                wv.setItems(Arrays.asList(ROOM_COUNTS));
                 wv.setSeletion(0);
                 wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
@@ -770,7 +770,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                 final View outerView1 = ting.inflate(R.layout.monolithicnumber, null);
                 WheelView wv1 = (WheelView) outerView1.findViewById(R.id.wheel_view_wv);
                 wv1.setOffset(2);
-                wv1.setItems(Arrays.asList(PLANETS));
+                wv1.setItems(Arrays.asList(ROOM_COUNTS));
                 wv1.setSeletion(0);
                 wv1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
@@ -792,7 +792,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                 final View outerView2 = chu.inflate(R.layout.monolithicnumber, null);
                 WheelView wv2 = (WheelView) outerView2.findViewById(R.id.wheel_view_wv);
                 wv2.setOffset(2);
-                wv2.setItems(Arrays.asList(PLANETS));
+                wv2.setItems(Arrays.asList(ROOM_COUNTS));
                 wv2.setSeletion(0);
                 wv2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
@@ -815,7 +815,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                 final View outerView3 = wei.inflate(R.layout.monolithicnumber, null);
                 WheelView wv3 = (WheelView) outerView3.findViewById(R.id.wheel_view_wv);
                 wv3.setOffset(2);
-                wv3.setItems(Arrays.asList(PLANETS));
+                wv3.setItems(Arrays.asList(ROOM_COUNTS));
                 wv3.setSeletion(0);
                 wv3.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
@@ -837,7 +837,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                 final View outerView4 = yang.inflate(R.layout.monolithicnumber, null);
                 WheelView wv4 = (WheelView) outerView4.findViewById(R.id.wheel_view_wv);
                 wv4.setOffset(2);
-                wv4.setItems(Arrays.asList(PLANETS));
+                wv4.setItems(Arrays.asList(ROOM_COUNTS));
                 wv4.setSeletion(0);
                 wv4.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
