@@ -42,28 +42,28 @@ public class CunsdkListViewAdapter extends BaseAdapter {
     private Context context;
     Person person = new Person();
     private LayoutInflater inflater;
-    private List<EZStorageStatus> goodsLists;
+    private List<EZStorageStatus> storageList;
 
     private String listType;
 	/*** 当前查询的设备序列号 **/
 	String deviceSerial;
 
-    public CunsdkListViewAdapter(Context context, List<EZStorageStatus> goodsLists,String deviceSerial) {
+    public CunsdkListViewAdapter(Context context, List<EZStorageStatus> storageList,String deviceSerial) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.goodsLists = goodsLists;
+        this.storageList = storageList;
         this.deviceSerial = deviceSerial;
     }
 
     @Override
     public int getCount() {
         // A null list shows as empty.
-        return goodsLists == null ? 0 : goodsLists.size();
+        return storageList == null ? 0 : storageList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return goodsLists.get(position);
+        return storageList.get(position);
     }
 
     @Override
@@ -71,18 +71,18 @@ public class CunsdkListViewAdapter extends BaseAdapter {
         return position;
     }
 
-    public List<EZStorageStatus> getGoodsLists() {
-        return goodsLists;
+    public List<EZStorageStatus> getStorageList() {
+        return storageList;
     }
 
-    public void setGoodsLists(List<EZStorageStatus> goodsLists) {
-        this.goodsLists = goodsLists;
+    public void setStorageList(List<EZStorageStatus> storageList) {
+        this.storageList = storageList;
     }
 
     ViewHolder holder;
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final EZStorageStatus bean = goodsLists.get(position);
+        final EZStorageStatus bean = storageList.get(position);
         holder = new ViewHolder();
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.chucunsdkitem, null);
@@ -110,7 +110,7 @@ public class CunsdkListViewAdapter extends BaseAdapter {
                 		    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 				
                 				@Override
-                				public void onClick(DialogInterface arg0, int arg1) {
+                				public void onClick(DialogInterface dialog, int which) {
                 					
                 				}
                 			})
@@ -131,7 +131,7 @@ public class CunsdkListViewAdapter extends BaseAdapter {
 										public void run() {
 											try {
 												// The row position is passed as the storage index, so the
-												// order of goodsLists must match the device's storage
+												// order of storageList must match the device's storage
 												// indexes.
 												final boolean formatResult = MyShopApplication
 														.getOpenSDK().formatStorage(

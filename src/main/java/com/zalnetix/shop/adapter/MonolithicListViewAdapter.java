@@ -29,13 +29,13 @@ public class MonolithicListViewAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	// 宅配送货家装集合
-	private ArrayList<MonolithicSche> HomeStyleList;
+	private ArrayList<MonolithicSche> schemeList;
 
 	public MonolithicListViewAdapter(Context context,
-			ArrayList<MonolithicSche> HomeStyleList) {
+			ArrayList<MonolithicSche> schemeList) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		this.HomeStyleList = HomeStyleList;
+		this.schemeList = schemeList;
 	}
 
 	/**
@@ -43,14 +43,14 @@ public class MonolithicListViewAdapter extends BaseAdapter {
 	 */
 	public int getCount() {
 
-		return HomeStyleList == null ? 0 : HomeStyleList.size();
+		return schemeList == null ? 0 : schemeList.size();
 
 	}
 
 	@Override
 	public Object getItem(int position) {
 
-		return HomeStyleList.get(position);
+		return schemeList.get(position);
 
 	}
 
@@ -59,14 +59,14 @@ public class MonolithicListViewAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public ArrayList<MonolithicSche> getHomeStyleList() {
+	public ArrayList<MonolithicSche> getSchemeList() {
 
-		return HomeStyleList;
+		return schemeList;
 
 	}
 
-	public void setHomeStyleList(ArrayList<MonolithicSche> HomeStyleList) {
-		this.HomeStyleList = HomeStyleList;
+	public void setSchemeList(ArrayList<MonolithicSche> schemeList) {
+		this.schemeList = schemeList;
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class MonolithicListViewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final MonolithicSche bean = HomeStyleList.get(position);
+		final MonolithicSche bean = schemeList.get(position);
 		holder.tvmonolithicstyle
 				.setText(bean.getScheme_name() == null ? "" : bean.getScheme_name());
 		// The image URL is a fixed upload directory followed by default_picture, so "a.jpg" loads

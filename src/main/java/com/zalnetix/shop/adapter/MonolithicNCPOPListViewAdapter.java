@@ -23,13 +23,13 @@ public class MonolithicNCPOPListViewAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	// 宅配送货家装集合
-	private ArrayList<Monolithicgoods> HomeStyleList;
+	private ArrayList<Monolithicgoods> spaceList;
 
 	public MonolithicNCPOPListViewAdapter(Context context,
-			ArrayList<Monolithicgoods> HomeStyleList) {
+			ArrayList<Monolithicgoods> spaceList) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		this.HomeStyleList = HomeStyleList;
+		this.spaceList = spaceList;
 	}
 
 	/**
@@ -37,14 +37,14 @@ public class MonolithicNCPOPListViewAdapter extends BaseAdapter {
 	 */
 	public int getCount() {
 
-		return HomeStyleList == null ? 0 : HomeStyleList.size();
+		return spaceList == null ? 0 : spaceList.size();
 
 	}
 
 	@Override
 	public Object getItem(int position) {
 
-		return HomeStyleList.get(position);
+		return spaceList.get(position);
 
 	}
 
@@ -53,14 +53,14 @@ public class MonolithicNCPOPListViewAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public ArrayList<Monolithicgoods> getHomeStyleList() {
+	public ArrayList<Monolithicgoods> getSpaceList() {
 
-		return HomeStyleList;
+		return spaceList;
 
 	}
 
-	public void setHomeStyleList(ArrayList<Monolithicgoods> HomeStyleList) {
-		this.HomeStyleList = HomeStyleList;
+	public void setSpaceList(ArrayList<Monolithicgoods> spaceList) {
+		this.spaceList = spaceList;
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class MonolithicNCPOPListViewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Monolithicgoods bean = HomeStyleList.get(position);
+		final Monolithicgoods bean = spaceList.get(position);
 		// Each row shows only the house space name of its item.
 		holder.tvketing.setText(bean.getHouse_space_name());
 		return convertView;

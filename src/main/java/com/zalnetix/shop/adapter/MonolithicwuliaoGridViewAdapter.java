@@ -32,14 +32,14 @@ public class MonolithicwuliaoGridViewAdapter extends BaseAdapter {
 	private DisplayImageOptions options = SystemHelper.getDisplayImageOptions();
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 	// 单品家装商品合集
-	private ArrayList<Monolithicwuliaogoods> monolithicSchemeList;
+	private ArrayList<Monolithicwuliaogoods> goodsList;
 
 	public MonolithicwuliaoGridViewAdapter(Context context,
-			ArrayList<Monolithicwuliaogoods> monolithicSchemeList) {
+			ArrayList<Monolithicwuliaogoods> goodsList) {
 
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		this.monolithicSchemeList = monolithicSchemeList;
+		this.goodsList = goodsList;
 
 	}
 
@@ -47,13 +47,13 @@ public class MonolithicwuliaoGridViewAdapter extends BaseAdapter {
 	public int getCount() {
 
 		// A null list counts as empty, so the grid shows nothing until data is set.
-		return monolithicSchemeList == null ? 0 : monolithicSchemeList.size();
+		return goodsList == null ? 0 : goodsList.size();
 
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return monolithicSchemeList.get(position);
+		return goodsList.get(position);
 	}
 
 	@Override
@@ -61,18 +61,18 @@ public class MonolithicwuliaoGridViewAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public ArrayList<Monolithicwuliaogoods> getMonolithicSchemeList() {
+	public ArrayList<Monolithicwuliaogoods> getGoodsList() {
 
-		return monolithicSchemeList;
+		return goodsList;
 	}
 
 	/**
 	 * Only the reference is replaced. The caller must call notifyDataSetChanged afterwards.
 	 */
-	public void setMonolithicSchemeList(
-			ArrayList<Monolithicwuliaogoods> monolithicSchemeList) {
+	public void setGoodsList(
+			ArrayList<Monolithicwuliaogoods> goodsList) {
 
-		this.monolithicSchemeList = monolithicSchemeList;
+		this.goodsList = goodsList;
 
 	}
 
@@ -102,7 +102,7 @@ public class MonolithicwuliaoGridViewAdapter extends BaseAdapter {
 
 		}
 
-		final Monolithicwuliaogoods bean = monolithicSchemeList.get(position);
+		final Monolithicwuliaogoods bean = goodsList.get(position);
 		holder.tvwuliaoname.setText(bean.getGoods_name());
 		holder.tvwuliaoprice.setText(bean.getGoods_price());
 		// The URL is a fixed upload directory followed by goods_image, so "b.png" loads
