@@ -138,24 +138,24 @@ public class MonolithicFragmentmanager extends FragmentActivity implements
 								try {
 										if (code == 200) {
 											obj = new JSONObject(json);
-											JSONArray jsonar = new JSONArray(
+											JSONArray schemes = new JSONArray(
 													obj.getString("data"));
 
-											jsonar.toString();
+											schemes.toString();
 											ArrayList<Monolithicgoods> goodsLists = new ArrayList<Monolithicgoods>();
-											for (int i = 0; i < jsonar.length(); i++) {
-												JSONObject jsonResponse = jsonar
+											for (int i = 0; i < schemes.length(); i++) {
+												JSONObject jsonResponse = schemes
 														.getJSONObject(i);
-												JSONArray jr2 = new JSONArray(
+												JSONArray spaces = new JSONArray(
 														jsonResponse
 																.getString("space"));
 											
-												for (int k = 0; k < jr2.length(); k++) {
-													String jo2 = jr2
+												for (int k = 0; k < spaces.length(); k++) {
+													String space = spaces
 															.toString();
-													jo2 = jr2.getString(k);
+													space = spaces.getString(k);
 													goodsLists.addAll(Monolithicgoods
-															.newInstanceList(jo2));
+															.newInstanceList(space));
 
 												}
 											}
@@ -209,10 +209,10 @@ public class MonolithicFragmentmanager extends FragmentActivity implements
 		try {
 			FragmentTransaction transaction = fragmentManager
 					.beginTransaction();
-			MonolithicconstructFragment monolithicgridFragment = new MonolithicconstructFragment();
-			monolithicgridFragment.url = url;
-			monolithicgridFragment.pageno = 1;
-			transaction.replace(R.id.content_mon, monolithicgridFragment);
+			MonolithicconstructFragment constructFragment = new MonolithicconstructFragment();
+			constructFragment.url = url;
+			constructFragment.pageno = 1;
+			transaction.replace(R.id.content_mon, constructFragment);
 			transaction.commit();
 		} catch (Exception e) {
 			Log.e("TT", e.getMessage());
@@ -223,10 +223,10 @@ public class MonolithicFragmentmanager extends FragmentActivity implements
 		try {
 			FragmentTransaction transaction = fragmentManager
 					.beginTransaction();
-			MonolithicwholeshowFragment monolithicgridFragment = new MonolithicwholeshowFragment();
-			monolithicgridFragment.url = url;
-			monolithicgridFragment.pageno = 1;
-			transaction.replace(R.id.content_mon, monolithicgridFragment);
+			MonolithicwholeshowFragment wholeshowFragment = new MonolithicwholeshowFragment();
+			wholeshowFragment.url = url;
+			wholeshowFragment.pageno = 1;
+			transaction.replace(R.id.content_mon, wholeshowFragment);
 			transaction.commit();
 		} catch (Exception e) {
 			Log.e("TT", e.getMessage());

@@ -149,13 +149,13 @@ public class MonolithicGridFragment extends Fragment implements GestureDetector.
 									try {
 										jsonResponse = new JSONObject(json);
 								
-										 JSONArray jsonar = new JSONArray(jsonResponse.getString("data"));
+										 JSONArray schemes = new JSONArray(jsonResponse.getString("data"));
 										ArrayList<Monolithicwuliaogoods> goodsLists = new ArrayList<Monolithicwuliaogoods>();
-										for (int i = 0; i < jsonar.length(); i++) {
-											JSONObject schemeItem = jsonar
+										for (int i = 0; i < schemes.length(); i++) {
+											JSONObject schemeItem = schemes
 													.getJSONObject(i);
 										
-											JSONArray jr2 = new JSONArray(
+											JSONArray spaceGroups = new JSONArray(
 													schemeItem.getString("space"));
 										
 											
@@ -175,23 +175,23 @@ public class MonolithicGridFragment extends Fragment implements GestureDetector.
 											}
 	
 											
-											for (int j = 0; j < jr2.length(); j++) {
-												JSONArray jr22 = jr2
+											for (int j = 0; j < spaceGroups.length(); j++) {
+												JSONArray spaceGroup = spaceGroups
 														.getJSONArray(j);
-												for (int k = 0; k < jr22
+												for (int k = 0; k < spaceGroup
 														.length(); k++) {
-													JSONObject jo2 = jr22
+													JSONObject spaceItem = spaceGroup
 															.getJSONObject(k);		
-													String space = jo2.getString("house_space_name");
+													String space = spaceItem.getString("house_space_name");
 													Log.e("uuu",space+"house_space_name"+house_space_name);
-													jo2.getString("goods");
+													spaceItem.getString("goods");
 													if(space.equals(house_space_name)){
-														String jsonString = jo2.getString("goods");
+														String jsonString = spaceItem.getString("goods");
 														Log.e("uuu", "jsonString" + jsonString);
 														goodsLists.addAll(Monolithicwuliaogoods  
 																		.newInstanceList(jsonString));
 													}else if("null".equals(house_space_name)||"".equals(house_space_name)){
-														String jsonString = jo2.getString("goods");
+														String jsonString = spaceItem.getString("goods");
 														Log.e("uuu", "jsonString1" + jsonString);
 														goodsLists.addAll(Monolithicwuliaogoods  
 																		.newInstanceList(jsonString));
