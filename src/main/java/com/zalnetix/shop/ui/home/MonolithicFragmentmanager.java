@@ -141,7 +141,6 @@ public class MonolithicFragmentmanager extends FragmentActivity implements
 											JSONArray schemes = new JSONArray(
 													obj.getString("data"));
 
-											schemes.toString();
 											ArrayList<Monolithicgoods> goodsLists = new ArrayList<Monolithicgoods>();
 											for (int i = 0; i < schemes.length(); i++) {
 												JSONObject jsonResponse = schemes
@@ -151,9 +150,7 @@ public class MonolithicFragmentmanager extends FragmentActivity implements
 																.getString("space"));
 											
 												for (int k = 0; k < spaces.length(); k++) {
-													String space = spaces
-															.toString();
-													space = spaces.getString(k);
+													String space = spaces.getString(k);
 													goodsLists.addAll(Monolithicgoods
 															.newInstanceList(space));
 
