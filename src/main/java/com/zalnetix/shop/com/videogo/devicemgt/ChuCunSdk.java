@@ -27,7 +27,7 @@ public class ChuCunSdk extends BaseActivity {
      * 300 ticks.
      */
     TimeCount time = new TimeCount(300000 , 1000);
-    String DeviceSerial;
+    String deviceSerial;
     CunsdkListViewAdapter adapter;
     private ListView licunsdk;
     private static final String TAG = "sd卡";
@@ -39,7 +39,7 @@ public class ChuCunSdk extends BaseActivity {
         setCommonHeader("存储初始化");
         Intent intent = getIntent();
         // Stays null if the intent lacks this extra.
-        DeviceSerial=intent.getStringExtra("com.videogo.EXTRA_DEVICE_ID");
+        deviceSerial=intent.getStringExtra("com.videogo.EXTRA_DEVICE_ID");
         licunsdk = (ListView) findViewById(R.id.licunsdk);
         load();
         time.start();
@@ -52,20 +52,20 @@ public class ChuCunSdk extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    final List<EZStorageStatus> GetStorageStatus =MyShopApplication.getOpenSDK().getStorageStatus(DeviceSerial);
+                    final List<EZStorageStatus> storageStatus =MyShopApplication.getOpenSDK().getStorageStatus(deviceSerial);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 0; i < GetStorageStatus.size(); i++) {
-                                adapter =new CunsdkListViewAdapter(ChuCunSdk.this, GetStorageStatus , DeviceSerial);
+                            for (int i = 0; i < storageStatus.size(); i++) {
+                                adapter =new CunsdkListViewAdapter(ChuCunSdk.this, storageStatus , deviceSerial);
                             }
-                            Log.e("pppp", "getStorageStatus:" + GetStorageStatus);
-                            adapter =new CunsdkListViewAdapter(ChuCunSdk.this, GetStorageStatus , DeviceSerial);
+                            Log.e("pppp", "getStorageStatus:" + storageStatus);
+                            adapter =new CunsdkListViewAdapter(ChuCunSdk.this, storageStatus , deviceSerial);
                             // Each load sets a fresh adapter, replacing the list shown before.
                             licunsdk.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
-                            LogUtil.i(TAG, "getStorageStatus:" + GetStorageStatus);
-                            Log.e("yyy", "getStorageStatus:" + GetStorageStatus);
+                            LogUtil.i(TAG, "getStorageStatus:" + storageStatus);
+                            Log.e("yyy", "getStorageStatus:" + storageStatus);
                         }
                     });
                 } catch (BaseException e) {
