@@ -7,10 +7,7 @@ import org.json.JSONObject;
 
 public class EZre {
     public static class Attr {
-        /**
-         * The constant is named MEMBER_NAME but holds the camera_id key.
-         */
-        public static final String MEMBER_NAME = "camera_id";
+        public static final String CAMERA_ID = "camera_id";
     }
 
     private String camera_id;
@@ -35,7 +32,7 @@ public class EZre {
             if (obj.length() > 0) {
                 // Logs the whole parsed object at error level before any field is read.
                 Log.e("tag", "" + obj);
-                String camera_id = obj.optString(Attr.MEMBER_NAME);
+                String camera_id = obj.optString(Attr.CAMERA_ID);
                 beans = new EZre(camera_id);
             }
         } catch (JSONException e) {
