@@ -302,13 +302,13 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
     }
 
     /**
-     * arry holds style names and arrylist holds scheme entries, both filled by loadstyle and read
+     * styleNames holds style names and schemeChoices holds scheme entries, both filled by loadstyle and read
      * by the wheels. Items are only appended, so each extra loadstyle call repeats every entry. A
      * wheel opened before the response arrives shows an empty list.
      */
-    ArrayList<String> arry = new ArrayList<>();
+    ArrayList<String> styleNames = new ArrayList<>();
     ArrayList<String> arryli = new ArrayList<>();
-    ArrayList<String> arrylist = new ArrayList<>();
+    ArrayList<String> schemeChoices = new ArrayList<>();
     private void loadstyle() {
         String url = "https://www.shop.example/shop/index.php?act=cost_order&op=fitmentf";
         HashMap<String, String> params = new HashMap<>();
@@ -327,16 +327,16 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
 
                         // Only the style_name of each style is kept, as the choices of the style
                         // wheel.
-                        ArrayList<MonolithicHomeStyle> goodsList = MonolithicHomeStyle.newInstanceList(house_style);
-                        for (int i = 0; i < goodsList.size(); ++i) {
-                            MonolithicHomeStyle goodsData = goodsList.get(i);
-                            arry.add(goodsData.getStyle_name());
+                        ArrayList<MonolithicHomeStyle> styles = MonolithicHomeStyle.newInstanceList(house_style);
+                        for (int i = 0; i < styles.size(); ++i) {
+                            MonolithicHomeStyle homeStyle = styles.get(i);
+                            styleNames.add(homeStyle.getStyle_name());
                         }
 
                         // Each scheme entry is stored in its string form and becomes a choice of
                         // the scheme wheel.
                         for (int i = 0; i <scheme.length() ; i++) {
-                            arrylist.add(scheme.get(i).toString());
+                            schemeChoices.add(scheme.get(i).toString());
                         }
 
 
@@ -700,11 +700,11 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                 LayoutInflater inflaterche = LayoutInflater.from(MonolithicFreeofferActivity.this);
                 final View outerViewsche = inflaterche.inflate(R.layout.monolithicnumber, null);
                 WheelView wvsche = (WheelView) outerViewsche.findViewById(R.id.wheel_view_wv);
-                // Same wheel setup as the room counts, but the items come from arrylist. The
+                // Same wheel setup as the room counts, but the items come from schemeChoices. The
                 // choice is stored with the per-square-metre suffix, and that full text is later
                 // sent as house_f.
                 wvsche.setOffset(2);
-                wvsche.setItems(arrylist);
+                wvsche.setItems(schemeChoices);
                 wvsche.setSeletion(0);
                 wvsche.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
@@ -725,8 +725,8 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                 final View outerViewstyle = inflaterstyle.inflate(R.layout.monolithicnumber, null);
                 WheelView wvstyle = (WheelView) outerViewstyle.findViewById(R.id.wheel_view_wv);
                 wvstyle.setOffset(2);
-                // The style wheel lists arry, and the picked name is sent unchanged as house_fg.
-                wvstyle.setItems(arry);
+                // The style wheel lists styleNames, and the picked name is sent unchanged as house_fg.
+                wvstyle.setItems(styleNames);
                 wvstyle.setSeletion(0);
                 wvstyle.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
