@@ -492,11 +492,11 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 		// 监听事件
 		menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The dialog is dismissed before the chosen share action runs, so the share UI is
 				// not layered under the menu.
 				menuDialog.dismiss();
-				switch (arg2) {
+				switch (position) {
 				case ITEM_QQ:
 					onClickShare();
 					break;

@@ -185,10 +185,10 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 		// 监听菜单点击事件
 		menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				menuDialog.dismiss();
-				switch (arg2) {
+				switch (position) {
 				case ITEM_QQ:
 					onClickShare();
 					break;

@@ -306,12 +306,12 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 		data= "https://www.shop.example/wap/tmpl/headman.html";
 		menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The dialog is closed before the chosen action starts.
 				menuDialog.dismiss();
-				// arg2 is the grid position, which follows menu_name_array order and so matches
+				// The grid position follows menu_name_array order and so matches
 				// the ITEM_ values.
-				switch (arg2) {
+				switch (position) {
 					case ITEM_QQ:
 						onClickShare();
 						break;

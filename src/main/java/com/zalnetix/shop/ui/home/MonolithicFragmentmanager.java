@@ -261,17 +261,17 @@ public class MonolithicFragmentmanager extends FragmentActivity implements
 			ncgridviewwulioao
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 
 							String space_name = ncgridviewwulioao
-									.getItemAtPosition(arg2).toString();
+									.getItemAtPosition(position).toString();
 							house_space_name = space_name.substring(space_name
 									.indexOf("=") + 1, space_name
 									.lastIndexOf("]"));
 							Log.e("iiiii", "house_space_namehouse_space_name"
 									+ ncgridviewwulioao
-											.getItemAtPosition(arg2));
+											.getItemAtPosition(position));
 							loadGoods();
 							popSort.dismiss();
 						}

@@ -411,12 +411,12 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
         data = "https://www.shop.example/wap/tmpl/freequote.html";
         menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Dismissed before dispatch so the share app, SMS composer or clipboard action
                 // starts with the menu closed.
                 menuDialog.dismiss();
-                switch (arg2) {
+                switch (position) {
                     case ITEM_QQ:
                         onClickShare();
                         break;

@@ -331,11 +331,11 @@ public class SubjectWebActivity extends Activity implements OnClickListener, IWe
 		// 设置菜单Item点击监听
 		menuGrid.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				menuDialog.dismiss();
-				switch (arg2) {
+				switch (position) {
 				case ITEM_QQ:
 					onClickShare();
 					break;

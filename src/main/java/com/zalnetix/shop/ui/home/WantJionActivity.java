@@ -254,10 +254,10 @@ public class WantJionActivity extends BaseActivity implements
 		// 监听接口
 		menuGrid.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				menuDialog.dismiss();
-				switch (arg2) {// 分享
+				switch (position) {// 分享
 				case ITEM_QQ:
 					onClickShare();
 					break;
