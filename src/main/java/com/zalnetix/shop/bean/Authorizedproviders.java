@@ -54,7 +54,7 @@ public class Authorizedproviders {
      * through keeps the entries already added and drops the rest.
      */
     public static ArrayList<Authorizedproviders> newInstanceList(String jsonDatas) {
-        ArrayList<Authorizedproviders> AdvertDatas = new ArrayList<Authorizedproviders>();
+        ArrayList<Authorizedproviders> providers = new ArrayList<Authorizedproviders>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             int loopCount = arr == null ? 0 : arr.length();
@@ -72,14 +72,14 @@ public class Authorizedproviders {
                 String dlyp_address = obj.optString(Attr.DLYP_ADDRESS);
                 String dlyp_idcard_image = obj.optString(Attr.DLYP_IDCARD_IMAGE);
                 String dlyp_logo = obj.optString(Attr.DLYP_LOGO);
-                AdvertDatas.add(new Authorizedproviders(dlyp_id, dlyp_address_name, dlyp_hours, dlyp_area_info, dlyp_address, dlyp_idcard_image, dlyp_logo));
+                providers.add(new Authorizedproviders(dlyp_id, dlyp_address_name, dlyp_hours, dlyp_area_info, dlyp_address, dlyp_idcard_image, dlyp_logo));
             }
         } catch (JSONException e) {
             // The error is only printed, so callers cannot tell a failed parse from an empty
             // array.
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return providers;
     }
 
     public String getDlyp_id() {

@@ -36,7 +36,7 @@ public class MonolithicHomeStyle {
 	 * parse failure it returns what was built so far.
 	 */
 	public static ArrayList<MonolithicHomeStyle> newInstanceList(String jsonDatas) {
-		ArrayList<MonolithicHomeStyle> AdvertDatas = new ArrayList<MonolithicHomeStyle>();
+		ArrayList<MonolithicHomeStyle> styles = new ArrayList<MonolithicHomeStyle>();
 
 		try {
 			JSONArray arr = new JSONArray(jsonDatas);
@@ -49,13 +49,13 @@ public class MonolithicHomeStyle {
 				String style_name = obj.optString(Attr.STYLE_NAME);
 				// style_sort stays text, so sorting by it as a string puts "10" before "2".
 				String style_sort = obj.optString(Attr.STYLE_SORT);
-				AdvertDatas.add(new MonolithicHomeStyle(style_id,style_name,style_sort));
+				styles.add(new MonolithicHomeStyle(style_id,style_name,style_sort));
 			}
-			return AdvertDatas;
+			return styles;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return AdvertDatas;
+		return styles;
 	}
 
 	

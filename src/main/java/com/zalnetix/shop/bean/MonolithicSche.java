@@ -63,7 +63,7 @@ public class MonolithicSche {
 	 * Array form. Returns the schemes parsed before any failure, possibly none, and never null.
 	 */
 	public static ArrayList<MonolithicSche> newInstanceList(String jsonDatas) {
-		ArrayList<MonolithicSche> AdvertDatas = new ArrayList<MonolithicSche>();
+		ArrayList<MonolithicSche> schemes = new ArrayList<MonolithicSche>();
 		try {
 			JSONArray arr = new JSONArray(jsonDatas);
 			int size = arr == null ? 0 : arr.length();
@@ -79,13 +79,13 @@ public class MonolithicSche {
 				// A scheme without "scheme_flash" gets "", which its callers read as no VR page.
 				String scheme_flash = obj.optString(Attr.SCHEME_FLASH);
              
-				AdvertDatas.add(new MonolithicSche(scheme_id,scheme_name,scheme_price,default_picture,style_name,space,scheme_picture_unser,scheme_flash));
+				schemes.add(new MonolithicSche(scheme_id,scheme_name,scheme_price,default_picture,style_name,space,scheme_picture_unser,scheme_flash));
 			}
-			return AdvertDatas;
+			return schemes;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return AdvertDatas;
+		return schemes;
 	}
 
     /**

@@ -31,7 +31,7 @@ public class Monolithicgoods {
 	 * returns null, and a bad element ends parsing while keeping earlier entries.
 	 */
 	public static ArrayList<Monolithicgoods> newInstanceList(String jsonDatas) {
-		ArrayList<Monolithicgoods> AdvertDatas = new ArrayList<Monolithicgoods>();
+		ArrayList<Monolithicgoods> spaces = new ArrayList<Monolithicgoods>();
 
 		try {
 			JSONArray arr = new JSONArray(jsonDatas);
@@ -40,13 +40,13 @@ public class Monolithicgoods {
 				JSONObject obj = arr.getJSONObject(i);
 				String house_space_name = obj.optString(Attr.HOUSE_SPACE_NAME);
              
-				AdvertDatas.add(new Monolithicgoods(house_space_name));
+				spaces.add(new Monolithicgoods(house_space_name));
 			}
-			return AdvertDatas;
+			return spaces;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return AdvertDatas;
+		return spaces;
 	}
 
     

@@ -40,7 +40,7 @@ public class Monolithicwuliaogoods {
 	 * ends parsing while keeping earlier entries.
 	 */
 	public static ArrayList<Monolithicwuliaogoods> newInstanceList(String jsonDatas) {
-		ArrayList<Monolithicwuliaogoods> AdvertDatas = new ArrayList<Monolithicwuliaogoods>();
+		ArrayList<Monolithicwuliaogoods> goodsList = new ArrayList<Monolithicwuliaogoods>();
 		try {
 			JSONArray arr = new JSONArray(jsonDatas);
 			int size = arr == null ? 0 : arr.length();
@@ -50,12 +50,12 @@ public class Monolithicwuliaogoods {
 				String goods_name = obj.optString(Attr.GOODS_NAME);
 				String goods_price = obj.optString(Attr.GOODS_PRICE);
 				String goods_image = obj.optString(Attr.GOODS_IMAGE);
-				AdvertDatas.add(new Monolithicwuliaogoods(goods_id, goods_name, goods_price, goods_image));
+				goodsList.add(new Monolithicwuliaogoods(goods_id, goods_name, goods_price, goods_image));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return AdvertDatas;
+		return goodsList;
 	}
 
 	public String getGoods_id() {
