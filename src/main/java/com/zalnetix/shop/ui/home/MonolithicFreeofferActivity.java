@@ -509,7 +509,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
     }
 
     // 微信分享
-    private void wechatShare(final int i) {
+    private void wechatShare(final int flag) {
         // Checked on the calling thread so the toast appears before any background work starts.
         if (!api.isWXAppInstalled()) {
             Toast t = Toast.makeText(MonolithicFreeofferActivity.this,
@@ -546,7 +546,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                     req.transaction = String.valueOf(System.currentTimeMillis());
                     req.message = msg;
                     // 0 shares to a chat, and any other value shares to the Moments timeline.
-                    req.scene = i == 0 ? SendMessageToWX.Req.WXSceneSession
+                    req.scene = flag == 0 ? SendMessageToWX.Req.WXSceneSession
                             : SendMessageToWX.Req.WXSceneTimeline;
 
                     api.sendReq(req);
