@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 public class PointsShopTest {
 
 	@Test
-	public void g1SearchSortAndPageGiveTheGoodsInTheOrderAsked() {
+	public void searchSortAndPageGiveTheGoodsInTheOrderAsked() {
 		GiftFragmentmanager all = Robolectric.buildActivity(GiftFragmentmanager.class, fromMain("首页", "积分商城")).setup().get();
 		waitFor(() -> names(all).size() == 10);
 		assertEquals("数据线", names(all).get(0));
@@ -103,7 +103,7 @@ public class PointsShopTest {
 	}
 
 	@Test
-	public void g2ShopGoodsOnlyInTheOrderAsked() {
+	public void shopGoodsOnlyInTheOrderAsked() {
 		GiftMoreshopActivity shop = Robolectric.buildActivity(GiftMoreshopActivity.class, fromMain("首页", "商家礼品")).setup().get();
 		waitFor(() -> names(shop).size() == 10);
 		assertEquals("数据线", names(shop).get(0));
@@ -113,7 +113,7 @@ public class PointsShopTest {
 	}
 
 	@Test
-	public void g3BankGoodsOnlyInTheOrderAsked() {
+	public void bankGoodsOnlyInTheOrderAsked() {
 		GiftMorebankActivity bank = Robolectric.buildActivity(GiftMorebankActivity.class, fromMain("首页", "银行礼品")).setup().get();
 		waitFor(() -> names(bank).size() == 9);
 		assertEquals(Arrays.asList("大米", "食用油", "智能手环"), names(bank).subList(0, 3));
@@ -123,7 +123,7 @@ public class PointsShopTest {
 	}
 
 	@Test
-	public void g4SearchKeepsAtMostEightKeywordsAndClearsThem() {
+	public void searchKeepsAtMostEightKeywordsAndClearsThem() {
 		for (int i = 1; i <= 9; i++) {
 			ActivityController<SearchGiftActivity> one = Robolectric.buildActivity(SearchGiftActivity.class).setup();
 			((EditText) one.get().findViewById(R.id.etSearchTextgift)).setText("kw" + i);
@@ -157,7 +157,7 @@ public class PointsShopTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void g5DetailsRecordsAndExchangeOfAGoodOnOfferOnly() {
+	public void detailsRecordsAndExchangeOfAGoodOnOfferOnly() {
 		login("buyer1", "123456");
 		GiftDetailsActivity mat = details("24");
 		assertEquals("40", text(mat, R.id.tvgift_details_suoxu));
@@ -194,7 +194,7 @@ public class PointsShopTest {
 	}
 
 	@Test
-	public void g6CartShowsTheDefaultAddressChangesAndDropsLinesAndPicksAnAddress() throws Exception {
+	public void cartShowsTheDefaultAddressChangesAndDropsLinesAndPicksAnAddress() throws Exception {
 		login("buyer2", "123456");
 		exchange("3");
 		exchange("9");
@@ -241,7 +241,7 @@ public class PointsShopTest {
 	}
 
 	@Test
-	public void g7ExchangingTwoGoodsAndCancellingOneLeavesBalanceAndOrdersRight() throws Exception {
+	public void exchangingTwoGoodsAndCancellingOneLeavesBalanceAndOrdersRight() throws Exception {
 		login("buyer2", "123456");
 		long before = balance();
 		exchange("3");
@@ -281,7 +281,7 @@ public class PointsShopTest {
 	}
 
 	@Test
-	public void g8NoticeListLinksEachNoticeAndANoticeIsShownByItsId() {
+	public void noticeListLinksEachNoticeAndANoticeIsShownByItsId() {
 		GiftNoticeActivity notices = Robolectric.buildActivity(GiftNoticeActivity.class, fromMain("首页", "公告信息")).setup().get();
 		assertTrue(texts(notices.getWindow().getDecorView()).contains("公告信息"));
 		String list = page(shadowOf((WebView) notices.findViewById(R.id.noticewebview)).getLastLoadedUrl());

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Goods search, goods list and goods details (H15). */
+/** Goods search, goods list and goods details. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
 
