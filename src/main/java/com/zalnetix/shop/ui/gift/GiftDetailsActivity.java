@@ -59,6 +59,9 @@ import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.constant.WBConstants;
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -397,24 +400,24 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
                 menuDialog.dismiss();
 
                 switch (position) {
-                    case 0://qq好友
+                    case ITEM_QQ://qq好友
                         onClickShare();
                         break;
-                    case 1://qq空间
+                    case ITEM_QQSpace://qq空间
                         shareToQzone();
                         break;
-                    case 2://微信
+                    case ITEM_WEIXIN://微信
                         wechatShare(0);
                         break;
-                    case 3://微信朋友圈
+                    case ITEM_FRIEND://微信朋友圈
                         wechatShare(1);
                         break;
 
-                    case 4: //新浪分享
+                    case ITEM_SINA: //新浪分享
 
                         reqMsg(pgoods_image, pgoods_name, data);
                         break;
-                    case 5://复制到剪切板
+                    case ITEM_COPY://复制到剪切板
                         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         // Copies name, link and app name in brackets, trimmed of surrounding
                         // spaces, e.g. "Mug" + link + "(AppName)".
@@ -422,7 +425,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
 
                         Toast.makeText(GiftDetailsActivity.this, ("复制到剪贴板"), Toast.LENGTH_SHORT).show();
                         break;
-                    case 6://短信
+                    case ITEM_DUANXIN://短信
                         // "smsto:" with no number leaves the choice of recipient to the SMS app.
                         // If no app handles ACTION_SENDTO, startActivity throws.
                         Uri uri = Uri.parse("smsto:");
@@ -432,7 +435,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
 
 
                         break;
-                    case 7:
+                    case ITEM_FUZHI:
 
                         // Unlike position 5, this copies only the link.
                         ClipboardManager cm =(ClipboardManager)getSystemService(GiftDetailsActivity.this.CLIPBOARD_SERVICE);
@@ -452,7 +455,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
     private void onClickShare() {
 
         Bundle params = new Bundle();
-        params.putInt("req_type", 1);
+        params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
 
         params.putString("title", pgoods_name);// 标题
         params.putString("summary",
@@ -468,7 +471,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
         Bundle params = new Bundle();
         // Qzone takes req_type as a long and the image as a list of URLs, unlike the QQ friend
         // share above.
-        params.putLong("req_type", 1L);
+        params.putLong("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
         params.putString("title", pgoods_name);// 标题
         params.putString("summary",
                 (pgoods_name +data  + "(" + getString(R.string.app_name) + ")"));// 摘要
@@ -632,13 +635,13 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
     @Override
     public void onResponse(BaseResponse baseResp) {
         switch (baseResp.errCode) {
-            case 0: // 成功
+            case WBConstants.ErrorCode.ERR_OK: // 成功
                 Toast.makeText(this, "微博分享成功", Toast.LENGTH_LONG).show();
                 break;
-            case 1: // 取消
+            case WBConstants.ErrorCode.ERR_CANCEL: // 取消
                 Toast.makeText(this, "微博分享取消", Toast.LENGTH_LONG).show();
                 break;
-            case 2: // 失败
+            case WBConstants.ErrorCode.ERR_FAIL: // 失败
                 Toast.makeText(this, "微博分享失败", Toast.LENGTH_LONG).show();
                 break;
         }

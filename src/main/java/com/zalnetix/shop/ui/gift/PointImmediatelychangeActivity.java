@@ -254,7 +254,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 				Log.e("TAG", "jsons===" + json);
 				if (data.getCode() == 200) {
 					Log.e("aaaa", data.getCode()+"ss");
-				    Toast.makeText(PointImmediatelychangeActivity.this, "兑换成功", 0).show();
+				    Toast.makeText(PointImmediatelychangeActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
 					Intent intent=new Intent(PointImmediatelychangeActivity.this,PointExchangerecordActivity.class);
 					startActivity(intent);
 					
@@ -453,7 +453,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 										if (data.getCode() == 200) {
 											Log.e("aaaa", data.getCode()+"ss");
 											earningsLists.remove(position);
-											Toast.makeText(context, "成功删除", 0).show();
+											Toast.makeText(context, "成功删除", Toast.LENGTH_SHORT).show();
 											showInfo(position);
 										} else {
 											if (json != null) {
