@@ -142,7 +142,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
 
     private IWeiboShareAPI mWeiboShareAPI = null;
 
-    String data;
+    String shareUrl;
 
 
 
@@ -388,7 +388,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
         // The id is appended straight after '?' with no parameter name, e.g. id "12" gives
         // "...intermall_detail.html?12". This field is set once here and never null afterwards, so
         // the share methods can call trim() on it.
-        data = "https://www.shop.example/wap/tmpl/member/intermall_detail.html?"+id;
+        shareUrl = "https://www.shop.example/wap/tmpl/member/intermall_detail.html?"+id;
         //监听器
         menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -415,13 +415,13 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
 
                     case ITEM_SINA: //新浪分享
 
-                        reqMsg(pgoods_image, pgoods_name, data);
+                        reqMsg(pgoods_image, pgoods_name, shareUrl);
                         break;
                     case ITEM_COPY://复制到剪切板
                         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         // Copies name, link and app name in brackets, trimmed of surrounding
                         // spaces, e.g. "Mug" + link + "(AppName)".
-                        cmb.setText((pgoods_name + data + "(" + getString(R.string.app_name) + ")").trim());
+                        cmb.setText((pgoods_name + shareUrl + "(" + getString(R.string.app_name) + ")").trim());
 
                         Toast.makeText(GiftDetailsActivity.this, ("复制到剪贴板"), Toast.LENGTH_SHORT).show();
                         break;
@@ -430,7 +430,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
                         // If no app handles ACTION_SENDTO, startActivity throws.
                         Uri uri = Uri.parse("smsto:");
                         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-                        it.putExtra("sms_body", (pgoods_name + data + "(" + getString(R.string.app_name) + ")"));
+                        it.putExtra("sms_body", (pgoods_name + shareUrl + "(" + getString(R.string.app_name) + ")"));
                         startActivity(it);
 
 
@@ -439,7 +439,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
 
                         // Unlike position 5, this copies only the link.
                         ClipboardManager cm =(ClipboardManager)getSystemService(GiftDetailsActivity.this.CLIPBOARD_SERVICE);
-                        cm.setText(data);
+                        cm.setText(shareUrl);
                         break;
                 }
             }
@@ -459,8 +459,8 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
 
         params.putString("title", pgoods_name);// 标题
         params.putString("summary",
-                (pgoods_name + data + "(" + getString(R.string.app_name) + ")"));// 摘要
-        params.putString("targetUrl", data.trim());// 内容地址
+                (pgoods_name + shareUrl + "(" + getString(R.string.app_name) + ")"));// 摘要
+        params.putString("targetUrl", shareUrl.trim());// 内容地址
         params.putString("imageUrl",pgoods_image );// 网络图片地址
         params.putString("appName", (getString(R.string.app_names)));// 应用名称
         mTencent.shareToQQ(this, params, new BaseUiListener());
@@ -474,8 +474,8 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
         params.putLong("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
         params.putString("title", pgoods_name);// 标题
         params.putString("summary",
-                (pgoods_name +data  + "(" + getString(R.string.app_name) + ")"));// 摘要
-        params.putString("targetUrl", data.trim());// 内容地址
+                (pgoods_name +shareUrl  + "(" + getString(R.string.app_name) + ")"));// 摘要
+        params.putString("targetUrl", shareUrl.trim());// 内容地址
         ArrayList<String> listimage = new ArrayList<String>();
 
         listimage.add(pgoods_image);
@@ -496,11 +496,11 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
                 public void run() {
                     try {
                         WXWebpageObject webpage = new WXWebpageObject();
-                        webpage.webpageUrl = data;
+                        webpage.webpageUrl = shareUrl;
                         WXMediaMessage msg = new WXMediaMessage(webpage);
                         msg.title = pgoods_name;
                         // The description carries a goods_detail link built from pgoods_id, which
-                        // differs from the intermall link in data that webpageUrl uses.
+                        // differs from the intermall link in shareUrl that webpageUrl uses.
                         msg.description = (pgoods_name + "http://www.shop.example/mobile/index.php?act=goods&op=goods_detail" + "&goods_id=" + pgoods_id + "("
                                 + getString(R.string.app_name) + ")");
 

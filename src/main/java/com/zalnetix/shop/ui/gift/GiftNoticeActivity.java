@@ -27,8 +27,8 @@ public class GiftNoticeActivity extends BaseActivity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowFileAccess(true);
 
-		String keyword = "https://www.shop.example/wap/tmpl/member/intermall_notice.html";
-		noticewebview.loadUrl(keyword);
+		String noticeUrl = "https://www.shop.example/wap/tmpl/member/intermall_notice.html";
+		noticewebview.loadUrl(noticeUrl);
 		// Returning true after loading the URL in the same view keeps followed links inside this
 		// WebView.
 		noticewebview.setWebViewClient(new WebViewClient() {

@@ -45,7 +45,7 @@ public class PointExchangerecordActivity extends BaseActivity {
 		myApplication = (MyShopApplication) getApplicationContext();
 		setCommonHeader("兑换记录");
 		listpointear = (MyListView) findViewById(R.id.listpointExchan);
-		loadpoinEarnin();
+		loadExchangeOrders();
 		// The one-second wait runs in doInBackground, off the main thread. onRefreshComplete runs
 		// in onPostExecute, on the main thread.
 		listpointear.setonRefreshListener(new MyListView.OnRefreshListener() {
@@ -78,7 +78,7 @@ public class PointExchangerecordActivity extends BaseActivity {
 		});
 	}
 
-	private void loadpoinEarnin() {
+	private void loadExchangeOrders() {
 		Log.e("tag", "data积分jinlai");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
@@ -99,21 +99,21 @@ public class PointExchangerecordActivity extends BaseActivity {
 							// is shown.
 							if (ret == 200) {
 								JSONObject json = new JSONObject(dataStr);
-								JSONObject json1 = json.getJSONObject("order_list");
+								JSONObject orderList = json.getJSONObject("order_list");
 								// order_list is an object keyed per order. goodsList gains one row
 								// per goods item of an order, and slist and allpointlist gain that
 								// order's state and total for each of those rows, so the three
 								// lists stay aligned.
-								Iterator<String> keys = json1.keys();
+								Iterator<String> keys = orderList.keys();
 								while (keys.hasNext()) {
-									JSONObject json2 = json1.getJSONObject(keys.next());
+									JSONObject order = orderList.getJSONObject(keys.next());
 
-									point_allpoint = json2.getString("point_allpoint");
-									point_orderstatetext = json2.getString("point_orderstatetext");
-									prodlist=json2.getString("prodlist");
+									point_allpoint = order.getString("point_allpoint");
+									point_orderstatetext = order.getString("point_orderstatetext");
+									prodlist=order.getString("prodlist");
 
 
-									Log.e("wwwwwww", "           " + json2+"        "+prodlist);
+									Log.e("wwwwwww", "           " + order+"        "+prodlist);
 									ArrayList<PointExchangere> prods = PointExchangere.newInstanceList(prodlist);
 									goodsList.addAll(prods);
 

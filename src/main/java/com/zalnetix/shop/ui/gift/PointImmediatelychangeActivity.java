@@ -187,11 +187,11 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 				if (data.getCode() == 200) {
 					try {
 						JSONObject obj=new JSONObject(json);
-						String gift=obj.getString("cart_array");
+						String cartArray=obj.getString("cart_array");
 						String pgoods_pointall=obj.getString("pgoods_pointall");
 						
 						giftimpotions.setText(pgoods_pointall);
-						ArrayList<PointCart> goodsList=PointCart.newInstanceList(gift);
+						ArrayList<PointCart> goodsList=PointCart.newInstanceList(cartArray);
 						adapter=new PointcartListViewAdapter(PointImmediatelychangeActivity.this, goodsList);
 						listpointcart.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
@@ -227,7 +227,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 			startActivityForResult(addressIntent, 5);
 			break;
 		case R.id.gifttruepotion:
-			loadingB();
+			submitExchange();
 		default:
 			break;
 		}
@@ -235,7 +235,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 	}
 	
 
-	public void loadingB() {
+	public void submitExchange() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
 		String pcart_message = etliuyan.getText().toString().trim();
@@ -286,12 +286,12 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 						
 						String cart_array = obj.getString("cart_array");
 						
-						ArrayList<Poinpc> bean = Poinpc.newInstanceList(cart_array);
+						ArrayList<Poinpc> pcarts = Poinpc.newInstanceList(cart_array);
 						 
 						Log.e("eee", "pcart_id  "+pcart_id);
 						
-						for (int i = 0; i < bean.size(); i++) { 
-							 pcart_id = bean.get(i).getPcart_id();
+						for (int i = 0; i < pcarts.size(); i++) { 
+							 pcart_id = pcarts.get(i).getPcart_id();
 						}
 						
 						Log.e("eee", "pcart_id  "+pcart_id);
@@ -324,19 +324,19 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 							try {
 								// 收货地址列表
 								JSONObject obj = new JSONObject(json);
-								JSONArray arry = new JSONArray(obj.getString("address_list"));
-								Log.e("aaaa", arry.length()+"");
+								JSONArray addressList = new JSONArray(obj.getString("address_list"));
+								Log.e("aaaa", addressList.length()+"");
 								/**
 								 * 检索默认地址
 								 */
-								for (int i = 0; i < arry.length(); i++) {
-									JSONObject jsoa = arry.getJSONObject(i);
-									if(jsoa.get("is_default").equals("1")){
-									areaInfoID.setText(""+jsoa.get("area_info"));
-									trueNameID.setText(""+jsoa.get("true_name"));
-									mobPhoneID.setText(""+jsoa.get("mob_phone"));
+								for (int i = 0; i < addressList.length(); i++) {
+									JSONObject address = addressList.getJSONObject(i);
+									if(address.get("is_default").equals("1")){
+									areaInfoID.setText(""+address.get("area_info"));
+									trueNameID.setText(""+address.get("true_name"));
+									mobPhoneID.setText(""+address.get("mob_phone"));
 									
-									address_options=(String) jsoa.get("address_id");
+									address_options=(String) address.get("address_id");
 									addressInFoLayoutID.setVisibility(View.VISIBLE);
 									noAreaInfoID.setVisibility(View.GONE);
 									       break;
@@ -370,14 +370,14 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 
 		protected ImageLoader imageLoader = ImageLoader.getInstance();
 
-		private ArrayList<PointCart> earningsLists;
+		private ArrayList<PointCart> cartLists;
 		private LayoutInflater inflater;
 		private MyShopApplication myApplication;
 		private Context context;
 
-		public PointcartListViewAdapter(Context context, ArrayList<PointCart> earningsLists) {
+		public PointcartListViewAdapter(Context context, ArrayList<PointCart> cartLists) {
 			this.context = context;
-			this.earningsLists = earningsLists;
+			this.cartLists = cartLists;
 			inflater = LayoutInflater.from(context);
 			myApplication = (MyShopApplication) context.getApplicationContext();
 
@@ -385,12 +385,12 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 
 		@Override
 		public int getCount() {
-			return earningsLists == null ? 0 : earningsLists.size();
+			return cartLists == null ? 0 : cartLists.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return earningsLists.get(position);
+			return cartLists.get(position);
 		}
 
 		@Override
@@ -398,12 +398,12 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 			return position;
 		}
 
-		public ArrayList<PointCart> getEarningsLists() {
-			return earningsLists;
+		public ArrayList<PointCart> getCartLists() {
+			return cartLists;
 		}
 
-		public void setEarningsLists(ArrayList<PointCart> earningsLists) {
-			this.earningsLists = earningsLists;
+		public void setCartLists(ArrayList<PointCart> cartLists) {
+			this.cartLists = cartLists;
 		}
 
 		@Override
@@ -422,7 +422,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			final PointCart bean = earningsLists.get(position);
+			final PointCart bean = cartLists.get(position);
 			
 			 imageLoader.displayImage(bean.getPgoods_image(), holder.shangpinImage);
 			 
@@ -439,7 +439,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 					builder.setTitle("我的提示").setMessage("确定要删除吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						
 						@Override
-						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+						public void onClick(DialogInterface dialog, int which) {
 					
 								String url="https://www.shop.example/mobile/index.php?act=exchange&op=drop&key="+myApplication.getLoginKey()+"&pc_id="+bean.getPcart_id();
 								Log.e("tag","pc_id="+bean.getPcart_id()+"sssssssssssssssssssssssssssss");
@@ -452,7 +452,7 @@ public class PointImmediatelychangeActivity extends BaseActivity implements View
 										Log.e("TAG", "jsons===" + json);
 										if (data.getCode() == 200) {
 											Log.e("aaaa", data.getCode()+"ss");
-											earningsLists.remove(position);
+											cartLists.remove(position);
 											Toast.makeText(context, "成功删除", Toast.LENGTH_SHORT).show();
 											showInfo(position);
 										} else {
