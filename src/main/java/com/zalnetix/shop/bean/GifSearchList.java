@@ -48,11 +48,11 @@ public class GifSearchList {
      * keeps the earlier beans and drops that element and all later ones.
      */
     public static ArrayList<GifSearchList> newInstanceList(String jsonDatas) {
-        ArrayList<GifSearchList> AdvertDatas = new ArrayList<GifSearchList>();
+        ArrayList<GifSearchList> list = new ArrayList<GifSearchList>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             // Logged before the loop, so the list part always prints as [].
-            Log.e("TAG", AdvertDatas + "22222222222222222222" + arr);
+            Log.e("TAG", list + "22222222222222222222" + arr);
             int loopCount = arr == null ? 0 : arr.length();
             for (int i = 0; i < loopCount; i++) {
                 JSONObject obj = arr.getJSONObject(i);
@@ -66,12 +66,12 @@ public class GifSearchList {
                 // Every other missing key just becomes "".
                 String pgoods_id = obj.getString(Attr.PGOODS_ID);
                 GifSearchList bean = new GifSearchList(pgoods_name, pgoods_price, pgoods_points, pgoods_image, ex_state, pgoods_id);
-                AdvertDatas.add(bean);
+                list.add(bean);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return list;
     }
 
     /**

@@ -49,7 +49,7 @@ public class GiftGoodsList {
      * ends the loop and keeps the earlier entries. Missing keys become "".
      */
     public static ArrayList<GiftGoodsList> newInstanceList(String jsonDatas) {
-        ArrayList<GiftGoodsList> AdvertDatas = new ArrayList<GiftGoodsList>();
+        ArrayList<GiftGoodsList> list = new ArrayList<GiftGoodsList>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             int loopCount = arr == null ? 0 : arr.length();
@@ -62,13 +62,13 @@ public class GiftGoodsList {
                 String pgoods_image = obj.optString(Attr.PGOODS_IMAGE);
                 String pgoods_salenum = obj.optString(Attr.PGOODS_SALENUM);
                 String ex_state = obj.optString(Attr.EX_STRING);
-                AdvertDatas.add(new GiftGoodsList(pgoods_id, pgoods_name, pgoods_points, pgoods_image, pgoods_salenum, ex_state));
+                list.add(new GiftGoodsList(pgoods_id, pgoods_name, pgoods_points, pgoods_image, pgoods_salenum, ex_state));
             }
         } catch (JSONException e) {
             // Only printed, so a failed parse looks the same to callers as an empty array.
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return list;
     }
 
     public String getEx_state() {

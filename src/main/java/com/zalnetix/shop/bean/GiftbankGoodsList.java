@@ -50,7 +50,7 @@ public class GiftbankGoodsList {
 	 * JSON array gives an empty list.
 	 */
 	public static ArrayList<GiftbankGoodsList> newInstanceList(String jsonDatas) {
-		ArrayList<GiftbankGoodsList> AdvertDatas = new ArrayList<GiftbankGoodsList>();
+		ArrayList<GiftbankGoodsList> list = new ArrayList<GiftbankGoodsList>();
 
 		try {
 			JSONArray arr = new JSONArray(jsonDatas);
@@ -67,13 +67,13 @@ public class GiftbankGoodsList {
 				String pgoods_image = obj.optString(Attr.PGOODS_IMAGE);
 				String pgoods_salenum = obj.optString(Attr.PGOODS_SALENUM);
 				String ex_state = obj.optString(Attr.EX_STRING);
-				AdvertDatas.add(new GiftbankGoodsList(pgoods_id,pgoods_name,pgoods_points,pgoods_image,pgoods_salenum,ex_state));
+				list.add(new GiftbankGoodsList(pgoods_id,pgoods_name,pgoods_points,pgoods_image,pgoods_salenum,ex_state));
 			}
-			return AdvertDatas;
+			return list;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return AdvertDatas;
+		return list;
 	}
 	
 	

@@ -31,13 +31,13 @@ public class GoodsDetailsEvalState {
 	 * Empty input returns an empty list without parsing. Null input throws NullPointerException
 	 * from length(), and that exception is not caught.
 	 */
-	public static ArrayList<GoodsDetailsEvalState> newInstanceListS(String jsona) {
-		ArrayList<GoodsDetailsEvalState> AdvertDatas = new ArrayList<GoodsDetailsEvalState>();
+	public static ArrayList<GoodsDetailsEvalState> newInstanceListS(String json) {
+		ArrayList<GoodsDetailsEvalState> list = new ArrayList<GoodsDetailsEvalState>();
 		try {
 			
-			if(jsona.length()>0){
+			if(json.length()>0){
 				
-				JSONArray arr = new JSONArray(jsona);
+				JSONArray arr = new JSONArray(json);
 				int size = arr == null ? 0 : arr.length();
 
 				
@@ -45,17 +45,17 @@ public class GoodsDetailsEvalState {
 					// If element i is not an object, elements 0 to i-1 stay in the returned list.
 					JSONObject obj = arr.getJSONObject(i);
 					String goods_state = obj.optString(Attr.GOODS_STATE);
-					AdvertDatas.add(new GoodsDetailsEvalState(goods_state));
+					list.add(new GoodsDetailsEvalState(goods_state));
 					
 
 					
 				}
-				return AdvertDatas;
+				return list;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return AdvertDatas;
+		return list;
 	}
 
 

@@ -43,7 +43,7 @@ public class Poinprode {
      * added before it.
      */
     public static ArrayList<Poinprode> newInstanceList(String jsonDatas) {
-        ArrayList<Poinprode> poinpc = new ArrayList<Poinprode>();
+        ArrayList<Poinprode> list = new ArrayList<Poinprode>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             int size;
@@ -66,13 +66,13 @@ public class Poinprode {
                 String point_goodsnum = obj
                         .optString(Attr.POINT_GOODSNUM);
                 // Every argument is a String, so only their order keeps each value in its field.
-                poinpc.add(new Poinprode(member_avatar, point_buyername, point_addtime, point_goodsnum));
+                list.add(new Poinprode(member_avatar, point_buyername, point_addtime, point_goodsnum));
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return poinpc;
+        return list;
     }
 
     public String getMember_avatar() {

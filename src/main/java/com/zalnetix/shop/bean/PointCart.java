@@ -38,7 +38,7 @@ public class PointCart {
      * list. If element i is not an object, elements before i are kept and the rest are dropped.
      */
     public static ArrayList<PointCart> newInstanceList(String jsonDatas) {
-        ArrayList<PointCart> AdvertDatas = new ArrayList<PointCart>();
+        ArrayList<PointCart> list = new ArrayList<PointCart>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             int size;
@@ -62,13 +62,13 @@ public class PointCart {
                         .optString(Attr.PCART_ID);
                 // Constructor order is name, image, points, cart id. All are Strings, so a swap
                 // still compiles.
-                AdvertDatas.add(new PointCart(pgoods_name, pgoods_image, pgoods_points,pcart_id));
+                list.add(new PointCart(pgoods_name, pgoods_image, pgoods_points,pcart_id));
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return list;
     }
 
     public String getPcart_id() {

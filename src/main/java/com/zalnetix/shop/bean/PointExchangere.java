@@ -47,7 +47,7 @@ public class PointExchangere {
      * non-object element ends parsing with the earlier beans kept.
      */
     public static ArrayList<PointExchangere> newInstanceList(String jsonDatas) {
-        ArrayList<PointExchangere> AdvertDatas = new ArrayList<PointExchangere>();
+        ArrayList<PointExchangere> list = new ArrayList<PointExchangere>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             int size;
@@ -73,13 +73,13 @@ public class PointExchangere {
                         .optString(Attr.POINT_ORDERID);
                 // Arguments follow the constructor's order (name, image, points, num, order id),
                 // not the order they were read above.
-                AdvertDatas.add(new PointExchangere(point_goodsname, point_goodsimage, point_goodspoints, point_goodsnum, point_orderid));
+                list.add(new PointExchangere(point_goodsname, point_goodsimage, point_goodspoints, point_goodsnum, point_orderid));
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return list;
     }
 
     public String getPoint_orderid() {

@@ -36,7 +36,7 @@ public class PointList {
      * non-object element stops the loop but keeps earlier beans.
      */
     public static ArrayList<PointList> newInstanceList(String jsonDatas) {
-        ArrayList<PointList> AdvertDatas = new ArrayList<PointList>();
+        ArrayList<PointList> list = new ArrayList<PointList>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             int size;
@@ -57,13 +57,13 @@ public class PointList {
                         .optString(Attr.ARTICLE_TITLE);
                 // Arguments are id, time, title. All are Strings, so only the order keeps them
                 // apart.
-                AdvertDatas.add(new PointList(article_id, article_time, article_title));
+                list.add(new PointList(article_id, article_time, article_title));
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return list;
     }
     public String getArticle_id() {
         return article_id;
