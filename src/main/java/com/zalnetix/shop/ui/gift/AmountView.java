@@ -50,13 +50,13 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.btnDecrease) {
+		int id = v.getId();
+		if (id == R.id.btnDecrease) {
 			if (amount > 1) {
 				amount--;
 				etAmount.setText(amount + "");
 			}
-		} else if (i == R.id.btnIncrease) {
+		} else if (id == R.id.btnIncrease) {
 			if (amount < goods_storage) {
 				amount++;
 				etAmount.setText(amount + "");

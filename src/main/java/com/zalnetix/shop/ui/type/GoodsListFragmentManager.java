@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class GoodsListFragmentManager extends BaseActivity {
 
-	private static final int PAGE = 10;
+	private static final int PAGE_SIZE = 10;
 
 	private MyShopApplication myApplication;
 	private String keyword;
@@ -80,7 +80,7 @@ public class GoodsListFragmentManager extends BaseActivity {
 
 	private void loadGoods(final int page) {
 		loading = true;
-		String url = "https://www.shop.example/mobile/index.php?act=goods&op=goods_list&page=" + PAGE + "&curpage="
+		String url = "https://www.shop.example/mobile/index.php?act=goods&op=goods_list&page=" + PAGE_SIZE + "&curpage="
 				+ page + "&keyword=" + Uri.encode(keyword == null ? "" : keyword);
 		RemoteDataHandler.asyncDataStringGet(url, new RemoteDataHandler.Callback() {
 			@Override
