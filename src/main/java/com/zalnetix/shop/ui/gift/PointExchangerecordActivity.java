@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class PointExchangerecordActivity extends BaseActivity {
 
-	private MyListView listpointear;
+	private MyListView listpointExchan;
 	private int pageno = 1;
 	private PointExchangereListViewAdapter adapter;
 	private Handler mXLHandler;
@@ -44,11 +44,11 @@ public class PointExchangerecordActivity extends BaseActivity {
 		mXLHandler = new Handler();
 		myApplication = (MyShopApplication) getApplicationContext();
 		setCommonHeader("兑换记录");
-		listpointear = (MyListView) findViewById(R.id.listpointExchan);
+		listpointExchan = (MyListView) findViewById(R.id.listpointExchan);
 		loadExchangeOrders();
 		// The one-second wait runs in doInBackground, off the main thread. onRefreshComplete runs
 		// in onPostExecute, on the main thread.
-		listpointear.setonRefreshListener(new MyListView.OnRefreshListener() {
+		listpointExchan.setonRefreshListener(new MyListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				new AsyncTask<Void, Void, Void>() {
@@ -66,7 +66,7 @@ public class PointExchangerecordActivity extends BaseActivity {
 					@Override
 					protected void onPostExecute(Void result) {
 						try {
-							listpointear.onRefreshComplete();
+							listpointExchan.onRefreshComplete();
 						} catch (Exception e) {
 							Log.e("uuu", e.getMessage());
 						}
@@ -92,12 +92,12 @@ public class PointExchangerecordActivity extends BaseActivity {
 					public void dataLoaded(ResponseData data) {
 						String dataStr = data.getJson();
 						Log.e("tag", "data积分jsonssssssssssssssss1" + dataStr);
-						int ret = data.getCode();
+						int code = data.getCode();
 						try {
 							// Only code 200 is parsed. If any order lacks a field, the exception
 							// ends the loop before the adapter is set, so nothing from this load
 							// is shown.
-							if (ret == 200) {
+							if (code == 200) {
 								JSONObject json = new JSONObject(dataStr);
 								JSONObject orderList = json.getJSONObject("order_list");
 								// order_list is an object keyed per order. goodsList gains one row
@@ -129,7 +129,7 @@ public class PointExchangerecordActivity extends BaseActivity {
 								// The three lists are never cleared, so a second load would add to
 								// the earlier entries. It is only called once, from onCreate.
 								adapter = new PointExchangereListViewAdapter(PointExchangerecordActivity.this, goodsList, slist, allpointlist);
-								listpointear.setAdapter(adapter);
+								listpointExchan.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
 							}
 						} catch (Exception e) {
