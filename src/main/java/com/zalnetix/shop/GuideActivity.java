@@ -197,9 +197,9 @@ public class GuideActivity extends Activity {
 			public void onPageSelected(int arg0) {
 				// 只在最后一页显示进入按钮
 				if(arg0==pageViews.size()-1){
-					btn.setVisibility(0);
+					btn.setVisibility(View.VISIBLE);
 				}else{
-					btn.setVisibility(8);
+					btn.setVisibility(View.GONE);
 				}
 				// The net effect is that only the dot at arg0 ends up "on".
 				for (int i=0;i<imageViews.length;i++) {

@@ -3,6 +3,7 @@ package com.zalnetix.shop;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -101,7 +102,7 @@ public class GuideUtil {
 				// and is refused to apps on newer Android versions.
 				params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 
-				params.format = 1;
+				params.format = PixelFormat.RGBA_8888;
 
 				params.gravity = Gravity.LEFT | Gravity.TOP; // 调整悬浮窗口至左上角
 
