@@ -133,13 +133,13 @@ public class GuideActivity extends Activity {
 		class GuidePageAdapter extends PagerAdapter{
 	        
 	        @Override
-	        public void destroyItem(View v, int position, Object arg2) {
+	        public void destroyItem(View v, int position, Object object) {
 	        	((ViewPager)v).removeView(pageViews.get(position));
 	        }
 	        
 	        
 	        @Override
-	        public void finishUpdate(View arg0) {
+	        public void finishUpdate(View container) {
 	        }
 
 	        @Override
@@ -154,17 +154,17 @@ public class GuideActivity extends Activity {
 	        }
 	        
 	        @Override
-	        public boolean isViewFromObject(View v, Object arg1) {
-	        	return  v == arg1; 
+	        public boolean isViewFromObject(View v, Object object) {
+	        	return  v == object; 
 	        }
 	        
 	        @Override
-	        public int getItemPosition(Object arg0) {
-	                return super.getItemPosition(arg0);
+	        public int getItemPosition(Object object) {
+	                return super.getItemPosition(object);
 	        }
 	        
 	        @Override
-	        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	        public void restoreState(Parcelable state, ClassLoader loader) {
 	                
 	        }
 	        
@@ -177,7 +177,7 @@ public class GuideActivity extends Activity {
 	        }
 	        
 	        @Override
-	        public void startUpdate(View arg0) {
+	        public void startUpdate(View container) {
 	                
 	        }
 	}
@@ -185,26 +185,26 @@ public class GuideActivity extends Activity {
 		class GuidePageChangeListener implements ViewPager.OnPageChangeListener{
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// 只在最后一页显示进入按钮
-				if(arg0==pageViews.size()-1){
+				if(position==pageViews.size()-1){
 					btn.setVisibility(View.VISIBLE);
 				}else{
 					btn.setVisibility(View.GONE);
 				}
-				// The net effect is that only the dot at arg0 ends up "on".
+				// The net effect is that only the dot at position ends up "on".
 				for (int i=0;i<imageViews.length;i++) {
-					imageViews[arg0].setBackgroundResource(R.drawable.nc_page_on);
-					if (arg0 != i) {
+					imageViews[position].setBackgroundResource(R.drawable.nc_page_on);
+					if (position != i) {
 						imageViews[i].setBackgroundResource(R.drawable.nc_page_off);
 					}
 				}
