@@ -49,19 +49,19 @@ public class JPushReceiver extends BroadcastReceiver {
 									MainFragmentManager.class);
 							mainIntent.putExtra("JPUSH", "JPUSH");
 							mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							Intent intent1 = new Intent(context,
+							Intent goodsListIntent = new Intent(context,
 									GoodsListFragmentManager.class);
-							intent1.putExtra("keyword", value);// 跳到商品列表
-							intent1.putExtra("gc_name", value);
-							Intent[] intents = { mainIntent, intent1 };
+							goodsListIntent.putExtra("keyword", value);// 跳到商品列表
+							goodsListIntent.putExtra("gc_name", value);
+							Intent[] intents = { mainIntent, goodsListIntent };
 							context.startActivities(intents);
 						} else {
-							Intent intent1 = new Intent(context,
+							Intent goodsListIntent = new Intent(context,
 									GoodsListFragmentManager.class);
-							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent1.putExtra("keyword", value);// 跳到商品列表
-							intent1.putExtra("gc_name", value);
-							context.startActivity(intent1);
+							goodsListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							goodsListIntent.putExtra("keyword", value);// 跳到商品列表
+							goodsListIntent.putExtra("gc_name", value);
+							context.startActivity(goodsListIntent);
 						}
 
 					} else if (key.equals("special")) {
@@ -70,23 +70,23 @@ public class JPushReceiver extends BroadcastReceiver {
 									MainFragmentManager.class);
 							mainIntent.putExtra("JPUSH", "JPUSH");
 							mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							Intent intent2 = new Intent(context,
+							Intent specialIntent = new Intent(context,
 									SubjectWebActivity.class);// 跳到专题详情列表
-							intent2.putExtra(
+							specialIntent.putExtra(
 									"data",
 									"http://www.shop.example/mobile/index.php?act=index&op=special&special_id="
 											+ value + "&type=html");
-							Intent[] intents = { mainIntent, intent2 };
+							Intent[] intents = { mainIntent, specialIntent };
 							context.startActivities(intents);
 						} else {
-							Intent intent2 = new Intent(context,
+							Intent specialIntent = new Intent(context,
 									SubjectWebActivity.class);// 跳到专题列表
-							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent2.putExtra(
+							specialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							specialIntent.putExtra(
 									"data",
 									"http://www.shop.example/mobile/index.php?act=index&op=special&special_id="
 											+ value + "&type=html");
-							context.startActivity(intent2);
+							context.startActivity(specialIntent);
 						}
 
 					} else if (key.equals("goods")) {
@@ -95,17 +95,17 @@ public class JPushReceiver extends BroadcastReceiver {
 									MainFragmentManager.class);
 							mainIntent.putExtra("JPUSH", "JPUSH");
 							mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							Intent intent3 = new Intent(context,
+							Intent goodsIntent = new Intent(context,
 									GoodsDetailsActivity.class);// 跳到商品详情
-							intent3.putExtra("goods_id", value);
-							Intent[] intents = { mainIntent, intent3 };
+							goodsIntent.putExtra("goods_id", value);
+							Intent[] intents = { mainIntent, goodsIntent };
 							context.startActivities(intents);
 						} else {
-							Intent intent3 = new Intent(context,
+							Intent goodsIntent = new Intent(context,
 									GoodsDetailsActivity.class);// 跳到商品详情
-							intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent3.putExtra("goods_id", value);
-							context.startActivity(intent3);
+							goodsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							goodsIntent.putExtra("goods_id", value);
+							context.startActivity(goodsIntent);
 						}
 
 					} else if (key.equals("url")) { // 跳转链接
@@ -114,17 +114,17 @@ public class JPushReceiver extends BroadcastReceiver {
 									MainFragmentManager.class);
 							mainIntent.putExtra("JPUSH", "JPUSH");
 							mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							Intent intent4 = new Intent(context,
+							Intent urlIntent = new Intent(context,
 									SubjectWebActivity.class);// 跳到专题列表
-							intent4.putExtra("data", value);
-							Intent[] intents = { mainIntent, intent4 };
+							urlIntent.putExtra("data", value);
+							Intent[] intents = { mainIntent, urlIntent };
 							context.startActivities(intents);
 						} else {
-							Intent intent4 = new Intent(context,
+							Intent urlIntent = new Intent(context,
 									SubjectWebActivity.class);// 跳到专题列表
-							intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent4.putExtra("data", value);
-							context.startActivity(intent4);
+							urlIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							urlIntent.putExtra("data", value);
+							context.startActivity(urlIntent);
 						}
 					}// 跳转指定接单某类商品页面
 					else if (key.equals("kzx_list")) {
@@ -133,17 +133,17 @@ public class JPushReceiver extends BroadcastReceiver {
 									MainFragmentManager.class);
 							mainIntent.putExtra("JPUSH", "JPUSH");
 							mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							Intent intent4 = new Intent(context,
+							Intent offerIntent = new Intent(context,
 									OfferImmediatelyActivity.class);// 跳到接单页面
-							intent4.putExtra("data", value);
-							Intent[] intents = { mainIntent, intent4 };
+							offerIntent.putExtra("data", value);
+							Intent[] intents = { mainIntent, offerIntent };
 							context.startActivities(intents);
 						} else {
-							Intent intent4 = new Intent(context,
+							Intent offerIntent = new Intent(context,
 									OfferImmediatelyActivity.class);// 跳到接单页面
-							intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent4.putExtra("data", value);
-							context.startActivity(intent4);
+							offerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							offerIntent.putExtra("data", value);
+							context.startActivity(offerIntent);
 						}
 
 					}
