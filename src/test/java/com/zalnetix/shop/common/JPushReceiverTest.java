@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** S7: an opened notification's extra JSON opens the screen of its key. */
+/** An opened notification's extra JSON opens the screen of its key. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 
