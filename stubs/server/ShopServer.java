@@ -62,7 +62,7 @@ public final class ShopServer {
         Files.deleteIfExists(filesDir.resolve("requests.log")); // the log holds this run's requests alone
         loadSeeds();
 
-        // ---- endpoint modules: one line each, add yours here ----
+        // ---- endpoint modules: one line each ----
         MemberApi.register();
         WorkerEnterApi.register();
         WorkerTaskApi.register();
