@@ -345,7 +345,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.item_popupwindows_Photo:
 			Intent intent;
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				intent = new Intent(Intent.ACTION_GET_CONTENT);
 				intent.setType("image/*");
 			} else {
@@ -605,7 +605,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 					String picPath = cursor.getString(columnIndex);
 
 					try {
-						if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+						if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							cursor.close();
 						}
 					} catch (Exception e) {

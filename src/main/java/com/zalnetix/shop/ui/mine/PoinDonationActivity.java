@@ -115,9 +115,9 @@ private TextView tvuserneirong;
 					@Override
 					public void dataLoaded(ResponseData data) {
 						if (data.getCode() == 200) {
-							Toast.makeText(PoinDonationActivity.this, "转赠成功", 0).show();
+							Toast.makeText(PoinDonationActivity.this, "转赠成功", Toast.LENGTH_SHORT).show();
 						}else {
-							Toast.makeText(PoinDonationActivity.this, "转赠失败", 0).show();
+							Toast.makeText(PoinDonationActivity.this, "转赠失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

@@ -71,7 +71,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 		mAnim.setDuration(2000);
 		mAnim.setRepeatCount(Animation.INFINITE);
 		mAnim.setRepeatMode(Animation.RESTART);
-		mAnim.setStartTime(-1);
+		mAnim.setStartTime(Animation.START_ON_FIRST_FRAME);
 
 		iv_route.startAnimation(mAnim);
 	}

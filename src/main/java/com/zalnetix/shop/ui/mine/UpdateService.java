@@ -41,7 +41,7 @@ public class UpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, final int startId) {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(
 					new NotificationChannel(CHANNEL_ID, "版本更新", NotificationManager.IMPORTANCE_LOW));
 		}
@@ -89,7 +89,7 @@ public class UpdateService extends Service {
 			HttpURLConnection conn = (HttpURLConnection) new URL(downUrl).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				conn.disconnect();
 				return null;
 			}
@@ -137,7 +137,7 @@ public class UpdateService extends Service {
 	}
 
 	private void showNotification(String text, int progress, boolean ongoing) {
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
 		builder.setSmallIcon(android.R.drawable.stat_sys_download)
 				.setContentTitle(appName)
