@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S3: logging in from the main screen's "登录" row. */
+/** Logging in from the main screen's "登录" row. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** The member points screens (M1-M6 and the points log), each reached from the app's main screen. */
+/** The member points screens and the points log, each reached from the app's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PointVIPActivityTest {
 

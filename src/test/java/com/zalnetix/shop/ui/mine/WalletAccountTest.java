@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** K18's account screens: binding a mobile, then setting the wallet password for it (worker3). */
+/** Account screens: binding a mobile, then setting the wallet password for it (worker3). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountTest {
 
