@@ -22,27 +22,27 @@ import java.util.ArrayList;
 public class PointThawListViewAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater inflater;
-	private ArrayList<poinMonothilcthaw> giftsearchLists;
+	private ArrayList<poinMonothilcthaw> thawLists;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options = SystemHelper.getDisplayImageOptions();
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 	private String listType;
 
-	public PointThawListViewAdapter(Context context, ArrayList<poinMonothilcthaw> giftsearchLists) {
+	public PointThawListViewAdapter(Context context, ArrayList<poinMonothilcthaw> thawLists) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.giftsearchLists = giftsearchLists;
+		this.thawLists = thawLists;
 	}
 
 	/**
 	 * A null list gives zero rows, so getView never reads from it.
 	 */
 	public int getCount() {
-		return giftsearchLists == null ? 0 : giftsearchLists.size();
+		return thawLists == null ? 0 : thawLists.size();
 	}
 
 	public Object getItem(int position) {
-		return giftsearchLists.get(position);
+		return thawLists.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -55,11 +55,11 @@ public class PointThawListViewAdapter extends BaseAdapter{
  		TextView tvpointthaw_item_time ;
 
    	}
-	public ArrayList<poinMonothilcthaw> getGiftsearchLists() {
-		return giftsearchLists;
+	public ArrayList<poinMonothilcthaw> getThawLists() {
+		return thawLists;
 	}
-	public void setGiftsearchLists(ArrayList<poinMonothilcthaw> giftsearchLists) {
-		this.giftsearchLists = giftsearchLists;
+	public void setThawLists(ArrayList<poinMonothilcthaw> thawLists) {
+		this.thawLists = thawLists;
 	}
 	/**
 	 * This holder is a field shared by every getView call and holds the current row only during
@@ -78,7 +78,7 @@ public class PointThawListViewAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final poinMonothilcthaw bean = giftsearchLists.get(position);
+		final poinMonothilcthaw bean = thawLists.get(position);
 				
 		Log.e("tag","data积分"+bean.getPl_addtime()+"  "+bean.getPl_points());
 		DateUtilsl.getStringToDate(bean.getPl_addtime());
