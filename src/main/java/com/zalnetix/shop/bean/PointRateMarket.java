@@ -33,7 +33,7 @@ public class PointRateMarket {
      * parsing with earlier beans kept.
      */
     public static ArrayList<PointRateMarket> newInstanceList(String jsonDatas) {
-        ArrayList<PointRateMarket> AdvertDatas = new ArrayList<PointRateMarket>();
+        ArrayList<PointRateMarket> list = new ArrayList<PointRateMarket>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             int size;
@@ -50,13 +50,13 @@ public class PointRateMarket {
                         .optString(Attr.RATES);
                 String time = obj
                         .optString(Attr.TIME);
-                AdvertDatas.add(new PointRateMarket(rates, time));
+                list.add(new PointRateMarket(rates, time));
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return list;
     }
     public String getRates() {
         return rates;

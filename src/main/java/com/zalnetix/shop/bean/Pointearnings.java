@@ -38,7 +38,7 @@ public class Pointearnings {
      * list. If element i is not an object, only elements before i are returned.
      */
     public static ArrayList<Pointearnings> newInstanceList(String jsonDatas) {
-        ArrayList<Pointearnings> AdvertDatas = new ArrayList<Pointearnings>();
+        ArrayList<Pointearnings> list = new ArrayList<Pointearnings>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             int size;
@@ -59,13 +59,13 @@ public class Pointearnings {
                 String pgoods_salenum = obj
                         .optString(Attr.PGOODS_SALENUM);
                 // Constructor order is add time, points, sale count, all Strings.
-                AdvertDatas.add(new Pointearnings(pl_addtime, pl_points, pgoods_salenum));
+                list.add(new Pointearnings(pl_addtime, pl_points, pgoods_salenum));
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return list;
     }
 
     public String getPgoods_salenum() {

@@ -38,7 +38,7 @@ public class poinMonothilcthaw {
      * parsing with earlier beans kept, in array order.
      */
     public static ArrayList<poinMonothilcthaw> newInstanceList(String jsonDatas) {
-        ArrayList<poinMonothilcthaw> AdvertDatas = new ArrayList<poinMonothilcthaw>();
+        ArrayList<poinMonothilcthaw> list = new ArrayList<poinMonothilcthaw>();
         try {
             JSONArray arr = new JSONArray(jsonDatas);
             int size;
@@ -59,13 +59,13 @@ public class poinMonothilcthaw {
                         .optString(Attr.PGOODS_SALENUM);
                 // Arguments are add time, points, sale count. All are Strings, so order alone
                 // keeps them apart.
-                AdvertDatas.add(new poinMonothilcthaw(pl_addtime, pl_points, pgoods_salenum));
+                list.add(new poinMonothilcthaw(pl_addtime, pl_points, pgoods_salenum));
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return AdvertDatas;
+        return list;
     }
 
     public String getPgoods_salenum() {
