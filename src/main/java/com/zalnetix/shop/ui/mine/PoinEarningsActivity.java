@@ -46,9 +46,9 @@ public class PoinEarningsActivity extends BaseActivity {
 							
 							try {
 								JSONObject object = new JSONObject(json);
-								String gift = object.getString("log_list");
-								ArrayList<Pointearnings> goodsList = Pointearnings.newInstanceList(gift);
-								PointearningsListViewAdapter adapter = new PointearningsListViewAdapter(PoinEarningsActivity.this,goodsList);
+								String logList = object.getString("log_list");
+								ArrayList<Pointearnings> earningsList = Pointearnings.newInstanceList(logList);
+								PointearningsListViewAdapter adapter = new PointearningsListViewAdapter(PoinEarningsActivity.this,earningsList);
 								listpointear.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
 							} catch (JSONException e) {

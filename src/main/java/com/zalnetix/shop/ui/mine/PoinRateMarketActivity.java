@@ -48,8 +48,8 @@ public class PoinRateMarketActivity extends BaseActivity {
 						
 						if (data.getCode() == 200) {
 							
-							ArrayList<PointRateMarket> goodsList = PointRateMarket.newInstanceList(json);
-							PointRateMarketListViewAdapter adapter = new PointRateMarketListViewAdapter(PoinRateMarketActivity.this,goodsList);
+							ArrayList<PointRateMarket> rateList = PointRateMarket.newInstanceList(json);
+							PointRateMarketListViewAdapter adapter = new PointRateMarketListViewAdapter(PoinRateMarketActivity.this,rateList);
 							listrate.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 							

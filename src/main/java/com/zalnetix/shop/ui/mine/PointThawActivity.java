@@ -125,9 +125,9 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 				if(data.getCode()==200){
 					try {
 						JSONObject jsonObject = new JSONObject(json);
-						String gift = jsonObject.getString("data");
-							ArrayList<poinMonothilcthaw> goodsList = poinMonothilcthaw.newInstanceList(gift); 
-							adapter = new PointThawListViewAdapter(PointThawActivity.this,goodsList);
+						String thawJson = jsonObject.getString("data");
+							ArrayList<poinMonothilcthaw> thawList = poinMonothilcthaw.newInstanceList(thawJson); 
+							adapter = new PointThawListViewAdapter(PointThawActivity.this,thawList);
 							listpointthaw.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
