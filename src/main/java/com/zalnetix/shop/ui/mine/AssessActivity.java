@@ -453,7 +453,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 
 			for (String rec_id : rec_ids)
 				param.put("goods[" + rec_id + "][score]", star + "");
-			if (isText) {
+			if (isTooLong) {
 				Toast.makeText(AssessActivity.this, "评价内容不要超过150字",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -743,7 +743,7 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 
 	}
 
-	boolean isText = false;
+	boolean isTooLong = false;
 
 	/**
 	 * 监听评价内容是否超过150字
@@ -754,13 +754,13 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 		private int editEnd;// 光标结束位置
 
 		@Override
-		public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-				int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
 			temp = s;
 		}
 
 		@Override
-		public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 		}
 
@@ -771,9 +771,9 @@ public class AssessActivity extends BaseActivity implements OnClickListener {
 			editStart = et_assess.getSelectionStart();
 			editEnd = et_assess.getSelectionEnd();
 			if (temp.length() > 150) {
-				isText = true;
+				isTooLong = true;
 			}else{
-				isText =false;
+				isTooLong =false;
 			}
 
 		
