@@ -52,7 +52,7 @@ private TextView tvuserneirong;
 		 btdianjitrue.setOnClickListener(this);
 		 
 	}
-	private void loaddate() {
+	private void checkMember() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
 		member_name = null;
@@ -93,18 +93,18 @@ private TextView tvuserneirong;
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btyanzhen:
-			loaddate();
+			checkMember();
 			break;
 		case R.id.btnquanbuzhuanchu:
 			etquanbuzhuanchunum.setText(member_points);
 			break;
 		case R.id.btdianjitrue:
-			loadtrue();
+			donatePoints();
 			break;
 		}
 	}
 
-	private void loadtrue() {
+	private void donatePoints() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
 		String url = "https://www.shop.example/mobile/index.php?act=member_points&op=convert&key="+ myApplication.getLoginKey()+

@@ -183,7 +183,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 			}
 		});
 	}
-	private void loadpointhaw1(){
+	private void thawPoints(){
 		String url = "https://shop.example/mobile/index.php?act=member_points&op=freeze&freeze="+fre+"&key="+myApplication.getLoginKey();
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
@@ -220,7 +220,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 			btpointthaw1.setVisibility(View.VISIBLE);
 			llnextThaw.setVisibility(View.VISIBLE);
 			llthawcan.setVisibility(View.GONE);
-			loadpointhaw1();
+			thawPoints();
 			loadpointhawlist();
 			loadpointhawquery();
 			break;

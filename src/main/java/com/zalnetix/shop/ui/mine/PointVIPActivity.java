@@ -60,8 +60,8 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 		initAnim();
 		init();
 		loadpoinEarning();
-		loadpoin();
-		loadpoins();
+		loadOrderCount();
+		loadUsablePoints();
 		
 		
     }
@@ -123,7 +123,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 			}
 		});
 	}
-	private void loadpoin(){
+	private void loadOrderCount(){
 		Log.e("aaaa", "data积分jinlai");
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
@@ -145,7 +145,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 			}
 		});
 	}
-	private void loadpoins(){
+	private void loadUsablePoints(){
 		Log.e("aaaa", "data积分jinlai");
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
