@@ -159,8 +159,8 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 				if(data.getCode()==200){
 					try {
 						JSONObject jsonObject = new JSONObject(json);
-						String obj = jsonObject.getString("point");
-						tvUsable.setText(obj);
+						String points = jsonObject.getString("point");
+						tvUsable.setText(points);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} 

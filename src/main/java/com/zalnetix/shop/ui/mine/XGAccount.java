@@ -63,8 +63,8 @@ public class XGAccount extends Activity implements View.OnClickListener {
 			this.finish();
 			break;
 		case R.id.rlSex:
-			Intent rlSex=new Intent(this,XGSexActivity.class);
-			this.startActivity(rlSex);
+			Intent intent=new Intent(this,XGSexActivity.class);
+			this.startActivity(intent);
 			break;
 		case R.id.rlDate_birth:
 			// Selecting a birth date currently only shows a short toast.
