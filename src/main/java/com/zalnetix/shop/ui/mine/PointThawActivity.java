@@ -46,7 +46,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 	private LinearLayout llnextThaw;
 	private LinearLayout llthawcan;
 	private MyShopApplication myApplication;
-	String fre;
+	String freeze;
 	PointThawListViewAdapter adapter;
 	LinearLayout llroute;
 	ImageView iv_route;
@@ -151,11 +151,11 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 					try {
 						JSONObject jsonObject = new JSONObject(json);
 							Log.e("1111", "objquer "+jsonObject);
-							fre = jsonObject.getString("freeze");
+							freeze = jsonObject.getString("freeze");
 							tvThawUsable.setText(jsonObject.getString("points"));
 							tvPointthawCan.setText(jsonObject.getString("freeze"));
 							tvnextThaw_time.setText(jsonObject.getString("time"));
-							if(!fre.equals(0)&&!fre.equals("0")){
+							if(!freeze.equals(0)&&!freeze.equals("0")){
 								btpointthaw1.setVisibility(View.GONE);
 								llnextThaw.setVisibility(View.GONE);
 								btpointthaw.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ implements View.OnClickListener,DialogInterface.OnCancelListener{
 		});
 	}
 	private void thawPoints(){
-		String url = "https://shop.example/mobile/index.php?act=member_points&op=freeze&freeze="+fre+"&key="+myApplication.getLoginKey();
+		String url = "https://shop.example/mobile/index.php?act=member_points&op=freeze&freeze="+freeze+"&key="+myApplication.getLoginKey();
 		HashMap<String, String>params = new HashMap<String, String>();
 		params.put("key", myApplication.getLoginKey());
 		RemoteDataHandler.asyncLoginPostDataString(url, params, myApplication, new RemoteDataHandler.Callback() {
