@@ -47,8 +47,8 @@ public class ImmediatelyMoveIntoActivityTest {
 					.findViewById(R.id.item_popupwindows_camera).performClick();
 			Intent camera = shadowOf(screen).getNextStartedActivity();
 			shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-			waitFor(() -> ShadowToast.shownToastCount() > toasts);
-			assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+			// the early click may have sent the form once the data came: its answer's toast can come first
+			waitFor(() -> ShadowToast.shownToastCount() > toasts && "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		}
 		// a gallery picture whose path can't be read is left out, the screen stays
 		int toasts = ShadowToast.shownToastCount();
