@@ -115,7 +115,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 			R.drawable.ssdk_zhantie };
 	private MyShopApplication myApplication;
 	private String goodsWapUrl;
-	String data;
+	String shareUrl;
 	private IWXAPI api;
 	Tencent mTencent;
 	private IWeiboShareAPI mWeiboShareAPI = null;
@@ -488,7 +488,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 
 		menuGrid = (GridView) menuView.findViewById(R.id.gridview);
 		menuGrid.setAdapter(getMenuAdapter(menu_name_array, menu_image_array));
-		data = "https://www.shop.example/wap/tmpl/scheme_peronal.html";
+		shareUrl = "https://www.shop.example/wap/tmpl/scheme_peronal.html";
 		// 监听事件
 		menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -514,8 +514,8 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 					ClipboardManager cmb = (ClipboardManager) getActivity()
 							.getSystemService(Context.CLIPBOARD_SERVICE);
 					// This copies title, link and app name together. For example, title "T" gives
-					// "T" + data + "(" + app name + ")". ITEM_FUZHI below copies the link alone.
-					String text = name + data + "(" + getString(R.string.app_name) + ")";
+					// "T" + shareUrl + "(" + app name + ")". ITEM_FUZHI below copies the link alone.
+					String text = name + shareUrl + "(" + getString(R.string.app_name) + ")";
 					cmb.setText(text.trim());
 					Toast.makeText(getActivity(), "复制到剪贴板", Toast.LENGTH_SHORT).show();
 					break;
@@ -524,18 +524,18 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 					// and no recipient set.
 					Uri uri = Uri.parse("smsto:");
 					Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-					it.putExtra("sms_body", name + data + "(" + getString(R.string.app_name) + ")");
+					it.putExtra("sms_body", name + shareUrl + "(" + getString(R.string.app_name) + ")");
 					getActivity().startActivity(it);
 					break;
 				case ITEM_SINA:
-					reqMsg(image, name, data);
+					reqMsg(image, name, shareUrl);
 					break;
 				case ITEM_FUZHI: {
 					// Gets a handle to the clipboard service.
 					ClipboardManager cm = (ClipboardManager) getActivity()
 							.getSystemService(Context.CLIPBOARD_SERVICE);
 					// Sets the clipboard's text data to the URL.
-					cm.setText(data);
+					cm.setText(shareUrl);
 
 				}
 					break;
@@ -557,7 +557,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 		params.putInt("req_type", 1);
 		params.putString("title", name);
 		params.putString("summary", "为您定制，您想要怎样的家？");
-		params.putString("targetUrl", data.trim());
+		params.putString("targetUrl", shareUrl.trim());
 		params.putString("imageUrl", image);
 		params.putString("appName", getString(R.string.app_names));
 		mTencent.shareToQQ(getActivity(), params, new BaseUiListener());
@@ -572,7 +572,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 		params.putLong("req_type", 1L);
 		params.putString("title", name);
 		params.putString("summary", "为您定制，您想要怎样的家？");
-		params.putString("targetUrl", data.trim());
+		params.putString("targetUrl", shareUrl.trim());
 		ArrayList<String> listimage = new ArrayList<String>();
 		listimage.add(image);
 		params.putStringArrayList("imageUrl", listimage);
@@ -602,7 +602,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 				public void run() {
 					try {
 						WXWebpageObject webpage = new WXWebpageObject();
-						webpage.webpageUrl = data;
+						webpage.webpageUrl = shareUrl;
 						WXMediaMessage msg = new WXMediaMessage(webpage);
 						msg.title = name;
 						msg.description = "为您定制，您想要怎样的家？";

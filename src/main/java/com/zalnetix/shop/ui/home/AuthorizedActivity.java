@@ -69,7 +69,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 	private WebView wvauthorized;
 	private ImageButton btnBackmonolithicauthorized;
 	private ImageButton btngiftpopuaurthorized;
-	String dlyp_id,dlyp_logo,data,dlyp_address_name;
+	String dlyp_id,dlyp_logo,shareUrl,dlyp_address_name;
 	/**
 	 * Entry order must match the ITEM_ constants and menu_image_array, because onItemClick
 	 * switches on the grid position. Add, remove or reorder entries in all three together.
@@ -181,7 +181,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 		menuGrid = (GridView) menuView.findViewById(R.id.gridview);
 		menuGrid.setAdapter(getMenuAdapter(menu_name_array, menu_image_array));
 		// The shared link is the same page the WebView loads.
-		data = "https://shop.example/wap//tmpl/schemepeolist.html?" +dlyp_id;
+		shareUrl = "https://shop.example/wap//tmpl/schemepeolist.html?" +dlyp_id;
 		// 监听菜单点击事件
 		menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -204,23 +204,23 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 				case ITEM_SINA:
 					reqMsg(dlyp_logo, 
 							 dlyp_address_name, 
-							 data);
+							 shareUrl);
 				break;
 				case ITEM_COPY:
 					ClipboardManager cmb = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-					cmb.setText((dlyp_address_name + data + "(" + getString(R.string.app_name) + ")").trim());
+					cmb.setText((dlyp_address_name + shareUrl + "(" + getString(R.string.app_name) + ")").trim());
 					Toast.makeText(AuthorizedActivity.this, "复制到剪贴板", Toast.LENGTH_SHORT).show();
 				break;
 				case ITEM_DUANXIN:
 					// No recipient is given, so the SMS app opens with only the body filled in.
 					Uri uri = Uri.parse("smsto:");  
 		            Intent it = new Intent(Intent.ACTION_SENDTO, uri);  
-		            it.putExtra("sms_body", dlyp_address_name + data + "(" + getString(R.string.app_name) + ")");  
+		            it.putExtra("sms_body", dlyp_address_name + shareUrl + "(" + getString(R.string.app_name) + ")");  
 		            startActivity(it);
 				break;
 				case ITEM_FUZHI:
 					ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
-					cm.setText(data);				
+					cm.setText(shareUrl);				
 				break;
 				}
 			}
@@ -232,7 +232,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 		params.putInt("req_type", 1);
 		params.putString("title", dlyp_address_name);// 标题
 		params.putString("summary",  "装修报名");// 摘要
-		params.putString("targetUrl", data.trim());// 内容地址
+		params.putString("targetUrl", shareUrl.trim());// 内容地址
 		params.putString("imageUrl", dlyp_logo);// 网络图片地址
 		params.putString("appName", getString(R.string.app_names));// 应用名称
 		mTencent.shareToQQ(this, params, new BaseUiListener());
@@ -244,7 +244,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 		params.putLong("req_type", 1L);
 		params.putString("title", dlyp_address_name);// 标题
 		params.putString("summary", "装修报名");// 摘要
-		params.putString("targetUrl", data.trim());// 内容地址
+		params.putString("targetUrl", shareUrl.trim());// 内容地址
 		ArrayList<String> listimage = new ArrayList<String>();
 		listimage.add(dlyp_logo);
 		params.putStringArrayList("imageUrl", listimage);// 图片地址ArrayList
@@ -269,7 +269,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 			public void run() {
 				try {
 					WXWebpageObject webpage = new WXWebpageObject();
-					webpage.webpageUrl = data;
+					webpage.webpageUrl = shareUrl;
 					WXMediaMessage msg = new WXMediaMessage(webpage);
 					msg.title = dlyp_address_name;
 					msg.description = "装修报名";

@@ -93,7 +93,7 @@ public class DecorationloanActivity extends BaseActivity implements IWeiboHandle
 	/**
 	 * dlyp_logo is the one image used by all four social share paths.
 	 */
-	String data,dlyp_logo="https://www.shop.example/wap/images/loan/loanbigios.png";
+	String shareUrl,dlyp_logo="https://www.shop.example/wap/images/loan/loanbigios.png";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -209,10 +209,10 @@ public class DecorationloanActivity extends BaseActivity implements IWeiboHandle
 		menuGrid = (GridView) menuView.findViewById(R.id.gridview);
 		// 分享到的类型
 		menuGrid.setAdapter(getMenuAdapter(menu_name_array, menu_image_array));
-		// data is assigned here, and every share path calls data or data.trim(), so
+		// shareUrl is assigned here, and every share path calls shareUrl or shareUrl.trim(), so
 		// initShareDialog must run before any share item can be clicked. It holds the page address
 		// without the login key that the loaded url carries.
-		data ="https://www.shop.example/wap/tmpl/schemeloan.html";
+		shareUrl ="https://www.shop.example/wap/tmpl/schemeloan.html";
 		// 点击事件
 		// 当grid_view（网格视图）部件的项被点击的时候，执行该方法
 		menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -245,27 +245,27 @@ public class DecorationloanActivity extends BaseActivity implements IWeiboHandle
 					break;
 				case ITEM_SINA:
 					// 点击新浪
-					reqMsg(dlyp_logo, "装修贷款", data);
+					reqMsg(dlyp_logo, "装修贷款", shareUrl);
 					break;
 				case ITEM_COPY:
 					// 复制
 					ClipboardManager cmb =(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);  
 					// Copy puts title, link and app name on the clipboard, while the copy-link
 					// item below puts only the link.
-					cmb.setText(("装修贷款"+data+"("+getString(R.string.app_name)+")").trim()); 
+					cmb.setText(("装修贷款"+shareUrl+"("+getString(R.string.app_name)+")").trim()); 
 					Toast.makeText(DecorationloanActivity.this, "复制到剪贴板", Toast.LENGTH_SHORT).show();  
 					break;
 				case ITEM_DUANXIN:
 					//点击短信
 					Uri uri = Uri.parse("smsto:");
 					Intent it = new Intent(Intent.ACTION_SENDTO, uri);  
-					it.putExtra("sms_body", "装修贷款"+data+"("+getString(R.string.app_name)+")");  
+					it.putExtra("sms_body", "装修贷款"+shareUrl+"("+getString(R.string.app_name)+")");  
 					startActivity(it);
 					break;
 				case ITEM_FUZHI:
 					// 点击复制链接
 					ClipboardManager cm =(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);  
-					cm.setText(data); 
+					cm.setText(shareUrl); 
 					break;
 				default:
 					break;
@@ -283,7 +283,7 @@ public class DecorationloanActivity extends BaseActivity implements IWeiboHandle
 		params.putInt("req_type", 1);
 		params.putString("title", "装修贷款");// 标题
 		params.putString("summary", "申请装修贷款");// 摘要
-		params.putString("targetUrl", data.trim());// 内容地址
+		params.putString("targetUrl", shareUrl.trim());// 内容地址
 		params.putString("imageUrl", dlyp_logo);// 网络图片地址
 		params.putString("appName", getString(R.string.app_names));
 		mTencent.shareToQQ(DecorationloanActivity.this, params, new BaseUiListener());
@@ -293,7 +293,7 @@ public class DecorationloanActivity extends BaseActivity implements IWeiboHandle
 		params.putLong("req_type", 1L);
 		params.putString("title", "装修贷款");//必填
 		params.putString("summary", "申请装修贷款");//选填
-		params.putString("targetUrl", data.trim());//必填
+		params.putString("targetUrl", shareUrl.trim());//必填
 		ArrayList<String> listimage = new ArrayList<String>();
 		listimage.add(dlyp_logo);
 		params.putStringArrayList("imageUrl", listimage);
@@ -317,7 +317,7 @@ public class DecorationloanActivity extends BaseActivity implements IWeiboHandle
 						// 初始化一个WXWebpageObject对象
 						WXWebpageObject webpage = new WXWebpageObject();
 						// 填写网页的Url
-						webpage.webpageUrl =data;
+						webpage.webpageUrl =shareUrl;
 						// 用WXWebpageObject 对象初始化一个 WXMediaMessage对象
 						WXMediaMessage msg = new WXMediaMessage(webpage);
 						// 填写网页标题

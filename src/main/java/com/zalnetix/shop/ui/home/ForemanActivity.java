@@ -86,7 +86,7 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 	private AlertDialog menuDialog;
 	private View menuView;
 	String name;
-	String data;
+	String shareUrl;
 	String image;
 	private IWXAPI api;
 	/**
@@ -297,13 +297,13 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 	}
 
 	/**
-	 * data is the fixed link that every share target sends.
+	 * shareUrl is the fixed link that every share target sends.
 	 */
 	private void initShareDialog() {
 		menuDialog = new AlertDialog.Builder(this).create();
 		menuGrid = (GridView) menuView.findViewById(R.id.gridview);
 		menuGrid.setAdapter(getMenuAdapter(menu_name_array, menu_image_array));
-		data= "https://www.shop.example/wap/tmpl/headman.html";
+		shareUrl= "https://www.shop.example/wap/tmpl/headman.html";
 		menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -325,12 +325,12 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 						wechatShare(1);
 						break;
 					case ITEM_SINA:
-						reqMsg(image, name, data);
+						reqMsg(image, name, shareUrl);
 						break;
 					case ITEM_COPY:
 						ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						// Copies title, link and the app name in parentheses as one string.
-						cmb.setText((name+data+"("+getString(R.string.app_name)+")").trim());
+						cmb.setText((name+shareUrl+"("+getString(R.string.app_name)+")").trim());
 						Toast.makeText(ForemanActivity.this, "复制到剪贴板", Toast.LENGTH_SHORT).show();
 						break;
 					case ITEM_DUANXIN:
@@ -338,13 +338,13 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 						// the recipient left for the user to choose.
 						Uri uri = Uri.parse("smsto:");
 						Intent it = new Intent(Intent.ACTION_SENDTO,uri);
-						it.putExtra("sms_body",name+data+"("+getString(R.string.app_name)+")");
+						it.putExtra("sms_body",name+shareUrl+"("+getString(R.string.app_name)+")");
 						startActivity(it);
 						break;
 					case ITEM_FUZHI:
 						ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						// The "复制链接" item copies only the link and shows no toast.
-						cm.setText(data);
+						cm.setText(shareUrl);
 						break;
 				}
 			}
@@ -357,7 +357,7 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 		params.putInt("req_type", 1);
 		params.putString("title", name);
 		params.putString("summary", "全国范围招募工长，加入我们有单接");
-		params.putString("targetUrl", data.trim());
+		params.putString("targetUrl", shareUrl.trim());
 		params.putString("imageUrl", image);
 		params.putString("appName", getString(R.string.app_names));
 		mTencent.shareToQQ(this, params, new BaseUiListener());
@@ -369,7 +369,7 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 		params.putLong("req_type", 1L);
 		params.putString("title", name);
 		params.putString("summary", "全国范围招募工长，加入我们有单接");
-		params.putString("targetUrl",  data.trim());
+		params.putString("targetUrl",  shareUrl.trim());
 		ArrayList<String> listimage = new ArrayList<String>();
 		listimage.add(image);
 		params.putStringArrayList("imageUrl", listimage);
@@ -393,7 +393,7 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 				public void run() {
 					try{
 						WXWebpageObject webpage = new WXWebpageObject();
-						webpage.webpageUrl = data;
+						webpage.webpageUrl = shareUrl;
 						WXMediaMessage msg = new WXMediaMessage(webpage);
 						msg.title = name;
 						msg.description = "全国范围招募工长，加入我们有单接";

@@ -103,7 +103,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
     private AlertDialog menuDialog;// menu菜单Dialog
     private GridView menuGrid;
     private View menuView;
-    String data;
+    String shareUrl;
     Tencent mTencent;
     private String[] style;
     private String[] sche;
@@ -408,7 +408,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
         menuGrid.setAdapter(getMenuAdapter(menu_name_array, menu_image_array));
 
         // Every share target sends this link, not the page loaded in the WebView.
-        data = "https://www.shop.example/wap/tmpl/freequote.html";
+        shareUrl = "https://www.shop.example/wap/tmpl/freequote.html";
         menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -433,7 +433,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                         wechatShare(1);
                         break;
                     case ITEM_SINA:
-                        reqMsg(image,name,data);
+                        reqMsg(image,name,shareUrl);
                         break;
 
                     case ITEM_COPY:
@@ -443,7 +443,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                         // name, while ITEM_FUZHI copies only the link.
                         ClipboardManager cmb = (ClipboardManager) MonolithicFreeofferActivity.this
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText((name + data+ "("
+                        cmb.setText((name + shareUrl+ "("
                                 + getString(R.string.app_name) + ")").trim());
                         Toast.makeText(MonolithicFreeofferActivity.this, "复制到剪贴板",
                                 Toast.LENGTH_SHORT).show();
@@ -455,7 +455,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                         // filled in.
                         Uri uri = Uri.parse("smsto:");
                         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-                        it.putExtra("sms_body", name + data + "("
+                        it.putExtra("sms_body", name + shareUrl + "("
                                 + getString(R.string.app_name) + ")");
                         startActivity(it);
                         break;
@@ -463,7 +463,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
 
                         ClipboardManager cm = (ClipboardManager) MonolithicFreeofferActivity.this
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
-                        cm.setText(data);
+                        cm.setText(shareUrl);
                         break;
                     default:
                         break;
@@ -480,8 +480,8 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                 QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString(QQShare.SHARE_TO_QQ_TITLE, name);
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "省时省利省预算 为您免费报价");
-        // data is trimmed before it is used as the target link.
-        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, data.trim());
+        // shareUrl is trimmed before it is used as the target link.
+        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, shareUrl.trim());
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, image);
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME,
                 getString(R.string.app_names));
@@ -499,7 +499,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                 QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
         params.putString(QzoneShare.SHARE_TO_QQ_TITLE, name);
         params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, "省时省利省预算 为您免费报价");
-        params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, data.trim());
+        params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, shareUrl.trim());
         ArrayList<String> listimage = new ArrayList<String>();
         listimage.add(image);
         params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, listimage);
@@ -525,7 +525,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
             public void run() {
                 try {
                     WXWebpageObject webpage = new WXWebpageObject();
-                    webpage.webpageUrl = data;
+                    webpage.webpageUrl = shareUrl;
                     WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.title = name;
                     msg.description = "省时省利省预算 为您免费报价";
@@ -590,7 +590,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
 
     /**
      * The parameters shadow the image and goodsWapUrl fields, and the share menu passes image,
-     * name and data. The posted text is goodsName followed directly by goodsWapUrl, with no
+     * name and shareUrl. The posted text is goodsName followed directly by goodsWapUrl, with no
      * separator.
      */
     public void reqMsg(final String image, final String goodsName, final String goodsWapUrl) {

@@ -65,7 +65,7 @@ import org.json.JSONObject;
 
 /**
  * Article page with a share menu and a popup of shortcuts. Every share target uses name, image and
- * data, which are filled in by loadtitle and initShareDialog.
+ * shareUrl, which are filled in by loadtitle and initShareDialog.
  */
 public class MonolithicProcessActivity extends BaseActivity implements
 IWeiboHandler.Response, GoodsDetailBodyFragment.OnFragmentInteractionListener,
@@ -263,7 +263,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 	/**
 	 * Share link, set in initShareDialog.
 	 */
-	String data;
+	String shareUrl;
 	/**
 	 * Share image URL, set by loadtitle.
 	 */
@@ -280,7 +280,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 		menuGrid.setAdapter(getMenuAdapter(menu_name_array, menu_image_array));
 
 		// This is the same page the WebView opens, and it is the link sent to every share target.
-		data = "https://www.decoshop.example/wap/tmpl/article_file.html?ac_id=100003";
+		shareUrl = "https://www.decoshop.example/wap/tmpl/article_file.html?ac_id=100003";
 
 		/**
 		 * 监听菜单
@@ -316,14 +316,14 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 
 				case ITEM_SINA:
 
-					reqMsg(image, name, data);
+					reqMsg(image, name, shareUrl);
 
 					break;
 
 				case ITEM_COPY:
 					// 复制
 					ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-					String message = (name + data + "("
+					String message = (name + shareUrl + "("
 							+ getString(R.string.app_name) + ")").trim();
 					cmb.setText(message);
 					Toast.makeText(MonolithicProcessActivity.this, "复制到剪贴板",
@@ -336,7 +336,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 					Uri uri = Uri.parse("smsto:");
 					Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 					it.putExtra("sms_body",
-							name + data + "(" + getString(R.string.app_name)
+							name + shareUrl + "(" + getString(R.string.app_name)
 									+ ")");
 					startActivity(it);
 
@@ -345,7 +345,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 				case ITEM_FUZHI:
 					// 复制链接
 					ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-					cm.setText(data);
+					cm.setText(shareUrl);
 
 					break;
 
@@ -365,7 +365,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 		params.putString("title", name);
 		params.putString("summary",
 				"示例商城的新模式，主材返积分，让您装修更放心！");
-		params.putString("targetUrl", data.trim());
+		params.putString("targetUrl", shareUrl.trim());
 		params.putString("imageUrl", image);
 		params.putString("appName", getString(R.string.app_names));
 		mTencent.shareToQQ(MonolithicProcessActivity.this, params,
@@ -382,7 +382,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 		params.putLong("req_type", 1L);
 		params.putString("title", name);
 		params.putString("summary", "示例商城的新模式，主材返积分，让您装修更放心！");
-		params.putString("targetUrl", data.trim());
+		params.putString("targetUrl", shareUrl.trim());
 		ArrayList<String> listimage = new ArrayList<String>();
 		listimage.add(image);
 		params.putStringArrayList("imageUrl", listimage);
@@ -416,7 +416,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 				try {
 
 					WXWebpageObject webpage = new WXWebpageObject();
-					webpage.webpageUrl = data;
+					webpage.webpageUrl = shareUrl;
 					WXMediaMessage msg = new WXMediaMessage(webpage);
 					msg.title = name;
 					msg.description = "示例商城的新模式，主材返积分，让您装修更放心！";

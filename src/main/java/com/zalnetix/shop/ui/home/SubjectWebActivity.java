@@ -78,7 +78,7 @@ import org.json.JSONObject;
 
 public class SubjectWebActivity extends Activity implements OnClickListener, IWeiboHandler.Response{
 
-	private String data;
+	private String shareUrl;
 	 Tencent mTencent;
 	private RoundProgressBar roundProgressBar;
 	private WebView webviewID;
@@ -119,7 +119,7 @@ public class SubjectWebActivity extends Activity implements OnClickListener, IWe
 		setContentView(R.layout.subject_view);
 		myApplication = (MyShopApplication) getApplicationContext();
 		Intent intent = getIntent();
-		data = intent.getStringExtra("data");
+		shareUrl = intent.getStringExtra("data");
 		
 		textGoodsTabTitleName = (TextView) findViewById(R.id.textGoodsTabTitleName);
 		webviewID = (WebView) findViewById(R.id.webviewID);
@@ -142,7 +142,7 @@ public class SubjectWebActivity extends Activity implements OnClickListener, IWe
         //自定义extends  WebChromeClient，可以监控页面的加载进度
 		
 		webviewID.setWebChromeClient(new MyWebChromeClient());
-		webviewID.loadUrl(data);
+		webviewID.loadUrl(shareUrl);
 		
 		webviewID.setWebViewClient(new WebViewClient(){
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -349,12 +349,12 @@ public class SubjectWebActivity extends Activity implements OnClickListener, IWe
 					wechatShare(1);
 					break;
 				case ITEM_SINA:
-						reqMsg(image,special_desc,data);
+						reqMsg(image,special_desc,shareUrl);
 					break;
 				case ITEM_DUANXIN:
 					Uri uri = Uri.parse("smsto:");  
 					Intent it = new Intent(Intent.ACTION_SENDTO, uri);  
-					it.putExtra("sms_body", special_desc+data+"  "+getString(R.string.app_names));  
+					it.putExtra("sms_body", special_desc+shareUrl+"  "+getString(R.string.app_names));  
 					startActivity(it); 
 	
 					break;
@@ -362,12 +362,12 @@ public class SubjectWebActivity extends Activity implements OnClickListener, IWe
 					ClipboardManager cm = (ClipboardManager) getApplicationContext()
 							.getSystemService(
 									Context.CLIPBOARD_SERVICE);
-					cm.setText(data);
+					cm.setText(shareUrl);
 					break;
 				case ITEM_COPY:
 					ClipboardManager cmb = (ClipboardManager) 
 							SubjectWebActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
-					cmb.setText((special_desc+data+"  "+getString(R.string.app_names)).trim()); 
+					cmb.setText((special_desc+shareUrl+"  "+getString(R.string.app_names)).trim()); 
 					Toast.makeText(SubjectWebActivity.this, "复制到剪贴板", Toast.LENGTH_SHORT).show();
 					break;
 				default:
@@ -380,7 +380,7 @@ public class SubjectWebActivity extends Activity implements OnClickListener, IWe
 				params.putInt("req_type", 1);
 				params.putString("title", special_desc);// 标题
 				params.putString("summary", "狂装又在放大招，促销优惠不停歇，速来围观~");// 摘要
-				params.putString("targetUrl", data);// 内容地址
+				params.putString("targetUrl", shareUrl);// 内容地址
 				params.putString("imageUrl", image);// 网络图片地址
 
 				params.putString("appName",
@@ -394,7 +394,7 @@ public class SubjectWebActivity extends Activity implements OnClickListener, IWe
 				params.putLong("req_type", 1L);
 				params.putString("title",special_desc);// 标题
 				params.putString("summary", "狂装又在放大招，促销优惠不停歇，速来围观~");// 摘要
-				params.putString("targetUrl", data);// 内容地址
+				params.putString("targetUrl", shareUrl);// 内容地址
 			
 				ArrayList<String> im = image == null ? new ArrayList<String>() : new ArrayList<String> (Arrays.asList(image.split(",")));
 				params.putStringArrayList("imageUrl", im);
@@ -420,7 +420,7 @@ public class SubjectWebActivity extends Activity implements OnClickListener, IWe
 
 							try {
 								WXWebpageObject webpage = new WXWebpageObject();
-								webpage.webpageUrl = data;
+								webpage.webpageUrl = shareUrl;
 								WXMediaMessage msg = new WXMediaMessage(webpage);
 								msg.title =special_desc;
 								msg.description = "狂装又在放大招，促销优惠不停歇，速来围观~";
@@ -520,7 +520,7 @@ public class SubjectWebActivity extends Activity implements OnClickListener, IWe
 	}
 
 	private void Loadspecial() {
-		String url=data;
+		String url=shareUrl;
 		Log.e("BBBB", url+"url专题");
 		// 去掉地址末尾的"&type=html"
 		String str=url.substring(0,url.length()-10);

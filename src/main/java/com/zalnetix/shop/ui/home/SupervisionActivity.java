@@ -96,7 +96,7 @@ public class SupervisionActivity extends BaseActivity implements IWeiboHandler.R
     //分享用的数据
     String name;
     String image;
-    String data;
+    String shareUrl;
     /***********
      * 分享菜单
      ************/
@@ -266,7 +266,7 @@ public class SupervisionActivity extends BaseActivity implements IWeiboHandler.R
         menuGrid.setAdapter(getMenuAdapter(menu_name_array, menu_image_array));
         // Every share item uses this fixed URL as its link, not the article page loaded in the
         // WebView.
-        data = "https://shop.example/wap/tmpl/schemesuper.html";
+        shareUrl = "https://shop.example/wap/tmpl/schemesuper.html";
 
         menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -290,11 +290,11 @@ public class SupervisionActivity extends BaseActivity implements IWeiboHandler.R
                         wechatShare(1);
                         break;
                     case ITEM_SINA:
-                        reqMsg(image, name, data);
+                        reqMsg(image, name, shareUrl);
                         break;
                     case ITEM_COPY: {
                         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                        cmb.setText((name + data + "(" + getString(R.string.app_name) + ")").trim());
+                        cmb.setText((name + shareUrl + "(" + getString(R.string.app_name) + ")").trim());
                         Toast.makeText(SupervisionActivity.this, "复制到剪贴板", Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -303,13 +303,13 @@ public class SupervisionActivity extends BaseActivity implements IWeiboHandler.R
                         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
                         // The SMS body uses the same name + URL + (app name) text as the copy
                         // item, but it is not trimmed.
-                        it.putExtra("sms_body", name + data + "(" + getString(R.string.app_name) + ")");
+                        it.putExtra("sms_body", name + shareUrl + "(" + getString(R.string.app_name) + ")");
                         startActivity(it);
                         break;
                     }
                     case ITEM_FUZHI:
                         ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                        cm.setText(data);
+                        cm.setText(shareUrl);
                         break;
                 }
 
@@ -327,7 +327,7 @@ public class SupervisionActivity extends BaseActivity implements IWeiboHandler.R
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, 1);
         params.putString(QQShare.SHARE_TO_QQ_TITLE, name);
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "全国范围招募监理，加入我们有单接");
-        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, data.trim());
+        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, shareUrl.trim());
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, image);
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, getString(R.string.app_names));
 
@@ -343,7 +343,7 @@ public class SupervisionActivity extends BaseActivity implements IWeiboHandler.R
         params.putLong("req_type", 1l);
         params.putString(QzoneShare.SHARE_TO_QQ_TITLE, name);
         params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY,"全国范围招募监理，加入我们有单接");
-        params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, data.trim());
+        params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, shareUrl.trim());
         ArrayList<String> listimage = new ArrayList<>();
         listimage.add(image);
         params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, listimage);
@@ -368,7 +368,7 @@ public class SupervisionActivity extends BaseActivity implements IWeiboHandler.R
                 public void run() {
                     try {
                         WXWebpageObject webpage = new WXWebpageObject();
-                        webpage.webpageUrl = data;
+                        webpage.webpageUrl = shareUrl;
                         WXMediaMessage msg = new WXMediaMessage(webpage);
                         msg.title = name;
                         msg.description = "全国范围招募监理，加入我们有单接";

@@ -116,7 +116,7 @@ public class WantJionActivity extends BaseActivity implements
 	// 微信、QQ
 	private IWXAPI api;
 	Tencent mTencent;
-	String data;
+	String shareUrl;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -248,9 +248,9 @@ public class WantJionActivity extends BaseActivity implements
 		// gridview
 		menuGrid = (GridView) menuView.findViewById(R.id.gridview);
 		menuGrid.setAdapter(getMenuAdapter(menu_name_array, menu_image_array));
-		// Every share action reads data, so it must be assigned before any grid item can be
+		// Every share action reads shareUrl, so it must be assigned before any grid item can be
 		// clicked.
-		data = "https://www.shop.example/wap/tmpl/schemejoin.html";
+		shareUrl = "https://www.shop.example/wap/tmpl/schemejoin.html";
 		// 监听接口
 		menuGrid.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -272,14 +272,14 @@ public class WantJionActivity extends BaseActivity implements
 					break;
 				case ITEM_SINA:
 					// 新浪分享
-					reqMsg(image, name, data);
+					reqMsg(image, name, shareUrl);
 					break;
 				case ITEM_COPY:
 					// 得到剪贴板管理器
 					ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 					// The copied text is the title, the link and the app name in brackets, with
 					// outer whitespace trimmed. ITEM_FUZHI copies the link alone.
-					cmb.setText((name + data + "(" + getString(R.string.app_name)
+					cmb.setText((name + shareUrl + "(" + getString(R.string.app_name)
 							+ ")").trim());
 					Toast.makeText(WantJionActivity.this, "复制到剪贴板",
 							Toast.LENGTH_SHORT).show();
@@ -291,13 +291,13 @@ public class WantJionActivity extends BaseActivity implements
 					Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 					it.putExtra(
 							"sms_body",
-							(name + data + "(" + getString(R.string.app_name)
+							(name + shareUrl + "(" + getString(R.string.app_name)
 									+ ")"));
 					startActivity(it);
 					break;
 				case ITEM_FUZHI:
 					ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-					cm.setText(data);
+					cm.setText(shareUrl);
 					break;
 				default:
 					break;
@@ -311,7 +311,7 @@ public class WantJionActivity extends BaseActivity implements
 		params.putInt("req_type", 1);
 		params.putString("title", name);
 		params.putString("summary", "全国范围招募服务商，加入我们有单接");
-		params.putString("targetUrl", data.trim());
+		params.putString("targetUrl", shareUrl.trim());
 		// QQ takes a single image URL as a string.
 		params.putString("imageUrl", image);
 		params.putString("appName", this.getString(R.string.app_names));
@@ -323,7 +323,7 @@ public class WantJionActivity extends BaseActivity implements
 		params.putLong("req_type", 1L);
 		params.putString("title", name);
 		params.putString("summary", "全国范围招募服务商，加入我们有单接");
-		params.putString("targetUrl", data.trim());
+		params.putString("targetUrl", shareUrl.trim());
 		ArrayList<String> listimage = new ArrayList<String>();
 		listimage.add(image);
 		// Qzone takes its image URLs as a list, here holding only the one image.
@@ -346,7 +346,7 @@ public class WantJionActivity extends BaseActivity implements
 					try {
 						// 用WXWebpageObject对象初始化一个WXMediaMessage对象
 						WXWebpageObject webpage = new WXWebpageObject();
-						webpage.webpageUrl = data;
+						webpage.webpageUrl = shareUrl;
 						WXMediaMessage msg = new WXMediaMessage(webpage);
 						msg.title = name;
 						msg.description = "全国范围招募服务商，加入我们有单接";
