@@ -652,7 +652,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 	/**
 	 * 检查是否已安装新浪微博客户端
 	 */
-	private void checkSinaVersin(Context context) {
+	private void checkWeiboInstalled(Context context) {
 		Log.e("tag", "新浪微博kehu");
 		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
 		Log.e("tag", isInstalledWeibo + "新浪微博");
@@ -671,7 +671,7 @@ public class CustomizeFragment extends Fragment implements IWeiboHandler.Respons
 		Log.e("tag", "新浪进来");
 		// This check only shows a toast. The share thread below starts whether or not Weibo is
 		// installed.
-		checkSinaVersin(getActivity());
+		checkWeiboInstalled(getActivity());
 		Log.e("tag", "新浪guolai");
 
 		new Thread(new Runnable() {

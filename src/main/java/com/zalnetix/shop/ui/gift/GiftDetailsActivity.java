@@ -563,7 +563,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
 
 
 //微博分享
-    private void checkSinaVersin(Context context) {
+    private void checkWeiboInstalled(Context context) {
         Log.e("tag", "新浪微博kehu");
         boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
         Log.e("tag", (isInstalledWeibo+ "新浪微博"));
@@ -580,7 +580,7 @@ public class GiftDetailsActivity extends BaseActivity implements IWeiboHandler.R
      */
     public void reqMsg(final String url,final String goodsName,final String goodsWapUrl) {
         Log.e("tag", "新浪进来");
-        checkSinaVersin(this);
+        checkWeiboInstalled(this);
         Log.e("tag", "新浪guolai");
         new Thread(new Runnable() {
             @Override

@@ -315,7 +315,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 	/**
 	 * 判断是否安装了新浪微博客户端
 	 */
-	private void checkSinaVersin(Context context) {
+	private void checkWeiboInstalled(Context context) {
 		Log.e("tag", "新浪微博kehu");
 				// This only warns; reqMsg still goes on to send the request.
 				boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
@@ -328,7 +328,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener,View.OnClickListener{
 
 	public void reqMsg(final String image,final String goodsName,final String goodsWapUrl) {
 		Log.e("tag", "新浪进来");
-		checkSinaVersin(this);
+		checkWeiboInstalled(this);
 		Log.e("tag", "新浪guolai");
 		new Thread(new Runnable() {
 			@Override

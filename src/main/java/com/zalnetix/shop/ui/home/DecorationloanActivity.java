@@ -370,7 +370,7 @@ public class DecorationloanActivity extends BaseActivity implements IWeiboHandle
 		return simperAdapter;
 	}
 	// 新浪
-	private void checkSinaVersin(Context context) {
+	private void checkWeiboInstalled(Context context) {
 		Log.e("tag", "新浪微博kehu");
 		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();				//返回true表示已安装微博客户端
 		Log.e("tag", isInstalledWeibo + "新浪微博");
@@ -386,7 +386,7 @@ public class DecorationloanActivity extends BaseActivity implements IWeiboHandle
 		Log.e("tag", "新浪进来");
 		// The check only shows a toast; the Weibo request below is still built and sent when the
 		// client is missing.
-		checkSinaVersin(DecorationloanActivity.this);
+		checkWeiboInstalled(DecorationloanActivity.this);
 		Log.e("tag", "新浪guolai");
 		new Thread(new Runnable() {
 			@Override

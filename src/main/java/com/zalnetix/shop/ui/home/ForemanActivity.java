@@ -436,7 +436,7 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 		SimpleAdapter simperAdapter = new SimpleAdapter(this, data,R.layout.item_menu,new String[] {"itemImage","itemText"}, new int[] { R.id.item_image,R.id.item_text });
 		return simperAdapter;
 	}
-	private void checkSinaVersin(Context context) {
+	private void checkWeiboInstalled(Context context) {
 		Log.e("tag","新浪微博kehu");
 		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
 		Log.e("tag",isInstalledWeibo+"新浪微博");
@@ -448,7 +448,7 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 
 	public void reqMsg(final String image, String goodsName,String goodsWapUrl) {
 		Log.e("tag","新浪进来");
-		checkSinaVersin(ForemanActivity.this);
+		checkWeiboInstalled(ForemanActivity.this);
 		Log.e("tag","新浪guolai");
 		// Downloads the full image on a worker thread; any failure, including a null image URL, is
 		// only logged.

@@ -576,7 +576,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
         return simperAdapter;
     }
 
-    private void checkSinaVersin(Context context) {
+    private void checkWeiboInstalled(Context context) {
         Log.e("tag","新浪微博kehu");
         // 获取微博客户端是否安装
         boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
@@ -598,7 +598,7 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
 
         // This check only shows a toast. The share thread below starts whether or not the client
         // is installed.
-        checkSinaVersin(this);
+        checkWeiboInstalled(this);
         Log.e("tag","新浪guolai");
         new Thread(new Runnable() {
             public void run() {

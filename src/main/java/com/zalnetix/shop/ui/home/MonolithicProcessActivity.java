@@ -472,7 +472,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 	/**
 	 * Only warns with a toast and returns nothing to the caller.
 	 */
-	private void checkSinaVersin(Context context) {
+	private void checkWeiboInstalled(Context context) {
 		Log.e("tag", "新浪微博kehu");
 		// 检查微博客户端环境是否正常
 		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
@@ -490,7 +490,7 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 	public void reqMsg(final String image, final String goodsName, final String goodsWapUrl) {
 		Log.e("tag", "新浪进来");
 		// The share request is still sent even when Weibo is not installed.
-		checkSinaVersin(this);
+		checkWeiboInstalled(this);
 
 		Log.e("tag", "新浪guolai");
 

@@ -450,7 +450,7 @@ public class SubjectWebActivity extends Activity implements OnClickListener, IWe
 		});
 
 	}
-	private void checkSinaVersin(Context context) {
+	private void checkWeiboInstalled(Context context) {
 		Log.e("tag", "新浪微博kehu");
 		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
 		
@@ -462,7 +462,7 @@ public class SubjectWebActivity extends Activity implements OnClickListener, IWe
 
 	public void reqMsg(final String url,final String goodsName, final String goodsWapUrl) {
 		Log.e("tag", "新浪进来");
-		checkSinaVersin(this);
+		checkWeiboInstalled(this);
 		Log.e("tag", "新浪guolai");
 		new Thread(new Runnable() {
 			@Override

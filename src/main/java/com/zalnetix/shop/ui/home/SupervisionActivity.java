@@ -420,7 +420,7 @@ public class SupervisionActivity extends BaseActivity implements IWeiboHandler.R
      * 新浪微博分享 检查是否安装客户端
      *******************
      */
-    private void checkSinaVersin(Context context) {
+    private void checkWeiboInstalled(Context context) {
 
         Log.e("tag", "新浪微博kehu");
         // This only shows a toast. reqMsg goes on building and sending the Weibo request even when
@@ -439,7 +439,7 @@ public class SupervisionActivity extends BaseActivity implements IWeiboHandler.R
      */
     public void reqMsg(final String image, final String goodsName, final String goodsWapUrl) {
         Log.e("tag", "新浪进来");
-        checkSinaVersin(SupervisionActivity.this);
+        checkWeiboInstalled(SupervisionActivity.this);
         Log.e("tag", "新浪guolai");
         // The image is fetched on a worker thread for the same main-thread network rule. Any
         // failure, including a bad URL, is caught and only printed.

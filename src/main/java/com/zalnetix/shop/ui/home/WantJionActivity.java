@@ -400,7 +400,7 @@ public class WantJionActivity extends BaseActivity implements
 	}
 
 	// 新浪分享
-	private void checkSinaVersin(Context context) {
+	private void checkWeiboInstalled(Context context) {
 		Log.e("tag", "新浪微博kehu");
 		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
 		Log.e("tag", isInstalledWeibo + "新浪微博");
@@ -418,7 +418,7 @@ public class WantJionActivity extends BaseActivity implements
 		Log.e("tag", "新浪进来");
 		// This check only shows a notice. The request below is still sent when the client is
 		// missing.
-		checkSinaVersin(this);
+		checkWeiboInstalled(this);
 		Log.e("tag", "新浪guolai");
 		new Thread(new Runnable() {
 			@Override

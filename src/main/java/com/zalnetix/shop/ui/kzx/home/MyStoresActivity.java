@@ -464,7 +464,7 @@ public class MyStoresActivity extends Activity implements IWeiboHandler.Response
     }
 //-----------------------------------------微博分享-------------------------------------
     // 检测是否安装微博客户端
-    private void checkSinaVersin(Context mContext) {
+    private void checkWeiboInstalled(Context mContext) {
         Log.e("tag","新浪微博kehu");
         // The check only shows a toast. reqMsg goes on and sends the request whether or not the
         // client is installed.
@@ -483,7 +483,7 @@ public class MyStoresActivity extends Activity implements IWeiboHandler.Response
     public void reqMsg(String image,String goodsName,String goodsWapUrl) {
         Log.e("tag","新浪进来");
         // 检测是否安装微博
-        checkSinaVersin(MyStoresActivity.this);
+        checkWeiboInstalled(MyStoresActivity.this);
         Log.e("tag","新浪guolai");
 
         new Thread(new Runnable() {
