@@ -233,15 +233,15 @@ public class ForemanActivity extends BaseActivity implements IWeiboHandler.Respo
 							     // An empty array makes getJSONObject(0) throw, so it is only
 							     // logged and the title stays unset.
 							     JSONArray Jsonarr = new JSONArray(json);
-							     JSONObject ob = Jsonarr.getJSONObject(0);
-							     String[] im = ob.getString("article_content").split("\"");
-							     for (int i = 0; i < im.length; i++) {
-								     if (im[i].indexOf("http") != -1) {
-									     image = im[i];
+							     JSONObject article = Jsonarr.getJSONObject(0);
+							     String[] contentParts = article.getString("article_content").split("\"");
+							     for (int i = 0; i < contentParts.length; i++) {
+								     if (contentParts[i].indexOf("http") != -1) {
+									     image = contentParts[i];
 								     }
 							     }
-							     name = ob.getString("article_title");
-							     tvforeman.setText(ob.getString("article_title"));
+							     name = article.getString("article_title");
+							     tvforeman.setText(article.getString("article_title"));
 						     } catch (JSONException e) {
 							     e.printStackTrace();
 						     }

@@ -273,13 +273,13 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                         JSONArray oba = new JSONArray(json);
                         // Only the first article in the array is used. An empty array throws, the
                         // exception is caught, and the title stays unset.
-                        JSONObject ob = oba.getJSONObject(0);
+                        JSONObject article = oba.getJSONObject(0);
 
-                            String[] im = ob.getString("article_content").split("\"");
+                            String[] contentParts = article.getString("article_content").split("\"");
 
-                            for (int i = 0; i <im.length ; i++) {
-                                if (   im[i].indexOf("http")!=-1){
-                                    image = im[i];
+                            for (int i = 0; i <contentParts.length ; i++) {
+                                if (   contentParts[i].indexOf("http")!=-1){
+                                    image = contentParts[i];
                                 }
 
 
@@ -287,8 +287,8 @@ public class MonolithicFreeofferActivity extends BaseActivity implements IWeiboH
                         // name and image are set only here, in the callback. Share actions started
                         // before this response arrives see their previous values, which are null
                         // on first load.
-                        name = ob.getString("article_title");
-                        tvfreeofferaaa.setText(ob.getString("article_title"));
+                        name = article.getString("article_title");
+                        tvfreeofferaaa.setText(article.getString("article_title"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -231,22 +231,22 @@ GoodsDetailEvaluateFragment.OnFragmentInteractionListener, View.OnClickListener 
 						if (data.getCode() == 200) {
 							try {
 								// Only the first element of the returned array is used.
-								JSONObject ob = new JSONArray(json)
+								JSONObject article = new JSONArray(json)
 										.getJSONObject(0);
-								String s = ob.getString("article_content");
-								String[] im = s.split("\"");
+								String s = article.getString("article_content");
+								String[] contentParts = s.split("\"");
 								// 取文章内容中最后一个包含http的片段作为分享图片
-								for (int i = 0; i < im.length; i++) {
+								for (int i = 0; i < contentParts.length; i++) {
 									// The last matching piece wins. If no piece contains http,
 									// image keeps its previous value.
-									if (im[i].indexOf("http") != -1) {
-										image = im[i];
+									if (contentParts[i].indexOf("http") != -1) {
+										image = contentParts[i];
 									}
 								}
 								// 标题
-								name = ob.getString("article_title");
+								name = article.getString("article_title");
 
-								tvprpcess.setText(ob.getString("article_title"));
+								tvprpcess.setText(article.getString("article_title"));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

@@ -523,16 +523,16 @@ public class SupervisionActivity extends BaseActivity implements IWeiboHandler.R
                                 // article_title and article_content. An empty array or a missing
                                 // key throws JSONException, which is caught here, so name, image
                                 // and the title view stay unchanged.
-                                JSONObject ob = (new JSONArray(json)).getJSONObject(0);
-                                name = ob.getString("article_title");
-                                String[] im = ob.getString("article_content").split("\"");
-                                for (int i = 0; i < im.length; i++) {
-                                    if (im[i].indexOf("http") != -1) {
-                                        image = im[i];
+                                JSONObject article = (new JSONArray(json)).getJSONObject(0);
+                                name = article.getString("article_title");
+                                String[] contentParts = article.getString("article_content").split("\"");
+                                for (int i = 0; i < contentParts.length; i++) {
+                                    if (contentParts[i].indexOf("http") != -1) {
+                                        image = contentParts[i];
                                     }
                                 }
                                 Log.e("vvvvv","image"+image);
-                                tvjianli.setText(ob.getString("article_title"));
+                                tvjianli.setText(article.getString("article_title"));
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

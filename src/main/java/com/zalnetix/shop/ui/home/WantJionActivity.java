@@ -210,24 +210,24 @@ public class WantJionActivity extends BaseActivity implements
 					public void dataLoaded(ResponseData data) {
 						String json = data.getJson();
 						if (data.getCode() == 200) {
-							JSONObject ob;
+							JSONObject article;
 							try {
-								ob = new JSONArray(json).getJSONObject(0);
+								article = new JSONArray(json).getJSONObject(0);
 								// The article content is split on double quotes, so quoted
 								// attribute values become separate pieces. The last piece
 								// containing "http" becomes the share image. If no piece matches,
 								// image keeps its earlier value, which is null on first load.
-								String[] im = ob.getString("article_content").split(
+								String[] contentParts = article.getString("article_content").split(
 										"\"");
-								for (int i = 0; i < im.length; i++) {
-									if (im[i].indexOf("http") != -1) {
-										image = im[i];
+								for (int i = 0; i < contentParts.length; i++) {
+									if (contentParts[i].indexOf("http") != -1) {
+										image = contentParts[i];
 									}
 								}
 								// name and image are filled only when this callback succeeds.
 								// Until then, any share uses null for them.
-								name = ob.getString("article_title");
-								tvwantjiontitle.setText(ob
+								name = article.getString("article_title");
+								tvwantjiontitle.setText(article
 										.getString("article_title"));
 							} catch (JSONException e) {
 								e.printStackTrace();
