@@ -525,7 +525,7 @@ public class WantJionActivity extends BaseActivity implements
 			WindowManager.LayoutParams lp = window.getAttributes();
 			// The dialog is stretched to the full display width so the grid spans the bottom of
 			// the screen.
-			lp.width = (int) (display.getWidth()); // 设置宽度
+			lp.width = display.getWidth(); // 设置宽度
 			menuDialog.getWindow().setAttributes(lp);
 			break;
 		default:
